@@ -1,0 +1,347 @@
+package com.ixvitro.app.adapter;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.ixvitro.app.R;
+import com.ixvitro.app.ViewIds;
+import com.ixvitro.app.bean.TaskDetailInfo;
+import com.ixvitro.app.utils.DialogUtils;
+import com.ixvitro.app.utils.TaskListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Renders each step of a task as one row, using the JSON array parsed from the mission submit
+ * JSON. Every row inflates the same layout and shows only the sections that match the step's
+ * "type".
+ */
+public class Task_DetailListAdapter extends RecyclerView.Adapter{
+    private LayoutInflater mLayoutInflater;
+    private View mHeadview;
+    private OnItemClickListener mOnItemClickListener;
+    public static final int ITEM_TITLE = 0;
+    public static final int ITEM_GRID = 1;
+    private TaskDetailInfo.DataBean list = new TaskDetailInfo.DataBean();
+    private Context mContext;
+    private JSONArray task_list = new JSONArray();
+    private Bitmap img_bit = null;
+    private TaskListener taskListener;
+    private Boolean Is_Phone = false;
+    private Boolean Is_File;
+    private Boolean Is_code;
+    private String Code_txt ;
+    private ArrayList<String> img_list = new ArrayList<>();
+    private String path;
+    private ArrayList<String> img_list2;
+    private String phone_txt = "";
+    private int size ;
+    private Map<String,String> img_map;
+
+    public Task_DetailListAdapter(Context mContext, TaskDetailInfo.DataBean data) {
+        this.img_list2 = new ArrayList<>();
+        size = 0;
+        Code_txt = "";
+        mLayoutInflater = LayoutInflater.from(mContext);
+        try {
+            // If parsing fails, the error is printed and task_list stays the empty array set at
+            // the field, so the list shows zero rows.
+            this.task_list = new JSONArray(data.getMissionSubmitJson());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        img_map = new HashMap<String, String>();
+        this.mContext = mContext;
+    }
+
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Holder holder = null;
+        if (viewType == ITEM_TITLE) {
+            View view = mLayoutInflater.inflate(R.layout.task_item1, parent, false);
+            holder = new Holder(view);
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        // setOnListener must be called before file, code or phone rows bind, because taskListener
+        // is used here without a null check.
+        if (holder.getItemViewType() == ITEM_TITLE) {
+            Holder holder0 = (Holder) holder;
+
+            holder0.task_num.setText((position+1)+"");
+            holder0.task_txt.setText(task_list.optJSONObject(position).optString("title"));
+            RequestOptions options = new RequestOptions();
+            options.fitCenter().placeholder(R.mipmap.mcommodity_zwt).error(R.mipmap.mcommodity_zwt);
+            // A missing "type" reads as "" through optString. Such a step shows only the example
+            // image, and hides that section when "exp_img" is empty as well.
+            if (task_list.optJSONObject(position).optString("type").equals("")) {
+               if (!task_list.optJSONObject(position).optString("exp_img").equals("")) {
+                    holder0.task_r2.setVisibility(View.VISIBLE);
+                    holder0.task_img_up.setVisibility(View.GONE);
+                    Glide.with(mContext).load(task_list.optJSONObject(position).optString("exp_img")).apply(options).into(holder0.task_img1);
+                }else {
+                   holder0.task_r2.setVisibility(View.GONE);
+               }
+            }else if(task_list.optJSONObject(position).optString("type").equals("file")){
+                Is_File = true;
+                if(!task_list.optJSONObject(position).optString("exp_img").equals("")){
+                    holder0.task_r2.setVisibility(View.VISIBLE);
+                    Glide.with(mContext).load(task_list.optJSONObject(position).optString("exp_img")).apply(options).into(holder0.task_img1);
+                }
+                // size grows by one each time a file step with no "exp_img2" is bound, and that
+                // includes rebinding the same row.
+                if(task_list.optJSONObject(position).optString("exp_img2").equals("")){
+                    size ++;
+                }
+                // The listener hears about every file step. The list is null until an image has
+                // been added for this row.
+                taskListener.onFile(true,null,size);
+                holder0.task_img_up.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mOnItemClickListener != null) {
+                            mOnItemClickListener.OnItemClick(holder, position);
+                        }
+                    }
+                });
+                holder0.task_img1.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        DialogUtils.showImgDialog(mContext,task_list.optJSONObject(position).optString("exp_img"));
+                    }
+                });
+               // AddBitMap sets "exp_img2". The bitmap is decoded from path, which holds the last
+               // path given to AddBitMap, not this row's own value.
+               if(!task_list.optJSONObject(position).optString("exp_img2").equals("")) {
+                   Bitmap bitmap = BitmapFactory.decodeFile(path);
+                   holder0.task_img2.setVisibility(View.VISIBLE);
+                   Glide.with(mContext).load(bitmap).apply(options).into(holder0.task_img2);
+
+                   // Replace the path previously recorded for this position with the new one
+                   if(img_map.get("img"+position) == null){
+                       // This is the first image for this row, stored under "img" plus the index.
+                       // For example, row 2 uses the key "img2".
+                       img_map.put("img"+position,path);
+                       img_list.add(path);
+                   }else {
+                       // The new path goes to the end of img_list, so the list follows the order
+                       // of uploads rather than the order of rows.
+                       for(int i=0;i<img_list.size();i++){
+                           if(img_map.get("img" + position).equals(img_list.get(i))){
+                               img_list.remove(i);
+                               img_list.add(path);
+                           }
+                       }
+                       img_map.put("img"+position,path);
+                   }
+                   // The listener receives img_list itself, the list this adapter keeps changing.
+                   taskListener.onFile(true, img_list,size);
+               }
+            }else if(task_list.optJSONObject(position).optString("type").equals("code")){
+                holder0.task_r4.setVisibility(View.VISIBLE);
+                Is_code = true;
+                // onCode is sent with an empty string on every bind, before anything is typed.
+                taskListener.onCode(true,"");
+                // Each edit stores the full text in Code_txt and pushes it to the listener.
+                holder0.code_edit.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        Code_txt =((Holder) holder).code_edit.getText().toString();
+                        taskListener.onCode(true,Code_txt);
+                    }
+                });
+            }else if(task_list.optJSONObject(position).optString("type").equals("phone")){
+                // Phone steps share code_edit and the task_r4 section with code steps. Only the
+                // listener callback differs.
+                holder0.task_r4.setVisibility(View.VISIBLE);
+                Is_Phone = true;
+                taskListener.onPhone(true,"");
+                holder0.code_edit.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        phone_txt =((Holder) holder).code_edit.getText().toString();
+                        taskListener.onPhone(true,phone_txt);
+                    }
+                });
+            }else if(task_list.optJSONObject(position).optString("type").equals("cp_code")){
+                holder0.task_r3.setVisibility(View.VISIBLE);
+                // "val" is both the text shown and the text copied to the clipboard.
+                holder0.copy_txt.setText(task_list.optJSONObject(position).optString("val"));
+                holder0.copy_btn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipData mClipData = ClipData.newPlainText("Label", task_list.optJSONObject(position).optString("val"));
+                        cmb.setPrimaryClip(mClipData);
+                        Toast.makeText(mContext, "复制成功", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }else if(task_list.optJSONObject(position).optString("type").equals("link")){
+                holder0.task_r5.setVisibility(View.VISIBLE);
+                holder0.task_r5.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent();
+                        intent.setAction("android.intent.action.VIEW");
+                        // "val" is parsed as the URI that the ACTION_VIEW intent opens.
+                        Uri content_url = Uri.parse(task_list.optJSONObject(position).optString("val"));
+                        intent.setData(content_url);
+                        mContext.startActivity(intent);
+                    }
+                });
+            }else if(task_list.optJSONObject(position).optString("type").equals("sc_code")){
+                // Only the example image is shown, with the upload area hidden.
+                holder0.task_r2.setVisibility(View.VISIBLE);
+                holder0.task_img_up.setVisibility(View.GONE);
+                Glide.with(mContext).load(task_list.optJSONObject(position).optString("exp_img")).apply(options).into(holder0.task_img1);
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return task_list != null ? task_list.length() : 0;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.mOnItemClickListener = onItemClickListener;
+    }
+
+    public void setOnListener(TaskListener listener) {
+        this.taskListener = listener;
+    }
+    /**
+     * Stores the path in the step's "exp_img2" and rebinds that row, so the file branch loads it.
+     * path also becomes the source for the next file row that binds with an image.
+     */
+    public void AddBitMap(String avatar,int position) {
+        this.path = avatar;
+        try {
+            task_list.optJSONObject(position).put("exp_img2",path);
+            notifyItemChanged(position);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+    /**
+     * Collects every non-empty "exp_img2" in row order into img_list2. Repeated calls append to
+     * the same list. An empty array returns it unchanged.
+     */
+    public List<String> getImgs(){
+        for (int i=0;i< task_list.length();i++){
+            if(!task_list.optJSONObject(i).optString("exp_img2").equals("")){
+                img_list2.add(task_list.optJSONObject(i).optString("exp_img2"));
+            }
+            if(i == task_list.length()-1){
+                return img_list2;
+            }
+        }
+        return img_list2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // There is a single view type, so onCreateViewHolder always inflates task_item1.
+        return 0;
+    }
+
+    private class GridHolder extends RecyclerView.ViewHolder {
+
+        public GridHolder(View view) {
+            super(view);
+            if (view == mHeadview) {
+                return;
+            }
+
+        }
+    }
+
+    /**
+     * Holds the views for every section. Binding makes visible the ones the step type needs.
+     */
+    private class Holder extends RecyclerView.ViewHolder {
+
+        TextView task_num,task_txt;
+        TextView copy_btn;
+        ImageView task_img1,task_img2;
+        RelativeLayout task_img_up;
+        LinearLayout task_r2,task_r3,task_r4,task_r5;
+        private EditText code_edit;
+        TextView copy_txt,link_txt;
+        public Holder(View view) {
+            super(view);
+            task_num = (TextView) view.findViewById(ViewIds.task_num);
+            task_txt = (TextView) view.findViewById(ViewIds.task_txt);
+            task_img1 = (ImageView) view.findViewById(ViewIds.task_img1);
+            task_img2 = (ImageView) view.findViewById(ViewIds.task_img2);
+            task_img_up = (RelativeLayout) view.findViewById(ViewIds.task_img_up);
+            task_r2 = (LinearLayout) view.findViewById(ViewIds.task_r2);
+            task_r3 = (LinearLayout) view.findViewById(ViewIds.task_r3);
+            task_r4 = (LinearLayout) view.findViewById(ViewIds.task_r4);
+            copy_txt = (TextView) view.findViewById(ViewIds.copy_txt);
+            link_txt = (TextView) view.findViewById(ViewIds.link_txt);
+            task_r5 = (LinearLayout) view.findViewById(ViewIds.task_r5);
+            copy_btn = (TextView) view.findViewById(ViewIds.copy_btn);
+            code_edit = (EditText) view.findViewById(ViewIds.code_edit);
+        }
+    }
+
+    /**
+     * Called when the upload area of a file step is tapped. It receives the bound holder and the
+     * row index.
+     */
+    public interface OnItemClickListener {
+        void OnItemClick(RecyclerView.ViewHolder holder, int position);
+    }
+}

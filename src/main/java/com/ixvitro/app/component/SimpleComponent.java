@@ -1,0 +1,67 @@
+package com.ixvitro.app.component;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.binioter.guideview.Component;
+import com.ixvitro.app.R;
+
+/**
+ * The simple overly custom component.
+ */
+public class SimpleComponent implements Component {
+
+    private String name = "";
+
+    /**
+     * The text shown on the layer; it is read only when getView runs.
+     */
+    public SimpleComponent(String name_) {
+        name = name_;
+
+    }
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+        LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.layer_1, null);
+
+        // layer_1 must contain a TextView with id name_txt, or the next line throws.
+        TextView name_txt = (TextView) ll.findViewById(R.id.name_txt);
+
+
+        name_txt.setText(name);
+        // Clears any padding from the layout so the text starts flush with the view edge.
+        name_txt.setPadding(0, 0, 0, 0);
+
+        ll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+        return ll;
+    }
+
+    @Override
+    public int getAnchor() {
+        return 4;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 32;
+    }
+
+    @Override
+    public int getXOffset() {
+        return 0;
+    }
+
+    @Override
+    public int getYOffset() {
+        return 0;
+    }
+}

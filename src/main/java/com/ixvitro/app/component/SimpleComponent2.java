@@ -1,0 +1,66 @@
+package com.ixvitro.app.component;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.binioter.guideview.Component;
+import com.ixvitro.app.R;
+
+/**
+ * Same layer as DetailComponent, plus a caller-supplied name in its name_txt view.
+ */
+public class SimpleComponent2 implements Component {
+
+    private String name = "";
+
+    public SimpleComponent2(String name_) {
+        name = name_;
+
+    }
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+        LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.layer_detail, null);
+
+        // layer_detail must contain a TextView with id name_txt, or the next line throws.
+        TextView name_txt = (TextView) ll.findViewById(R.id.name_txt);
+
+
+        name_txt.setText(name);
+        // Zero padding here; SimpleComponent3 differs only by a left inset.
+        name_txt.setPadding(0, 0, 0, 0);
+
+
+        ll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+        return ll;
+    }
+
+
+    @Override
+    public int getAnchor() {
+        return 2;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 32;
+    }
+
+    @Override
+    public int getXOffset() {
+        return 0;
+    }
+
+    @Override
+    public int getYOffset() {
+        return 0;
+    }
+}
