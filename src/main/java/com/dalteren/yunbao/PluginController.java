@@ -363,7 +363,6 @@ public class PluginController {
                 //优先使用缓存
                 webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                 webSettings.setDomStorageEnabled(true);
-                webSettings.setAppCacheEnabled(true);
                 final int itemIndex = i;
                 webView.setWebViewClient(new WebViewClient()
                 {

@@ -135,9 +135,6 @@ public class AgreementActivity extends BaseActivity {
         // 开启database storage API功能  
         settings.setDatabaseEnabled(true);
 
-        // 开启 Application Caches 功能  
-        settings.setAppCacheEnabled(true);
-
         // 设置缓存模式：不使用缓存
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 

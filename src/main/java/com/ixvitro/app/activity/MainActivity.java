@@ -67,10 +67,10 @@ import org.json.JSONObject;
 public class MainActivity extends BaseActivity {
 
 
-    @BindView(R.ViewIds.main_viewpager)
+    @BindView(R.id.main_viewpager)
     ViewPager mainContainer;
 
-    @BindView(R.ViewIds.tabhost)
+    @BindView(R.id.tabhost)
     FragmentTabHost tabhost;
     private UpdateInfo updateInfo;
 
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity {
         MainTabFragmentAdapter adapter = new MainTabFragmentAdapter(getSupportFragmentManager(), 4);
         mainContainer.setAdapter(adapter);
         mainContainer.setOffscreenPageLimit(4);
-        tabhost.setup(this, getSupportFragmentManager(), R.ViewIds.main_viewpager);
+        tabhost.setup(this, getSupportFragmentManager(), R.id.main_viewpager);
         for (int i = 0; i < adapter.getCount(); i++) {
             // The tab id is the page index as a string, so tab i and page i stay paired.
             TabHost.TabSpec tabSpec = tabhost.newTabSpec(String.valueOf(i))
@@ -371,8 +371,8 @@ public class MainActivity extends BaseActivity {
      */
     private View getTabView(int index) {
         View view = getLayoutInflater().inflate(R.layout.main_tab_item, null);
-        TextView tabName = view.findViewById(R.ViewIds.tab_name);
-        ImageView tabIcon = view.findViewById(R.ViewIds.tab_icon);
+        TextView tabName = view.findViewById(R.id.tab_name);
+        ImageView tabIcon = view.findViewById(R.id.tab_icon);
 
         switch (index) {
             case 0:

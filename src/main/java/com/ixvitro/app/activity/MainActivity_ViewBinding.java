@@ -24,8 +24,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the view is missing or has another type.
-    target.mainContainer = Utils.findRequiredViewAsType(source, R.ViewIds.main_viewpager, "field 'mainContainer'", ViewPager.class);
-    target.tabhost = Utils.findRequiredViewAsType(source, R.ViewIds.tabhost, "field 'tabhost'", FragmentTabHost.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_viewpager, "field 'mainContainer'", ViewPager.class);
+    target.tabhost = Utils.findRequiredViewAsType(source, R.id.tabhost, "field 'tabhost'", FragmentTabHost.class);
   }
 
   @Override

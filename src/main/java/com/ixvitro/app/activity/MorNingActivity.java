@@ -367,8 +367,8 @@ public class MorNingActivity extends BaseActivity {
     private static boolean flag = true;
 
     private void setTimer() {
-        Message message = mHandler.obtainMessage(TIMER);
-        mHandler.sendMessageDelayed(message, 1000);
+        Message message = mHandlers.obtainMessage(TIMER);
+        mHandlers.sendMessageDelayed(message, 1000);
     }
 
     private void stopTimer() {
@@ -598,7 +598,7 @@ public class MorNingActivity extends BaseActivity {
         try {
             final long timeStamp = System.currentTimeMillis();
             String url = "http://walk.api.example/mission/r/v/" + timeStamp;
-            byte[] data = AESUtils.encryptWithCBC(code_key, timeStamp + "YOUR_MISSION_KEY");
+            String data = AESUtils.encryptWithCBC(code_key, timeStamp + "YOUR_MISSION_KEY");
 
             byte[] tdata = GzipUtil.compress(data);
             RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), tdata);

@@ -47,19 +47,19 @@ import org.json.JSONObject;
  * the next page.
  */
 public class PreviousActivity extends BaseActivity {
-    @BindView(R.ViewIds.back_img)
+    @BindView(R.id.back_img)
     ImageView backImg;
-    @BindView(R.ViewIds.back_txt)
+    @BindView(R.id.back_txt)
     TextView backTxt;
-    @BindView(R.ViewIds.previous_list)
+    @BindView(R.id.previous_list)
     RecyclerView previousList;
-    @BindView(R.ViewIds.previous_pull)
+    @BindView(R.id.previous_pull)
     SwipeRefreshLayout previousPull;
-    @BindView(R.ViewIds.top_layout)
+    @BindView(R.id.top_layout)
     RelativeLayout topLayout;
-    @BindView(R.ViewIds.title_txt)
+    @BindView(R.id.title_txt)
     TextView titleTxt;
-    @BindView(R.ViewIds.txt_wk)
+    @BindView(R.id.txt_wk)
     TextView txtWk;
     private Boolean isPullRefresh = true;
     private ProgressDialogHelper progressDialogHelper;
@@ -154,11 +154,11 @@ public class PreviousActivity extends BaseActivity {
     public PreviousActivity() {
     }
 
-    @OnClick({R.ViewIds.back_img, R.ViewIds.back_txt})
+    @OnClick({R.id.back_img, R.id.back_txt})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.back_img:
-            case R.ViewIds.back_txt:
+            case R.id.back_img:
+            case R.id.back_txt:
                 finish();
                 break;
         }

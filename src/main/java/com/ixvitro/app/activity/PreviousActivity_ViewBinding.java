@@ -35,8 +35,8 @@ public class PreviousActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.back_img, "field 'backImg' and method 'onViewClicked'");
-    target.backImg = Utils.castView(view, R.ViewIds.back_img, "field 'backImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
+    target.backImg = Utils.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
     viewBackImg = view;
     // DebouncingOnClickListener drops clicks that arrive right after another one, so a double tap
     // calls finish once.
@@ -46,8 +46,8 @@ public class PreviousActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.back_txt, "field 'backTxt' and method 'onViewClicked'");
-    target.backTxt = Utils.castView(view, R.ViewIds.back_txt, "field 'backTxt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back_txt, "field 'backTxt' and method 'onViewClicked'");
+    target.backTxt = Utils.castView(view, R.id.back_txt, "field 'backTxt'", TextView.class);
     viewBackTxt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,11 +55,11 @@ public class PreviousActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.previousList = Utils.findRequiredViewAsType(source, R.ViewIds.previous_list, "field 'previousList'", RecyclerView.class);
-    target.previousPull = Utils.findRequiredViewAsType(source, R.ViewIds.previous_pull, "field 'previousPull'", SwipeRefreshLayout.class);
-    target.topLayout = Utils.findRequiredViewAsType(source, R.ViewIds.top_layout, "field 'topLayout'", RelativeLayout.class);
-    target.titleTxt = Utils.findRequiredViewAsType(source, R.ViewIds.title_txt, "field 'titleTxt'", TextView.class);
-    target.txtWk = Utils.findRequiredViewAsType(source, R.ViewIds.txt_wk, "field 'txtWk'", TextView.class);
+    target.previousList = Utils.findRequiredViewAsType(source, R.id.previous_list, "field 'previousList'", RecyclerView.class);
+    target.previousPull = Utils.findRequiredViewAsType(source, R.id.previous_pull, "field 'previousPull'", SwipeRefreshLayout.class);
+    target.topLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", RelativeLayout.class);
+    target.titleTxt = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'titleTxt'", TextView.class);
+    target.txtWk = Utils.findRequiredViewAsType(source, R.id.txt_wk, "field 'txtWk'", TextView.class);
   }
 
   @Override

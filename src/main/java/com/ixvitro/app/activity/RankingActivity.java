@@ -42,33 +42,33 @@ import org.json.JSONObject;
  * when there are more than three.
  */
 public class RankingActivity extends BaseActivity {
-    @BindView(R.ViewIds.ranking_1_img)
+    @BindView(R.id.ranking_1_img)
     CircleImageView ranking1Img;
-    @BindView(R.ViewIds.ranking_1_name)
+    @BindView(R.id.ranking_1_name)
     TextView ranking1Name;
-    @BindView(R.ViewIds.ranking_1_num)
+    @BindView(R.id.ranking_1_num)
     TextView ranking1Num;
-    @BindView(R.ViewIds.ranking_2_img)
+    @BindView(R.id.ranking_2_img)
     CircleImageView ranking2Img;
-    @BindView(R.ViewIds.ranking_2_name)
+    @BindView(R.id.ranking_2_name)
     TextView ranking2Name;
-    @BindView(R.ViewIds.ranking_2_num)
+    @BindView(R.id.ranking_2_num)
     TextView ranking2Num;
-    @BindView(R.ViewIds.ranking_3_img)
+    @BindView(R.id.ranking_3_img)
     CircleImageView ranking3Img;
-    @BindView(R.ViewIds.ranking_3_name)
+    @BindView(R.id.ranking_3_name)
     TextView ranking3Name;
-    @BindView(R.ViewIds.ranking_3_num)
+    @BindView(R.id.ranking_3_num)
     TextView ranking3Num;
-    @BindView(R.ViewIds.ranking_list)
+    @BindView(R.id.ranking_list)
     RecyclerView rankingList;
-    @BindView(R.ViewIds.a_back_img)
+    @BindView(R.id.a_back_img)
     ImageView aBackImg;
-    @BindView(R.ViewIds.a_back_txt)
+    @BindView(R.id.a_back_txt)
     TextView aBackTxt;
-    @BindView(R.ViewIds.a_title_txt)
+    @BindView(R.id.a_title_txt)
     TextView aTitleTxt;
-    @BindView(R.ViewIds.top_layout)
+    @BindView(R.id.top_layout)
     RelativeLayout topLayout;
     private RanKingInfo ranKingInfo;
     private List<RanKingInfo.DataBean> list = new ArrayList<>();
@@ -98,11 +98,11 @@ public class RankingActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.ViewIds.a_back_img, R.ViewIds.a_back_txt})
+    @OnClick({R.id.a_back_img, R.id.a_back_txt})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.a_back_img:
-            case R.ViewIds.a_back_txt:
+            case R.id.a_back_img:
+            case R.id.a_back_txt:
                 finish();
                 break;
         }

@@ -41,8 +41,8 @@ public class RankingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.a_back_img, "field 'aBackImg' and method 'onViewClicked'");
-    target.aBackImg = Utils.castView(view, R.ViewIds.a_back_img, "field 'aBackImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.a_back_img, "field 'aBackImg' and method 'onViewClicked'");
+    target.aBackImg = Utils.castView(view, R.id.a_back_img, "field 'aBackImg'", ImageView.class);
     // The view is kept here so unbind can detach the listener, since the field on the target is
     // cleared first.
     aBackImgView = view;
@@ -56,8 +56,8 @@ public class RankingActivity_ViewBinding implements Unbinder {
     });
     // Shares onViewClicked with the back image, so the handler must tell them apart by the clicked
     // view's id.
-    view = Utils.findRequiredView(source, R.ViewIds.a_back_txt, "field 'aBackTxt' and method 'onViewClicked'");
-    target.aBackTxt = Utils.castView(view, R.ViewIds.a_back_txt, "field 'aBackTxt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.a_back_txt, "field 'aBackTxt' and method 'onViewClicked'");
+    target.aBackTxt = Utils.castView(view, R.id.a_back_txt, "field 'aBackTxt'", TextView.class);
     aBackTxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,18 +65,18 @@ public class RankingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.aTitleTxt = Utils.findRequiredViewAsType(source, R.ViewIds.a_title_txt, "field 'aTitleTxt'", TextView.class);
-    target.topLayout = Utils.findRequiredViewAsType(source, R.ViewIds.top_layout, "field 'topLayout'", RelativeLayout.class);
-    target.ranking2Img = Utils.findRequiredViewAsType(source, R.ViewIds.ranking_2_img, "field 'ranking2Img'", CircleImageView.class);
-    target.ranking2Name = Utils.findRequiredViewAsType(source, R.ViewIds.ranking_2_name, "field 'ranking2Name'", TextView.class);
-    target.ranking2Num = Utils.findRequiredViewAsType(source, R.ViewIds.ranking_2_num, "field 'ranking2Num'", TextView.class);
-    target.ranking1Img = Utils.findRequiredViewAsType(source, R.ViewIds.ranking_1_img, "field 'ranking1Img'", CircleImageView.class);
-    target.ranking1Name = Utils.findRequiredViewAsType(source, R.ViewIds.ranking_1_name, "field 'ranking1Name'", TextView.class);
-    target.ranking1Num = Utils.findRequiredViewAsType(source, R.ViewIds.ranking_1_num, "field 'ranking1Num'", TextView.class);
-    target.ranking3Img = Utils.findRequiredViewAsType(source, R.ViewIds.ranking_3_img, "field 'ranking3Img'", CircleImageView.class);
-    target.ranking3Name = Utils.findRequiredViewAsType(source, R.ViewIds.ranking_3_name, "field 'ranking3Name'", TextView.class);
-    target.ranking3Num = Utils.findRequiredViewAsType(source, R.ViewIds.ranking_3_num, "field 'ranking3Num'", TextView.class);
-    target.rankingList = Utils.findRequiredViewAsType(source, R.ViewIds.ranking_list, "field 'rankingList'", RecyclerView.class);
+    target.aTitleTxt = Utils.findRequiredViewAsType(source, R.id.a_title_txt, "field 'aTitleTxt'", TextView.class);
+    target.topLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", RelativeLayout.class);
+    target.ranking2Img = Utils.findRequiredViewAsType(source, R.id.ranking_2_img, "field 'ranking2Img'", CircleImageView.class);
+    target.ranking2Name = Utils.findRequiredViewAsType(source, R.id.ranking_2_name, "field 'ranking2Name'", TextView.class);
+    target.ranking2Num = Utils.findRequiredViewAsType(source, R.id.ranking_2_num, "field 'ranking2Num'", TextView.class);
+    target.ranking1Img = Utils.findRequiredViewAsType(source, R.id.ranking_1_img, "field 'ranking1Img'", CircleImageView.class);
+    target.ranking1Name = Utils.findRequiredViewAsType(source, R.id.ranking_1_name, "field 'ranking1Name'", TextView.class);
+    target.ranking1Num = Utils.findRequiredViewAsType(source, R.id.ranking_1_num, "field 'ranking1Num'", TextView.class);
+    target.ranking3Img = Utils.findRequiredViewAsType(source, R.id.ranking_3_img, "field 'ranking3Img'", CircleImageView.class);
+    target.ranking3Name = Utils.findRequiredViewAsType(source, R.id.ranking_3_name, "field 'ranking3Name'", TextView.class);
+    target.ranking3Num = Utils.findRequiredViewAsType(source, R.id.ranking_3_num, "field 'ranking3Num'", TextView.class);
+    target.rankingList = Utils.findRequiredViewAsType(source, R.id.ranking_list, "field 'rankingList'", RecyclerView.class);
   }
 
   @Override

@@ -41,8 +41,8 @@ public class RunActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.back_img, "field 'backImg' and method 'onViewClicked'");
-    target.backImg = Utils.castView(view, R.ViewIds.back_img, "field 'backImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
+    target.backImg = Utils.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
     // Only clickable views are kept, because unbind needs them to remove listeners after the
     // target fields are nulled.
     backImgView = view;
@@ -54,25 +54,25 @@ public class RunActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.topLayout = Utils.findRequiredViewAsType(source, R.ViewIds.top_layout, "field 'topLayout'", RelativeLayout.class);
-    target.userImg = Utils.findRequiredViewAsType(source, R.ViewIds.user_img, "field 'userImg'", CircleImageView.class);
-    target.userNews = Utils.findRequiredViewAsType(source, R.ViewIds.user_news, "field 'userNews'", RelativeLayout.class);
-    target.tt1 = Utils.findRequiredViewAsType(source, R.ViewIds.tt1, "field 'tt1'", TextView.class);
-    target.runNum = Utils.findRequiredViewAsType(source, R.ViewIds.run_num, "field 'runNum'", TextView.class);
-    target.runImg1 = Utils.findRequiredViewAsType(source, R.ViewIds.run_img1, "field 'runImg1'", ImageView.class);
-    target.runCoin = Utils.findRequiredViewAsType(source, R.ViewIds.run_coin, "field 'runCoin'", TextView.class);
-    target.runImg2 = Utils.findRequiredViewAsType(source, R.ViewIds.run_img2, "field 'runImg2'", ImageView.class);
-    target.runP = Utils.findRequiredViewAsType(source, R.ViewIds.run_p, "field 'runP'", TextView.class);
-    target.runImg3 = Utils.findRequiredViewAsType(source, R.ViewIds.run_img3, "field 'runImg3'", ImageView.class);
-    target.runMax = Utils.findRequiredViewAsType(source, R.ViewIds.run_max, "field 'runMax'", TextView.class);
-    target.runTime = Utils.findRequiredViewAsType(source, R.ViewIds.run_time, "field 'runTime'", TextView.class);
-    target.runTxt = Utils.findRequiredViewAsType(source, R.ViewIds.run_txt, "field 'runTxt'", LinearLayout.class);
-    target.coinTime = Utils.findRequiredViewAsType(source, R.ViewIds.coin_time, "field 'coinTime'", TextView.class);
-    target.coinNum = Utils.findRequiredViewAsType(source, R.ViewIds.coin_num, "field 'coinNum'", TextView.class);
+    target.topLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", RelativeLayout.class);
+    target.userImg = Utils.findRequiredViewAsType(source, R.id.user_img, "field 'userImg'", CircleImageView.class);
+    target.userNews = Utils.findRequiredViewAsType(source, R.id.user_news, "field 'userNews'", RelativeLayout.class);
+    target.tt1 = Utils.findRequiredViewAsType(source, R.id.tt1, "field 'tt1'", TextView.class);
+    target.runNum = Utils.findRequiredViewAsType(source, R.id.run_num, "field 'runNum'", TextView.class);
+    target.runImg1 = Utils.findRequiredViewAsType(source, R.id.run_img1, "field 'runImg1'", ImageView.class);
+    target.runCoin = Utils.findRequiredViewAsType(source, R.id.run_coin, "field 'runCoin'", TextView.class);
+    target.runImg2 = Utils.findRequiredViewAsType(source, R.id.run_img2, "field 'runImg2'", ImageView.class);
+    target.runP = Utils.findRequiredViewAsType(source, R.id.run_p, "field 'runP'", TextView.class);
+    target.runImg3 = Utils.findRequiredViewAsType(source, R.id.run_img3, "field 'runImg3'", ImageView.class);
+    target.runMax = Utils.findRequiredViewAsType(source, R.id.run_max, "field 'runMax'", TextView.class);
+    target.runTime = Utils.findRequiredViewAsType(source, R.id.run_time, "field 'runTime'", TextView.class);
+    target.runTxt = Utils.findRequiredViewAsType(source, R.id.run_txt, "field 'runTxt'", LinearLayout.class);
+    target.coinTime = Utils.findRequiredViewAsType(source, R.id.coin_time, "field 'coinTime'", TextView.class);
+    target.coinNum = Utils.findRequiredViewAsType(source, R.id.coin_num, "field 'coinNum'", TextView.class);
     // bmBtn1, bmBtn2 and backImg all call the same handler, which must branch on the clicked
     // view's id.
-    view = Utils.findRequiredView(source, R.ViewIds.bm_btn1, "field 'bmBtn1' and method 'onViewClicked'");
-    target.bmBtn1 = Utils.castView(view, R.ViewIds.bm_btn1, "field 'bmBtn1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bm_btn1, "field 'bmBtn1' and method 'onViewClicked'");
+    target.bmBtn1 = Utils.castView(view, R.id.bm_btn1, "field 'bmBtn1'", ImageView.class);
     bmBtn1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class RunActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.bm_btn2, "field 'bmBtn2' and method 'onViewClicked'");
-    target.bmBtn2 = Utils.castView(view, R.ViewIds.bm_btn2, "field 'bmBtn2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bm_btn2, "field 'bmBtn2' and method 'onViewClicked'");
+    target.bmBtn2 = Utils.castView(view, R.id.bm_btn2, "field 'bmBtn2'", ImageView.class);
     bmBtn2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class RunActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.dayTxt = Utils.findRequiredViewAsType(source, R.ViewIds.day_txt, "field 'dayTxt'", TextView.class);
+    target.dayTxt = Utils.findRequiredViewAsType(source, R.id.day_txt, "field 'dayTxt'", TextView.class);
   }
 
   @Override

@@ -220,7 +220,7 @@ public class RunMoringActivity extends BaseActivity {
             } else if (msg.what == 4) {
                 Toast.makeText(RunMoringActivity.this,"暂时没有视频广告，请稍后再看",Toast.LENGTH_SHORT).show();
             }else if (msg.what == 5) {
-                int is_reward = 30;
+                int is_reward = UserUtis.getUser_Coin()+ (2* morningInfo.getData().getSignInReward());
                 UserUtis.setIs_Morning(false);
                 zqBtn.clearAnimation();
                 if(is_click == 3){
@@ -454,7 +454,7 @@ public class RunMoringActivity extends BaseActivity {
             public void onFailure(IOException e, Call call) {
 
                 Message message = new Message();
-                message.what = 5;
+                message.what = 4;
                 mhander.sendMessage(message);
 
             }

@@ -301,12 +301,11 @@ public class TaskDetailActivity extends BaseActivity {
      */
     private void setUri(Uri uri) {
         File cacheFile;
-        // The image is added only when an absolute path resolves. The adapter receives
-        // uri.getPath(), not that absolute path.
+        // The image is added only when an absolute path resolves, and the adapter gets that path.
         if (!TextUtils.isEmpty(SelectPicUtil.getImageAbsolutePath(this,uri))){
             cacheFile = new File(SelectPicUtil.getImageAbsolutePath(this,uri));
             if (adapter!=null){
-                adapter.AddBitMap(uri.getPath(),pos);
+                adapter.AddBitMap(cacheFile.getPath(),pos);
             }
         }
     }

@@ -118,7 +118,6 @@ public class WebActivity extends BaseActivity {
         //缓存
         webLayout.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webLayout.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        webLayout.getSettings().setAppCacheEnabled(true);
         webLayout.setWebViewClient(new MyWebViewClient());
         webLayout.loadUrl("https://www.baidu.com/");
         webLayout.setOnScrollChangeListener(new ScrollWebView.OnScrollChangeListener() {

@@ -48,25 +48,25 @@ import org.json.JSONObject;
  * callbacks only set fields and post a message, and mHandler makes every view change.
  */
 public class WithDrawalActivity extends BaseActivity {
-    @BindView(R.ViewIds.a_back_img)
+    @BindView(R.id.a_back_img)
     ImageView aBackImg;
-    @BindView(R.ViewIds.a_back_txt)
+    @BindView(R.id.a_back_txt)
     TextView aBackTxt;
-    @BindView(R.ViewIds.a_title_txt)
+    @BindView(R.id.a_title_txt)
     TextView aTitleTxt;
-    @BindView(R.ViewIds.top_layout)
+    @BindView(R.id.top_layout)
     RelativeLayout topLayout;
-    @BindView(R.ViewIds.coin_num)
+    @BindView(R.id.coin_num)
     TextView coinNum;
-    @BindView(R.ViewIds.coin_money)
+    @BindView(R.id.coin_money)
     TextView coinMoney;
-    @BindView(R.ViewIds.user_img)
+    @BindView(R.id.user_img)
     CircleImageView userImg;
-    @BindView(R.ViewIds.coin_list)
+    @BindView(R.id.coin_list)
     RecyclerView coinList;
-    @BindView(R.ViewIds.tx_txt)
+    @BindView(R.id.tx_txt)
     TextView txTxt;
-    @BindView(R.ViewIds.wuth_btn)
+    @BindView(R.id.wuth_btn)
     Button wuthBtn;
 
     /**
@@ -256,16 +256,16 @@ public class WithDrawalActivity extends BaseActivity {
         }
     };
 
-    @OnClick({R.ViewIds.a_back_img, R.ViewIds.a_back_txt, R.ViewIds.wuth_btn})
+    @OnClick({R.id.a_back_img, R.id.a_back_txt, R.id.wuth_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.a_back_img:
+            case R.id.a_back_img:
                 finish();
                 break;
-            case R.ViewIds.a_back_txt:
+            case R.id.a_back_txt:
                 finish();
                 break;
-            case R.ViewIds.wuth_btn:
+            case R.id.wuth_btn:
                 if (pos != -1) {
                     if (drawalInfo != null) {
                         if (IS_TX) {

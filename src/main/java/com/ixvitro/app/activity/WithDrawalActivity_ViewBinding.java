@@ -39,8 +39,8 @@ public class WithDrawalActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the id is absent. The text names the field in that error.
-    view = Utils.findRequiredView(source, R.ViewIds.a_back_img, "field 'aBackImg' and method 'onViewClicked'");
-    target.aBackImg = Utils.castView(view, R.ViewIds.a_back_img, "field 'aBackImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.a_back_img, "field 'aBackImg' and method 'onViewClicked'");
+    target.aBackImg = Utils.castView(view, R.id.a_back_img, "field 'aBackImg'", ImageView.class);
     aBackImgClickView = view;
     // After one click, further clicks through these listeners are ignored until the main thread
     // re-enables them. This stops a double tap from firing twice.
@@ -50,8 +50,8 @@ public class WithDrawalActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.a_back_txt, "field 'aBackTxt' and method 'onViewClicked'");
-    target.aBackTxt = Utils.castView(view, R.ViewIds.a_back_txt, "field 'aBackTxt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.a_back_txt, "field 'aBackTxt' and method 'onViewClicked'");
+    target.aBackTxt = Utils.castView(view, R.id.a_back_txt, "field 'aBackTxt'", TextView.class);
     aBackTxtClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,15 +59,15 @@ public class WithDrawalActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.aTitleTxt = Utils.findRequiredViewAsType(source, R.ViewIds.a_title_txt, "field 'aTitleTxt'", TextView.class);
-    target.topLayout = Utils.findRequiredViewAsType(source, R.ViewIds.top_layout, "field 'topLayout'", RelativeLayout.class);
-    target.coinNum = Utils.findRequiredViewAsType(source, R.ViewIds.coin_num, "field 'coinNum'", TextView.class);
-    target.coinMoney = Utils.findRequiredViewAsType(source, R.ViewIds.coin_money, "field 'coinMoney'", TextView.class);
-    target.userImg = Utils.findRequiredViewAsType(source, R.ViewIds.user_img, "field 'userImg'", CircleImageView.class);
-    target.coinList = Utils.findRequiredViewAsType(source, R.ViewIds.coin_list, "field 'coinList'", RecyclerView.class);
-    target.txTxt = Utils.findRequiredViewAsType(source, R.ViewIds.tx_txt, "field 'txTxt'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.wuth_btn, "field 'wuthBtn' and method 'onViewClicked'");
-    target.wuthBtn = Utils.castView(view, R.ViewIds.wuth_btn, "field 'wuthBtn'", Button.class);
+    target.aTitleTxt = Utils.findRequiredViewAsType(source, R.id.a_title_txt, "field 'aTitleTxt'", TextView.class);
+    target.topLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", RelativeLayout.class);
+    target.coinNum = Utils.findRequiredViewAsType(source, R.id.coin_num, "field 'coinNum'", TextView.class);
+    target.coinMoney = Utils.findRequiredViewAsType(source, R.id.coin_money, "field 'coinMoney'", TextView.class);
+    target.userImg = Utils.findRequiredViewAsType(source, R.id.user_img, "field 'userImg'", CircleImageView.class);
+    target.coinList = Utils.findRequiredViewAsType(source, R.id.coin_list, "field 'coinList'", RecyclerView.class);
+    target.txTxt = Utils.findRequiredViewAsType(source, R.id.tx_txt, "field 'txTxt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.wuth_btn, "field 'wuthBtn' and method 'onViewClicked'");
+    target.wuthBtn = Utils.castView(view, R.id.wuth_btn, "field 'wuthBtn'", Button.class);
     wuthBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

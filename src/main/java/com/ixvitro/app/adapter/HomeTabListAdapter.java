@@ -155,8 +155,8 @@ public class HomeTabListAdapter extends  RecyclerView.Adapter {
         View tab_v1;
         public Holder(View itemView) {
             super(itemView);
-            home_tab=(ImageView)itemView.findViewById(R.ViewIds.home_tab);
-            tab_v1=itemView.findViewById(R.ViewIds.tab_v1);
+            home_tab=(ImageView)itemView.findViewById(R.id.home_tab);
+            tab_v1=itemView.findViewById(R.id.tab_v1);
         }
     }
 

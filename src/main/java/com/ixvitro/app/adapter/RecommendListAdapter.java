@@ -118,9 +118,9 @@ public class RecommendListAdapter extends RecyclerView.Adapter{
 
         public Holder(View view) {
             super(view);
-            activity_img = view.findViewById(R.ViewIds.activity_img);
-            activity_name = view.findViewById(R.ViewIds.activity_name);
-            activity_money = view.findViewById(R.ViewIds.activity_money);
+            activity_img = view.findViewById(R.id.activity_img);
+            activity_name = view.findViewById(R.id.activity_name);
+            activity_money = view.findViewById(R.id.activity_money);
         }
     }
 

@@ -126,10 +126,10 @@ public class SeckillListAdapter extends RecyclerView.Adapter{
 
         public Holder(View view) {
             super(view);
-            activity_img = view.findViewById(R.ViewIds.activity_img);
-            activity_money = view.findViewById(R.ViewIds.activity_money);
-            activity_jd = view.findViewById(R.ViewIds.activity_jd);
-            activity_name = view.findViewById(R.ViewIds.activity_name);
+            activity_img = view.findViewById(R.id.activity_img);
+            activity_money = view.findViewById(R.id.activity_money);
+            activity_jd = view.findViewById(R.id.activity_jd);
+            activity_name = view.findViewById(R.id.activity_name);
         }
     }
 

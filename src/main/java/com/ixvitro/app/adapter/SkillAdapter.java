@@ -264,13 +264,13 @@ public class SkillAdapter extends RecyclerView.Adapter{
 
         public Holder(View view) {
             super(view);
-            activity_name = view.findViewById(R.ViewIds.activity_name);
-            activity_img = view.findViewById(R.ViewIds.activity_img);
-            activity_money = view.findViewById(R.ViewIds.activity_money);
-            layout_r = view.findViewById(R.ViewIds.layout_r);
-            activity_btn = view.findViewById(R.ViewIds.activity_btn);
-            activity_coin = view.findViewById(R.ViewIds.activity_coin);
-            bq_txt = view.findViewById(R.ViewIds.bq_txt);
+            activity_name = view.findViewById(R.id.activity_name);
+            activity_img = view.findViewById(R.id.activity_img);
+            activity_money = view.findViewById(R.id.activity_money);
+            layout_r = view.findViewById(R.id.layout_r);
+            activity_btn = view.findViewById(R.id.activity_btn);
+            activity_coin = view.findViewById(R.id.activity_coin);
+            bq_txt = view.findViewById(R.id.bq_txt);
         }
     }
 

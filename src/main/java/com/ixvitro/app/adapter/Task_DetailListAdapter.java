@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixvitro.app.R;
-import com.ixvitro.app.ViewIds;
 import com.ixvitro.app.bean.TaskDetailInfo;
 import com.ixvitro.app.utils.DialogUtils;
 import com.ixvitro.app.utils.TaskListener;
@@ -321,19 +320,19 @@ public class Task_DetailListAdapter extends RecyclerView.Adapter{
         TextView copy_txt,link_txt;
         public Holder(View view) {
             super(view);
-            task_num = (TextView) view.findViewById(ViewIds.task_num);
-            task_txt = (TextView) view.findViewById(ViewIds.task_txt);
-            task_img1 = (ImageView) view.findViewById(ViewIds.task_img1);
-            task_img2 = (ImageView) view.findViewById(ViewIds.task_img2);
-            task_img_up = (RelativeLayout) view.findViewById(ViewIds.task_img_up);
-            task_r2 = (LinearLayout) view.findViewById(ViewIds.task_r2);
-            task_r3 = (LinearLayout) view.findViewById(ViewIds.task_r3);
-            task_r4 = (LinearLayout) view.findViewById(ViewIds.task_r4);
-            copy_txt = (TextView) view.findViewById(ViewIds.copy_txt);
-            link_txt = (TextView) view.findViewById(ViewIds.link_txt);
-            task_r5 = (LinearLayout) view.findViewById(ViewIds.task_r5);
-            copy_btn = (TextView) view.findViewById(ViewIds.copy_btn);
-            code_edit = (EditText) view.findViewById(ViewIds.code_edit);
+            task_num = (TextView) view.findViewById(R.id.task_num);
+            task_txt = (TextView) view.findViewById(R.id.task_txt);
+            task_img1 = (ImageView) view.findViewById(R.id.task_img1);
+            task_img2 = (ImageView) view.findViewById(R.id.task_img2);
+            task_img_up = (RelativeLayout) view.findViewById(R.id.task_img_up);
+            task_r2 = (LinearLayout) view.findViewById(R.id.task_r2);
+            task_r3 = (LinearLayout) view.findViewById(R.id.task_r3);
+            task_r4 = (LinearLayout) view.findViewById(R.id.task_r4);
+            copy_txt = (TextView) view.findViewById(R.id.copy_txt);
+            link_txt = (TextView) view.findViewById(R.id.link_txt);
+            task_r5 = (LinearLayout) view.findViewById(R.id.task_r5);
+            copy_btn = (TextView) view.findViewById(R.id.copy_btn);
+            code_edit = (EditText) view.findViewById(R.id.code_edit);
         }
     }
 

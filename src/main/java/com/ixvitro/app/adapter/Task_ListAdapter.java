@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvitro.app.R;
-import com.ixvitro.app.ViewIds;
 import com.ixvitro.app.bean.BizTaskListInfo;
 
 import java.util.ArrayList;
@@ -117,9 +116,9 @@ public class Task_ListAdapter extends RecyclerView.Adapter{
 
         public Holder(View view) {
             super(view);
-            task_item_name = (TextView) view.findViewById(ViewIds.task_item_name);
-            task_item_img = (ImageView) view.findViewById(ViewIds.task_item_img);
-            task_item_btn = (Button) view.findViewById(ViewIds.task_item_btn);
+            task_item_name = (TextView) view.findViewById(R.id.task_item_name);
+            task_item_img = (ImageView) view.findViewById(R.id.task_item_img);
+            task_item_btn = (Button) view.findViewById(R.id.task_item_btn);
         }
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvitro.app.R;
-import com.ixvitro.app.ViewIds;
 import com.ixvitro.app.bean.TreeTaskInfo;
 import com.ixvitro.app.utils.ButtonSlop;
 
@@ -81,7 +80,7 @@ public class TreeTaskListAdapter extends RecyclerView.Adapter{
                 public void onClick(View v) {
                     // The same task_btn id is passed for every row. When ButtonSlop.check returns
                     // true, the tap is dropped for whichever row was pressed.
-                    if (ButtonSlop.check(ViewIds.task_btn)) {
+                    if (ButtonSlop.check(R.id.task_btn)) {
                         return;
                     }
                     if (mOnItemClickListener != null) {
@@ -114,8 +113,8 @@ public class TreeTaskListAdapter extends RecyclerView.Adapter{
 
         public Holder(View view) {
             super(view);
-            task_name = (TextView) view.findViewById(ViewIds.task_name);
-            task_btn = (Button) view.findViewById(ViewIds.task_btn);
+            task_name = (TextView) view.findViewById(R.id.task_name);
+            task_btn = (Button) view.findViewById(R.id.task_btn);
         }
     }
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixvitro.app.R;
-import com.ixvitro.app.ViewIds;
 import com.ixvitro.app.bean.ActivityDetailInfo;
 
 /**
@@ -94,7 +93,7 @@ public class UserListAdapter extends RecyclerView.Adapter{
         ImageView user_icon;
         public Holder(View view) {
             super(view);
-            user_icon = (ImageView) view.findViewById(ViewIds.user_icon);
+            user_icon = (ImageView) view.findViewById(R.id.user_icon);
         }
     }
 

@@ -499,6 +499,7 @@ public class New_RunFragment  extends BaseFragment {
                     mActivity.startActivity(intent);
                     return;
                 }
+                bx_s=0;
                 getAd();
                 break;
             case R.id.coin_layout:
@@ -850,7 +851,7 @@ public class New_RunFragment  extends BaseFragment {
 
             @Override
             public void onReward() {
-                getRv(0);
+                getRv(bx_s);
             }
 
             @Override

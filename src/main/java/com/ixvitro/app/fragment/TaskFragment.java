@@ -323,6 +323,7 @@ public class TaskFragment extends BaseFragment {
         // Friend stats are requested only when a token is present.
         if (!UserUtis.getToken().equals("")) {
             getTask_f();
+            getQueryState();
         }
 
     }

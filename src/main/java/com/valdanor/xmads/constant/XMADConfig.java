@@ -1,0 +1,15 @@
+package com.valdanor.xmads.constant;
+
+public class XMADConfig {
+    /**
+     * Debug output of the Kuaishou SDK.
+     */
+    public static final boolean KS_DEBUG = false;
+
+    public static final String KS_APP_ID = "KS_APP_ID_PLACEHOLDER";
+
+    /**
+     * Where Util.postSomething reports ad events.
+     */
+    public static final String REPORT_URL = "http://xmads.app.example/ad/report";
+}

@@ -1,0 +1,49 @@
+// Stand-in for the openadsdk ad SDK: loads always succeed, on the main looper.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class TTAdNative {
+    private final Context mContext;
+
+    TTAdNative(Context context) {
+        mContext = context;
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+    }
+
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onTimeout();
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+
+    public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onRewardVideoAdLoad(new TTRewardVideoAd());
+                listener.onRewardVideoCached();
+            }
+        });
+    }
+
+    public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSplashAdLoad(new TTSplashAd(mContext));
+            }
+        });
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Luban's OnCompressListener: called on the main thread for each file.
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+
+    void onStart();
+
+    /** The compressed file, or the original one when it was not compressed. */
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
