@@ -188,10 +188,10 @@ public class ApiServer {
 	}
 
 	/**
-	 * Arguments: port, key suffix.
+	 * Arguments: port, key suffix (default: the system property api.key).
 	 */
 	public static void main(String[] args) throws IOException {
-		int port = start(Integer.parseInt(args[0]), args[1]);
+		int port = start(Integer.parseInt(args[0]), args.length > 1 ? args[1] : System.getProperty("api.key"));
 		System.out.println("API stand-in on http://127.0.0.1:" + port);
 	}
 
@@ -354,6 +354,7 @@ public class ApiServer {
 		User u = state.byPhone(phone);
 		if (u == null) {
 			u = state.addUser(phone, "用户" + phone.substring(7));
+			state.credit(u, i(state.seed, "newUserCoins"), "新人奖励");
 		}
 		return ok(obj("token", u.token, "userId", u.id, "name", u.name, "avatar", avatar(q, u), "coins", u.coins));
 	}
@@ -1197,9 +1198,7 @@ public class ApiServer {
 				completes.add(obj("missionId", m.get("id"), "missionPower", m.get("cmpPower"), "stats", stats));
 			}
 		}
-		JsonObject prize = state.seed.getAsJsonObject("treePrize").deepCopy();
-		prize.addProperty("createDate", ApiState.time(u.created));
-		return ok(obj("prize", prize, "userTree", obj("luckUserId", u.id, "treeLevel", u.treeLevel, "treePower", u.treePower,
+		return ok(obj("prize", state.seed.getAsJsonObject("treePrize"), "userTree", obj("luckUserId", u.id, "treeLevel", u.treeLevel, "treePower", u.treePower,
 				"createDate", ApiState.time(u.created)), "completes", completes));
 	}
 
@@ -1333,8 +1332,7 @@ public class ApiServer {
 		if (bizMission(mid) == null) {
 			return fail(404, "任务不存在");
 		}
-		int status = q.user.bizStatus.getOrDefault(mid, -1);
-		if (status == 0 || status == 3) {
+		if (q.user.bizStatus.containsKey(mid)) {
 			return fail(400, "任务已提交");
 		}
 		q.user.bizStatus.put(mid, 0);

@@ -52,12 +52,13 @@ public class ApiState {
 		/** One-time reward codes handed out and not yet used. */
 		Set<String> codes = new HashSet<>();
 		TreeMap<String, Day> days = new TreeMap<>();
-		/** Morning sign-ins, each its yyyy-MM-dd. */
+		/** Morning sign-ins: yyyy-MM-dd to the time. */
 		TreeMap<String, Date> signIns = new TreeMap<>();
 		/** Business task id to status: 0 once its proof is sent (under review). */
 		Map<Integer, Integer> bizStatus = new HashMap<>();
-		/** Tree mission id to the day it was done and whether its power was taken. */
+		/** Tree mission id to the day its video was watched. */
 		Map<Integer, String> treeDone = new HashMap<>();
+		/** Tree mission id to the day its power was taken. */
 		Map<Integer, String> treeTaken = new HashMap<>();
 		List<Object[]> feedback = new ArrayList<>();
 	}

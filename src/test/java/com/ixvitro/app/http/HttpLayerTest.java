@@ -1,0 +1,168 @@
+package com.ixvitro.app.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixvitro.app.AppTest;
+import com.ixvitro.app.utils.AESUtils;
+import com.ixvitro.app.utils.Constants;
+import com.ixvitro.app.utils.GzipUtil;
+import com.ixvitro.app.utils.UserUtis;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.RequestBody;
+
+public class HttpLayerTest extends AppTest {
+
+	/**
+	 * A callback that keeps what BaseHttpCallback hands on.
+	 */
+	static class Kept extends BaseHttpCallback {
+		final AtomicReference<String> body = new AtomicReference<>();
+
+		@Override
+		public void onFailure(IOException e, Call call) {
+			body.set("failed: " + e);
+		}
+
+		@Override
+		public void onResponse(String response, String url) {
+			body.set(response);
+		}
+	}
+
+	private static JsonObject json(String text) {
+		return JsonParser.parseString(text).getAsJsonObject();
+	}
+
+	@Test
+	public void getAndPostReachTheApiWithTheToken() throws IOException {
+		signIn("13800000001");
+		Kept get = new Kept();
+		BusinessRequest.requestGet("https://api.app.example/financial/detail", get);
+		waitFor(() -> get.body.get() != null);
+		assertEquals(200, json(get.body.get()).get("code").getAsInt());
+
+		Kept post = new Kept();
+		BusinessRequest.requestPost("https://api.app.example/user/feedback",
+				RequestBody.create(Constants.JSON, "{\"content\":\"好用\"}"), post);
+		waitFor(() -> post.body.get() != null);
+		assertEquals(200, json(post.body.get()).get("code").getAsInt());
+		assertTrue(call("GET", "/user/feedback", null, null).contains("好用"));
+
+		UserUtis.setToken("");
+		Kept anonymous = new Kept();
+		BusinessRequest.requestPost("https://api.app.example/user/feedback",
+				RequestBody.create(Constants.JSON, "{\"content\":\"x\"}"), anonymous);
+		waitFor(() -> anonymous.body.get() != null);
+		assertEquals(401, json(anonymous.body.get()).get("code").getAsInt());
+	}
+
+	@Test
+	public void rewardBodyComesBackToItsCode() throws IOException {
+		signIn("13800000002");
+		String ts = String.valueOf(System.currentTimeMillis());
+		assertEquals(13, ts.length());
+		String key = ts + keySuffix();
+		String code = json(AESUtils.decryptWithCBC(call("GET", "/mission/c/v/" + ts, null, null), key)).get("data").getAsString();
+
+		byte[] body = GzipUtil.compress(AESUtils.encryptWithCBC(code, key));
+		assertTrue(GzipUtil.isGzip(body));
+		assertEquals(code, AESUtils.decryptWithCBC(GzipUtil.uncompressToString(body), key));
+		assertEquals(null, AESUtils.decryptWithCBC(GzipUtil.uncompressToString(body), ts + "another"));
+
+		int coins = UserUtis.getUser_Coin();
+		Kept reward = new Kept();
+		BusinessRequest.requestPost("https://api.app.example/mission/r/v/" + ts, RequestBody.create(null, body), reward);
+		waitFor(() -> reward.body.get() != null);
+		assertEquals(200, json(AESUtils.decryptWithCBC(reward.body.get(), key)).get("code").getAsInt());
+		assertTrue(json(call("GET", "/financial/detail", null, null)).getAsJsonObject("data").get("totalCoins").getAsInt() > coins);
+
+		Kept again = new Kept();
+		BusinessRequest.requestPost("https://api.app.example/mission/r/v/" + ts, RequestBody.create(null, body), again);
+		waitFor(() -> again.body.get() != null);
+		assertEquals(400, json(AESUtils.decryptWithCBC(again.body.get(), key)).get("code").getAsInt());
+	}
+
+	/**
+	 * J41: the status callback reports any status; the gzip callback unpacks; uploads send parts.
+	 */
+	@Test
+	public void statusGzipAndMultipartCalls() throws Exception {
+		AtomicReference<String> received = new AtomicReference<>();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			received.set(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
+			boolean gzip = ex.getRequestURI().getPath().equals("/gzip");
+			byte[] out = gzip ? GzipUtil.compress("{\"code\":200}") : "missing".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(gzip || ex.getRequestURI().getPath().startsWith("/up") ? 200 : 404, out.length);
+			try (OutputStream o = ex.getResponseBody()) {
+				o.write(out);
+			}
+		});
+		server.start();
+		System.setProperty("api.base", "http://127.0.0.1:" + server.getAddress().getPort());
+		try {
+			AtomicReference<HttpResult> result = new AtomicReference<>();
+			BusinessRequest.startHttpRequest(BusinessRequest.createGetRequestCall("https://api.app.example/nothing"), new HttpStateCallback() {
+				@Override
+				public void onRequestSuccess(HttpResult r) {
+					result.set(r);
+				}
+
+				@Override
+				public void onRequestError(Throwable t) {
+				}
+			});
+			waitFor(() -> result.get() != null);
+			assertEquals(404, result.get().getCode());
+			assertEquals("missing", result.get().getBody());
+			assertTrue(result.get().getUrl().endsWith("/nothing"));
+
+			AtomicReference<String> unpacked = new AtomicReference<>();
+			BusinessRequest.requestGet("https://api.app.example/gzip", new BaseHttpCallback2() {
+				@Override
+				public void onFailure(IOException e, Call call) {
+				}
+
+				@Override
+				public void onResponse(String body, String url) {
+					unpacked.set(body);
+				}
+			});
+			waitFor(() -> unpacked.get() != null);
+			assertEquals("{\"code\":200}", unpacked.get());
+
+			File photo = File.createTempFile("photo", ".jpg");
+			Files.write(photo.toPath(), "JPEGDATA".getBytes(StandardCharsets.UTF_8));
+			Kept task = new Kept();
+			BusinessRequest.upLoadImage("https://api.app.example/up/task", 7, "13800000003", "A1", Arrays.asList(photo), task);
+			waitFor(() -> task.body.get() != null);
+			for (String part : new String[]{"name=\"phone\"", "13800000003", "name=\"mid\"", "name=\"code\"", "A1", "name=\"photos\"", "JPEGDATA"}) {
+				assertTrue(part, received.get().contains(part));
+			}
+			Kept comment = new Kept();
+			BusinessRequest.CommentupLoadImage("https://api.app.example/up/comment", 9, "good", Arrays.asList(photo), comment);
+			waitFor(() -> comment.body.get() != null);
+			for (String part : new String[]{"name=\"cid\"", "name=\"comment\"", "good", "name=\"photos\"", "JPEGDATA"}) {
+				assertTrue(part, received.get().contains(part));
+			}
+		} finally {
+			server.stop(0);
+		}
+	}
+}
