@@ -97,6 +97,8 @@ public class ApiServer {
 		open("GET", "img/*", ApiServer::image);
 		open("GET", "page/*", ApiServer::page);
 		open("POST", "plugin/config", ApiServer::plugin);
+		// The ad layer's event reports: taken and not kept.
+		open("POST", "ad/report", q -> ok(null));
 
 		open("GET", "mission/list", q -> ApiServer.ok(state.seed.getAsJsonArray("missions").deepCopy()));
 		open("GET", "mission/c/v/*", ApiServer::code);
