@@ -19,6 +19,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -45,6 +48,19 @@ public abstract class AppTest {
 	public void stopApi() {
 		ApiServer.stop();
 		System.clearProperty("api.base");
+		TimeZone.setDefault(zone);
+	}
+
+	private final TimeZone zone = TimeZone.getDefault();
+
+	/**
+	 * Sets the device's (and the stand-in's) local hour through the time zone, keeping the
+	 * minutes; the app and the stand-in both read local time.
+	 */
+	public static void setHour(int hour) {
+		Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		int offset = hour - utc.get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(new SimpleTimeZone(offset * 3600000, "device"));
 	}
 
 	/**
