@@ -732,6 +732,9 @@ public class ApiServer {
 		}
 		JsonObject o = campaign(q, c);
 		o.add("campaignDetail", c.f.get("campaignDetail"));
+		if (c.f.has("campaignVideo")) {
+			o.addProperty("campaignVideo", url(q, s(c.f, "campaignVideo")));
+		}
 		List<JsonObject> mine = new ArrayList<>();
 		Set<String> icons = new LinkedHashSet<>();
 		for (Code code : c.codes) {
@@ -864,11 +867,12 @@ public class ApiServer {
 		for (JsonElement item : state.seed.getAsJsonObject("flash").getAsJsonArray("items")) {
 			out.add(campaign(q, flashCampaign(item.getAsJsonObject(), start)));
 		}
-		return ok(slice(out, q.num(0), q.num(1)));
+		// seckill/{n}/{size}: the home block and SkillActivity both send n = 2, so n is no page.
+		return ok(out.subList(0, Math.min(out.size(), q.num(1))));
 	}
 
 	/**
-	 * The next round today: its items with id 0, tmpId, and createDate its start.
+	 * The next round today: its items without an id (none is made yet), tmpId, and createDate its start.
 	 */
 	private static Object flashNext(Req q) {
 		int next = -1;
@@ -886,7 +890,9 @@ public class ApiServer {
 			c.f = e.getAsJsonObject();
 			c.tmpId = i(c.f, "tmpId");
 			c.created = at(next);
-			out.add(campaign(q, c));
+			JsonObject o = campaign(q, c);
+			o.remove("id");
+			out.add(o);
 		}
 		return ok(out.subList(0, Math.min(out.size(), q.num(0))));
 	}

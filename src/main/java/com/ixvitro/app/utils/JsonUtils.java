@@ -14,14 +14,14 @@ public class JsonUtils {
 	 */
 	public static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
-	private static final Gson GSON = new GsonBuilder().setDateFormat(DATE_FORMAT).create();
-
 	/**
-	 * Null for a null or empty string and for JSON that does not fit clazz.
+	 * Null for a null or empty string and for JSON that does not fit clazz. A Gson per call: its
+	 * date format takes the time zone the device has now.
 	 */
 	public static <T> T jsonToObject(String json, Class<T> clazz) {
 		try {
-			return GSON.fromJson(json, clazz);
+			Gson gson = new GsonBuilder().setDateFormat(DATE_FORMAT).create();
+			return gson.fromJson(json, clazz);
 		} catch (JsonParseException e) {
 			e.printStackTrace();
 			return null;

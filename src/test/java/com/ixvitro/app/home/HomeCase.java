@@ -1,0 +1,169 @@
+package com.ixvitro.app.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixvitro.app.AppTest;
+import com.ixvitro.app.R;
+import com.ixvitro.app.activity.MainActivity;
+import com.ixvitro.app.utils.PreferencesHelper;
+import com.ixvitro.stub.ApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
+/**
+ * What the home and campaign tests share: the home tab as MainActivity shows it, list rows,
+ * started screens, campaigns put into the stand-in and server-side coins.
+ */
+abstract class HomeCase extends AppTest {
+
+	/**
+	 * MainActivity with the home tab chosen by its tab, as the user does; the agreement is
+	 * already accepted.
+	 */
+	static MainActivity homeTab() {
+		PreferencesHelper.saveData("isConfirm", "true");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((com.ixvitro.app.view.FragmentTabHost) main.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+		return main;
+	}
+
+	/**
+	 * The row at an adapter position, scrolled into view.
+	 */
+	static View row(RecyclerView list, int position) {
+		list.scrollToPosition(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+		return holder == null ? null : holder.itemView;
+	}
+
+	/**
+	 * A finger drags the list down from its top and lets go, as to reload it.
+	 */
+	static void pullDown(View pull) {
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		for (int y = 60; y <= 400; y += 20) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, 100, 400, 0));
+		idleFor(1000);
+		// The spinner's animation has run, but Robolectric, unlike a device drawing frames, does
+		// not tell the spinner view it ended; that end is what starts the reload.
+		ViewGroup group = (ViewGroup) pull;
+		try {
+			Method end = View.class.getDeclaredMethod("onAnimationEnd");
+			end.setAccessible(true);
+			end.invoke(group.getChildAt(0) instanceof RecyclerView ? group.getChildAt(1) : group.getChildAt(0));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * The list scrolls to its last row and comes to rest there, as after a fling.
+	 */
+	static void scrollToEnd(RecyclerView list) {
+		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+		idleFor(3000);
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	static int count(RecyclerView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+	}
+
+	/**
+	 * The app screen the activity started last (permission requests aside), and forgets them.
+	 */
+	static Intent started(Activity activity) {
+		Intent next = null;
+		for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+			if (i.getComponent() != null) {
+				next = i;
+			}
+		}
+		return next;
+	}
+
+	static String screen(Intent intent) {
+		return intent == null ? null : intent.getComponent().getClassName().replaceAll(".*\\.", "");
+	}
+
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+	}
+
+	static <T extends Activity> T open(Class<T> screen) {
+		return open(screen, new Intent());
+	}
+
+	int coins() throws IOException {
+		return data(call("GET", "/financial/detail", null, null)).get("totalCoins").getAsInt();
+	}
+
+	static JsonObject data(String body) {
+		return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+	}
+
+	/**
+	 * Sets the device's (and the stand-in's) local time of day to hour:minute:00 through the time
+	 * zone.
+	 */
+	static void setTime(int hour, int minute) {
+		long utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis() % 86400000L;
+		TimeZone.setDefault(new SimpleTimeZone((int) ((hour * 60 + minute) * 60000L - utc), "device"));
+	}
+
+	/**
+	 * Puts an open campaign into the stand-in, as the backend's admin would: campaign 1's fields
+	 * with the given ones over them. Answers its id.
+	 */
+	static int addCampaign(String fields) throws Exception {
+		Field field = ApiServer.class.getDeclaredField("state");
+		field.setAccessible(true);
+		Object state = field.get(null);
+		synchronized (state) {
+			Method campaign = state.getClass().getDeclaredMethod("campaign", int.class);
+			campaign.setAccessible(true);
+			Object first = campaign.invoke(state, 1);
+			Field f = first.getClass().getDeclaredField("f");
+			f.setAccessible(true);
+			JsonObject json = ((JsonObject) f.get(first)).deepCopy();
+			for (String key : JsonParser.parseString(fields).getAsJsonObject().keySet()) {
+				json.add(key, JsonParser.parseString(fields).getAsJsonObject().get(key));
+			}
+			Method add = state.getClass().getDeclaredMethod("addCampaign", JsonObject.class);
+			add.setAccessible(true);
+			Object c = add.invoke(state, json);
+			Field id = c.getClass().getDeclaredField("id");
+			id.setAccessible(true);
+			return id.getInt(c);
+		}
+	}
+}
