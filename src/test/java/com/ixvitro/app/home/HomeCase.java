@@ -132,12 +132,12 @@ abstract class HomeCase extends AppTest {
 	}
 
 	/**
-	 * Sets the device's (and the stand-in's) local time of day to hour:minute:00 through the time
-	 * zone.
+	 * Sets the device's (and the stand-in's) local time of day to hour:minute:second through the
+	 * time zone; from then on it runs with the real clock.
 	 */
-	static void setTime(int hour, int minute) {
+	static void setTime(int hour, int minute, int second) {
 		long utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis() % 86400000L;
-		TimeZone.setDefault(new SimpleTimeZone((int) ((hour * 60 + minute) * 60000L - utc), "device"));
+		TimeZone.setDefault(new SimpleTimeZone((int) (((hour * 60 + minute) * 60 + second) * 1000L - utc), "device"));
 	}
 
 	/**

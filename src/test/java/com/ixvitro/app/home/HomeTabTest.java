@@ -183,7 +183,7 @@ public class HomeTabTest extends HomeCase {
 		assertEquals(2, detail.getIntExtra("type", 0));
 		assertTrue(detail.getIntExtra("activity_id", 0) > 15);
 
-		setTime(3, 30);
+		setTime(3, 30, 0);
 		MainActivity waiting = homeTab();
 		TextView countdown = waiting.findViewById(R.id.time_txt);
 		waitFor(() -> countdown.getText().toString().startsWith("距离下一期:00:2"));
