@@ -3,6 +3,7 @@ package com.ixvitro.app.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,11 +19,14 @@ import com.google.gson.JsonParser;
 import com.ixvitro.app.AppTest;
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.MainActivity;
+import com.ixvitro.app.utils.AppUtil;
 import com.ixvitro.app.utils.PreferencesHelper;
 import com.ixvitro.stub.ApiServer;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -121,6 +125,32 @@ abstract class HomeCase extends AppTest {
 
 	static <T extends Activity> T open(Class<T> screen) {
 		return open(screen, new Intent());
+	}
+
+	/**
+	 * Forgets the last tap of the tap guard: the fake clock starts again with each test, a
+	 * device's never goes back.
+	 */
+	@Before
+	public void forgetLastTap() throws ReflectiveOperationException {
+		Field last = AppUtil.class.getDeclaredField("lastClickTime");
+		last.setAccessible(true);
+		last.setLong(null, 0);
+	}
+
+	/**
+	 * The token of a user signed in elsewhere, e.g. on another phone.
+	 */
+	String tokenOf(String phone) throws IOException {
+		return data(call("POST", "/user/login", null, "{\"phone\":\"" + phone + "\"}")).get("token").getAsString();
+	}
+
+	/**
+	 * The latest dialog's view with this id, or null.
+	 */
+	static View inDialog(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
 	}
 
 	int coins() throws IOException {
