@@ -17,6 +17,7 @@ import com.ixvitro.app.R;
 import com.ixvitro.app.activity.AddressActivity;
 import com.ixvitro.app.activity.DetailActivity;
 import com.ixvitro.app.activity.ExtractActivity;
+import com.ixvitro.app.utils.UserUtis;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -182,6 +183,19 @@ public class DetailTest extends HomeCase {
 		call("GET", "/campaign/startdraw/" + other, tokenOf("13800000002"), null);
 		tapGetCode(feed.findViewById(R.id.detail_btn));
 		waitFor(() -> "活动已开奖,快看看是否中奖吧".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/**
+	 * J19 and J23: an old user cannot draw a new-user campaign (703) and is kept as old.
+	 */
+	@Test
+	public void anOldUserCannotDrawANewUserCampaign() throws Exception {
+		signIn("13800000001");
+		DetailActivity forNew = detail(9, 1);
+		tapGetCode(forNew.findViewById(R.id.detail_btn));
+		waitFor(() -> "您已经不是新用户，无法再参与新人专享".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(UserUtis.getTop_Is_oldUser());
+		assertEquals(8000, coins());
 	}
 
 	/**

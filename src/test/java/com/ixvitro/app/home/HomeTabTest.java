@@ -198,9 +198,12 @@ public class HomeTabTest extends HomeCase {
 	 * J21: the latest winners scroll by in the danmaku, which opens the winners list.
 	 */
 	@Test
-	public void winnersScrollByAndOpenTheWinnersList() {
+	public void winnersScrollByAndOpenTheWinnersList() throws Exception {
+		signIn("13800000001");
 		MainActivity main = homeTab();
 		View danmaku = main.findViewById(R.id.dmk_show_danmu);
+		// an old user has no new-user block, but the winners still show
+		waitFor(() -> main.findViewById(R.id.news_layout).getVisibility() == View.GONE);
 		List<String> texts = new ArrayList<>();
 		float[] x = new float[1];
 		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 40, Bitmap.Config.ARGB_8888)) {
@@ -216,6 +219,7 @@ public class HomeTabTest extends HomeCase {
 			return !texts.isEmpty();
 		});
 		assertEquals("恭喜 王芳 抽中 50元红包", texts.get(0));
+		assertTrue(danmaku.isShown());
 		float before = x[0];
 		idleFor(500);
 		danmaku.draw(canvas);
