@@ -1318,8 +1318,7 @@ public class ApiServer {
 		for (JsonElement e : m.getAsJsonArray("steps")) {
 			JsonObject st = e.getAsJsonObject();
 			steps.add(obj("title", s(st, "title"), "type", s(st, "type"),
-					"exp_img", s(st, "exp_img").isEmpty() ? "" : img(q, s(st, "exp_img")),
-					"exp_img2", s(st, "exp_img2").isEmpty() ? "" : img(q, s(st, "exp_img2")), "val", url(q, s(st, "val"))));
+					"exp_img", s(st, "exp_img").isEmpty() ? "" : img(q, s(st, "exp_img")), "val", url(q, s(st, "val"))));
 		}
 		return ok(obj("adminComment", "", "missionName", m.get("missionName"),
 				"missionReward", m.get("missionReward"), "missionSubmitJson", json(steps).toString(), "status", status));

@@ -1,0 +1,178 @@
+package com.ixvitro.app.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvitro.app.AppTest;
+import com.ixvitro.app.R;
+import com.ixvitro.app.activity.MainActivity;
+import com.ixvitro.app.activity.TaskDetailActivity;
+import com.ixvitro.app.utils.PreferencesHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
+
+public class TaskTabTest extends TaskAppTest {
+
+	/** The album: answers a picked image's uri with the file behind it. */
+	public static class Album extends ContentProvider {
+		static String path;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+			c.addRow(new Object[]{path});
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void taskProofIsPickedCompressedAndSentForReview() throws Exception {
+		signIn("13900000011");
+		MainActivity main = openTab(2);
+		RecyclerView tasks = loaded(main, R.id.tasklist);
+		assertEquals("+1000", text(tasks.getChildAt(0), R.id.task_item_btn));
+		tasks.getChildAt(0).findViewById(R.id.task_item_btn).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(TaskDetailActivity.class.getName(), open.getComponent().getClassName());
+
+		TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, open).setup().get();
+		RecyclerView steps = loaded(detail, R.id.task_list);
+		assertEquals("下载注册并截图", ((TextView) detail.findViewById(R.id.task_name)).getText().toString());
+		assertEquals(3, steps.getAdapter().getItemCount());
+		((EditText) row(steps, 2).findViewById(R.id.code_edit)).setText("13900000011");
+		detail.findViewById(R.id.task_btn).performClick();
+		assertEquals("请完善任务信息", ShadowToast.getTextOfLatestToast());
+
+		// The photo: a real image in the album, picked after storage access is granted.
+		File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "proof.png");
+		BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(1);
+		for (int y = 0; y < 400; y++) {
+			for (int x = 0; x < 400; x++) {
+				image.setRGB(x, y, random.nextInt());
+			}
+		}
+		ImageIO.write(image, "png", photo);
+		Album.path = photo.getPath();
+		Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+
+		row(steps, 1).findViewById(R.id.task_img_up).performClick();
+		ShadowActivity.PermissionsRequest ask = shadowOf(detail).getLastRequestedPermission();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+		int[] granted = new int[ask.requestedPermissions.length];
+		detail.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, granted);
+		Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(detail).receiveResult(pick, android.app.Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+		assertEquals(View.VISIBLE, row(steps, 1).findViewById(R.id.task_img2).getVisibility());
+
+		detail.findViewById(R.id.task_btn).performClick();
+		waitFor(detail::isFinishing);
+		assertEquals("正在提交后台审核，审核成功后发送奖励", ShadowToast.getTextOfLatestToast());
+
+		RecyclerView again = loaded(openTab(2), R.id.tasklist);
+		assertEquals("审核中", text(again.getChildAt(0), R.id.task_item_btn));
+	}
+
+	private int coins() throws Exception {
+		String body = call("GET", "/financial/detail", null, null);
+		return com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("totalCoins").getAsInt();
+	}
+
+	@Test
+	public void checkInCreditsTheDayAndItsDoubleThroughAVideo() throws Exception {
+		signIn("13900000012");
+		MainActivity main = openTab(2);
+		networkIdle();
+		main.findViewById(R.id.task_checkin).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("10", ((TextView) dialog.findViewById(R.id.get_gold_count_txt)).getText().toString());
+		dialog.findViewById(R.id.add_btn).performClick();
+		networkIdle();
+		networkIdle();
+		idleFor(3500);
+		networkIdle();
+		assertEquals("恭喜您，成功领取到20金币", ShadowToast.getTextOfLatestToast());
+		assertEquals(1020, coins());
+		assertEquals("已签到", text(main, R.id.coin_txt1));
+		assertEquals("连续签到1/7天", text(main, R.id.task_day));
+
+		main.findViewById(R.id.task_checkin).performClick();
+		assertSame(dialog, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void checkInMadeElsewhereTodayIsRefusedAndMarkedOnTheNextLoad() throws Exception {
+		signIn("13900000013");
+		MainActivity main = openTab(2);
+		networkIdle();
+		call("GET", "/checkIn/confirm", null, null);
+		main.findViewById(R.id.task_checkin).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dou_txt).performClick();
+		networkIdle();
+		assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+		assertEquals(1010, coins());
+
+		MainActivity again = openTab(2);
+		waitFor(() -> text(again, R.id.task_day).equals("连续签到1/7天"));
+		assertEquals("已签到", text(again, R.id.coin_txt1));
+		Dialog last = ShadowDialog.getLatestDialog();
+		again.findViewById(R.id.task_checkin).performClick();
+		assertSame(last, ShadowDialog.getLatestDialog());
+	}
+}
