@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.ixvitro.app.AppTest;
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.MainActivity;
@@ -77,6 +78,12 @@ abstract class TaskAppTest extends AppTest {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The signed-in user's coins at the stand-in. */
+	int coins() throws Exception {
+		return JsonParser.parseString(call("GET", "/financial/detail", null, null)).getAsJsonObject()
+				.getAsJsonObject("data").get("totalCoins").getAsInt();
 	}
 
 	static RecyclerView loaded(Activity a, int id) {

@@ -2,30 +2,27 @@ package com.ixvitro.app.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvitro.app.AppTest;
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.MainActivity;
 import com.ixvitro.app.activity.TaskDetailActivity;
-import com.ixvitro.app.utils.PreferencesHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,7 +114,7 @@ public class TaskTabTest extends TaskAppTest {
 		detail.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, granted);
 		Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(detail).receiveResult(pick, android.app.Activity.RESULT_OK,
+		shadowOf(detail).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
 		assertEquals(View.VISIBLE, row(steps, 1).findViewById(R.id.task_img2).getVisibility());
 
@@ -127,11 +124,6 @@ public class TaskTabTest extends TaskAppTest {
 
 		RecyclerView again = loaded(openTab(2), R.id.tasklist);
 		assertEquals("审核中", text(again.getChildAt(0), R.id.task_item_btn));
-	}
-
-	private int coins() throws Exception {
-		String body = call("GET", "/financial/detail", null, null);
-		return com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("totalCoins").getAsInt();
 	}
 
 	@Test

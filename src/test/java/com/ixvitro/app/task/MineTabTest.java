@@ -1,0 +1,158 @@
+package com.ixvitro.app.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvitro.app.R;
+import com.ixvitro.app.activity.AgreementActivity;
+import com.ixvitro.app.activity.FeedBackActivity;
+import com.ixvitro.app.activity.MainActivity;
+import com.ixvitro.app.activity.PreviousActivity;
+import com.ixvitro.app.activity.UserCoinActivity;
+import com.ixvitro.app.activity.WithDrawalActivity;
+import com.ixvitro.app.fragment.MineFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class MineTabTest extends TaskAppTest {
+
+	private MainActivity main;
+	private View mine;
+
+	/** Opens the mine tab and answers its view. */
+	private View openMine() {
+		main = openTab(3);
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (f instanceof MineFragment) {
+				mine = f.getView();
+			}
+		}
+		return mine;
+	}
+
+	/** Taps a row of the mine tab and answers the screen it starts. */
+	private Intent tap(int id) {
+		mine.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	@Test
+	public void profileShowsTheUserAndOpensEachRow() throws Exception {
+		signIn("13800000001");
+		openMine();
+		assertEquals("张小明", text(mine, R.id.user_name));
+		assertEquals("8000", text(mine, R.id.coin_user_coin));
+		assertEquals("≈0.80元", text(mine, R.id.coin_user_money));
+
+		assertEquals(WithDrawalActivity.class.getName(), tap(R.id.user_tx).getComponent().getClassName());
+		assertEquals(UserCoinActivity.class.getName(), tap(R.id.user_coins).getComponent().getClassName());
+		assertEquals(FeedBackActivity.class.getName(), tap(R.id.user_fk).getComponent().getClassName());
+		Intent activity = tap(R.id.user_activity);
+		assertEquals(PreviousActivity.class.getName(), activity.getComponent().getClassName());
+		assertEquals(-1, activity.getIntExtra("type", 0));
+		Intent rules = tap(R.id.user_explain);
+		assertEquals(AgreementActivity.class.getName(), rules.getComponent().getClassName());
+		assertEquals(1, rules.getIntExtra("type", -1));
+		assertEquals(0, tap(R.id.user_xy).getIntExtra("type", -1));
+
+		tap(R.id.copy_txt);
+		ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("helpdesk01", clip.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void incomePagesEveryCreditAndDebit() throws Exception {
+		signIn("13800000005");
+		int[][] draws = {{1, 5}, {2, 5}, {5, 5}, {6, 5}, {7, 1}};
+		for (int[] d : draws) {
+			for (int i = 0; i < d[1]; i++) {
+				call("GET", "/campaign/startdraw/" + d[0], null, null);
+			}
+		}
+		openMine();
+		UserCoinActivity income = Robolectric.buildActivity(UserCoinActivity.class, tap(R.id.user_coins)).setup().get();
+		RecyclerView list = loaded(income, R.id.coin_list);
+		// 20 lines and the load-more footer; scrolling to the end loads the next page.
+		assertEquals(21, list.getAdapter().getItemCount());
+		list.smoothScrollToPosition(20);
+		waitFor(() -> {
+			idleFor(100);
+			return list.getAdapter().getItemCount() == 22;
+		});
+		View oldest = row(list, 20);
+		assertEquals("参与夺宝：iPhone 15", text(oldest, R.id.coin_name));
+		assertEquals("-500", text(oldest, R.id.coin_num));
+	}
+
+	@Test
+	public void withdrawGradeIsChosenAndTheCoinsGoDown() throws Exception {
+		signIn("13800000001");
+		openMine();
+		WithDrawalActivity w = Robolectric.buildActivity(WithDrawalActivity.class, tap(R.id.user_tx)).setup().get();
+		RecyclerView grades = loaded(w, R.id.coin_list);
+		assertEquals("8000", text(w, R.id.coin_num));
+		assertEquals("0.8元", text(w, R.id.coin_money));
+		assertEquals(6, grades.getAdapter().getItemCount());
+		row(grades, 0).performClick();
+		assertEquals("抽奖次数满1次后可提现，当前进度：10/1", text(w, R.id.tx_txt));
+		w.findViewById(R.id.wuth_btn).performClick();
+		waitFor(w::isFinishing);
+		assertEquals("提交成功,奖励将在3个工作日内到账", ShadowToast.getTextOfLatestToast());
+		assertEquals(5000, coins());
+	}
+
+	@Test
+	public void withdrawUnmetOrRefusedGivesItsToast() throws Exception {
+		signIn("13800000004");
+		WithDrawalActivity poor = Robolectric.buildActivity(WithDrawalActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WithDrawalActivity.class)).setup().get();
+		loaded(poor, R.id.coin_list);
+		poor.findViewById(R.id.wuth_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("无法满足提现条件", ShadowToast.getTextOfLatestToast());
+		assertFalse(poor.isFinishing());
+
+		// The grades were served while the first one was open; it is taken elsewhere before the tap.
+		signIn("13800000003");
+		WithDrawalActivity late = Robolectric.buildActivity(WithDrawalActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WithDrawalActivity.class)).setup().get();
+		loaded(late, R.id.coin_list);
+		call("POST", "/transfer/withdraw", null, "{\"amount\":0.3,\"coins\":3000}");
+		ShadowToast.reset();
+		late.findViewById(R.id.wuth_btn).performClick();
+		waitFor(late::isFinishing);
+		assertEquals("无法满足提现条件", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, coins());
+	}
+
+	@Test
+	public void feedbackIsSentAndAnEmptyOneIsNot() throws Exception {
+		signIn("13800000002");
+		openMine();
+		FeedBackActivity f = Robolectric.buildActivity(FeedBackActivity.class, tap(R.id.user_fk)).setup().get();
+		f.findViewById(R.id.add_btn).performClick();
+		assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
+		((EditText) f.findViewById(R.id.feedback_edit)).setText("提现很快");
+		f.findViewById(R.id.add_btn).performClick();
+		waitFor(f::isFinishing);
+		assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+		assertTrue(call("GET", "/user/feedback", null, null).contains("提现很快"));
+	}
+}
