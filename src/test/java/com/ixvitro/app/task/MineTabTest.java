@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,11 +25,16 @@ import com.ixvitro.app.activity.PreviousActivity;
 import com.ixvitro.app.activity.UserCoinActivity;
 import com.ixvitro.app.activity.WithDrawalActivity;
 import com.ixvitro.app.fragment.MineFragment;
+import com.ixvitro.app.utils.UserUtis;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 public class MineTabTest extends TaskAppTest {
 
@@ -59,6 +66,11 @@ public class MineTabTest extends TaskAppTest {
 		assertEquals("张小明", text(mine, R.id.user_name));
 		assertEquals("8000", text(mine, R.id.coin_user_coin));
 		assertEquals("≈0.80元", text(mine, R.id.coin_user_money));
+		// The avatar: the picture at the user's avatar URL.
+		int color = ImageIO.read(new URL(UserUtis.getUser_icon())).getRGB(80, 80);
+		ImageView avatar = mine.findViewById(R.id.user_img);
+		waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(10, 10) == color);
 
 		assertEquals(WithDrawalActivity.class.getName(), tap(R.id.user_tx).getComponent().getClassName());
 		assertEquals(UserCoinActivity.class.getName(), tap(R.id.user_coins).getComponent().getClassName());
