@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -124,6 +126,37 @@ public class TaskTabTest extends TaskAppTest {
 
 		RecyclerView again = loaded(openTab(2), R.id.tasklist);
 		assertEquals("审核中", text(again.getChildAt(0), R.id.task_item_btn));
+	}
+
+	private static TaskDetailActivity detail(int id) {
+		return Robolectric.buildActivity(TaskDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("id", id)).setup().get();
+	}
+
+	@Test
+	public void stepsCopyOpenAndAskForACodeAndASentTaskStaysUnderReview() throws Exception {
+		signIn("13900000014");
+		TaskDetailActivity follow = detail(2);
+		row(loaded(follow, R.id.task_list), 0).findViewById(R.id.copy_btn).performClick();
+		ClipboardManager clip = (ClipboardManager) follow.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("步步有礼", clip.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+
+		TaskDetailActivity page = detail(3);
+		RecyclerView steps = loaded(page, R.id.task_list);
+		row(steps, 0).findViewById(R.id.task_r5).performClick();
+		Intent view = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://127.0.0.1:" + port + "/page/biz-3", view.getDataString());
+		page.findViewById(R.id.task_btn).performClick();
+		assertEquals("请完善任务信息", ShadowToast.getTextOfLatestToast());
+		((EditText) row(steps, 1).findViewById(R.id.code_edit)).setText("6388");
+		page.findViewById(R.id.task_btn).performClick();
+		waitFor(page::isFinishing);
+
+		TaskDetailActivity again = detail(3);
+		waitFor(again::isFinishing);
+		assertEquals("正在提交后台审核，审核成功后发送奖励", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
