@@ -135,7 +135,8 @@ public class ApiServer {
 		open("GET", "home/rankList", ApiServer::rankList);
 
 		auth("GET", "walk/step/info", ApiServer::stepInfo);
-		auth("GET", "walk/coins/*", q -> ok(obj("coins", stepCoins(steps(q.user, 0), q.num(0)))));
+		// The walk tab sends its live count here (boxes and the step game check today's steps).
+		auth("GET", "walk/coins/*", q -> ok(obj("coins", stepCoins(steps(q.user, q.num(0)), q.num(0)))));
 		auth("POST", "walk/reward", ApiServer::walkReward);
 		auth("GET", "walk/records", ApiServer::records);
 		auth("POST", "step/async/*", q -> ok(obj("steps", steps(q.user, q.num(0)).steps)));

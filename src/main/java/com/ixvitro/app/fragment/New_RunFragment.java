@@ -272,8 +272,10 @@ public class New_RunFragment  extends BaseFragment {
                     UserUtis.setIs_Replacement(true, days);
                     l3.setVisibility(View.GONE);
                 }else if(bx_s==1){
+                    bx1_state=1;
                     stepCoin1.setImageResource(R.mipmap.bx3);
                 }else if(bx_s==2){
+                    bx2_state=1;
                     stepCoin2.setImageResource(R.mipmap.bx3);
                 }
                 int Coins=UserUtis.getUser_Coin()+Coin_num;

@@ -40,13 +40,14 @@ public class AppUtil {
 	}
 
 	/**
-	 * True when the previous call was less than 500 ms ago; the first call is never fast.
+	 * True when the tap may go on: the first call, or 500 ms or more after the previous one.
+	 * The callers run their action only when this is true.
 	 */
 	public static boolean isFastDoubleClick() {
 		long time = SystemClock.elapsedRealtime();
 		boolean fast = lastClickTime != 0 && time - lastClickTime < 500;
 		lastClickTime = time;
-		return fast;
+		return !fast;
 	}
 
 	/**
