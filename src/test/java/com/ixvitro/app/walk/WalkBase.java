@@ -121,7 +121,7 @@ abstract class WalkBase extends AppTest {
 		if (!com.ixvitro.app.utils.UserUtis.getToken().isEmpty()) {
 			waitFor(() -> text(com.ixvitro.app.R.id.l3_img).equals("100"));
 		}
-		waitFor(WalkBase::netIdle);
+		settle();
 		// what the start opened on its own (e.g. the permission request) is not under test
 		while (shadowOf(main).getNextStartedActivity() != null) {
 			// drained
@@ -164,8 +164,16 @@ abstract class WalkBase extends AppTest {
 	 * (the reward is posted); then the answers are in.
 	 */
 	static void playVideo() {
-		waitFor(WalkBase::netIdle);
+		settle();
 		idleFor(3500);
+		settle();
+	}
+
+	/**
+	 * The app's requests are answered and what their callbacks posted to the main looper ran.
+	 */
+	static void settle() {
 		waitFor(WalkBase::netIdle);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 }

@@ -99,7 +99,7 @@ public class WalkTabTest extends WalkBase {
 		signIn("13900000094");
 		startMain();
 		walk(3500);
-		waitFor(WalkBase::netIdle);
+		settle();
 		click(R.id.coin_btn);
 		assertEquals(RunMoringActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(1000, serverCoins());
@@ -154,11 +154,11 @@ public class WalkTabTest extends WalkBase {
 		checkedInUser("13900000096");
 		startMain();
 		walk(2900);
-		waitFor(WalkBase::netIdle);
+		settle();
 		click(R.id.step_coin1);
 		assertEquals("达到目标后可领取该宝箱", ShadowToast.getTextOfLatestToast());
 		walkOn(3500);
-		waitFor(WalkBase::netIdle);
+		settle();
 		click(R.id.step_coin2);
 		assertEquals("达到目标后可领取该宝箱", ShadowToast.getTextOfLatestToast());
 
@@ -181,7 +181,7 @@ public class WalkTabTest extends WalkBase {
 		checkedInUser("13900000097");
 		startMain();
 		walk(4200);
-		waitFor(WalkBase::netIdle);
+		settle();
 		click(R.id.l2);
 		Intent intent = nextStarted();
 		assertEquals(StepsHistoryActivity.class.getName(), intent.getComponent().getClassName());
