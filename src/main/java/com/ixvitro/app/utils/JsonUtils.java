@@ -1,6 +1,5 @@
 package com.ixvitro.app.utils;
 
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 
@@ -14,14 +13,13 @@ public class JsonUtils {
 	 */
 	public static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
-	private static final Gson GSON = new GsonBuilder().setDateFormat(DATE_FORMAT).create();
-
 	/**
-	 * Null for a null or empty string and for JSON that does not fit clazz.
+	 * Null for a null or empty string and for JSON that does not fit clazz. Dates are read in the
+	 * device's time zone of the moment (a Gson keeps the zone of its first date).
 	 */
 	public static <T> T jsonToObject(String json, Class<T> clazz) {
 		try {
-			return GSON.fromJson(json, clazz);
+			return new GsonBuilder().setDateFormat(DATE_FORMAT).create().fromJson(json, clazz);
 		} catch (JsonParseException e) {
 			e.printStackTrace();
 			return null;

@@ -73,7 +73,7 @@ public class MorningCheckInTest extends WalkBase {
 
 	@Test
 	public void checkInAndTakeThePlainReward() throws IOException {
-		setHour(8);
+		setHour(6);
 		signIn("13900000202");
 		open();
 		tap(checkIn().findViewById(R.id.dou_txt));

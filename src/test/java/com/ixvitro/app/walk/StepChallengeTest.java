@@ -99,6 +99,23 @@ public class StepChallengeTest extends WalkBase {
 	}
 
 	@Test
+	public void whenTheApiFindsTooFewCoinsAVideoPaysForTheSignUp() throws IOException {
+		setHour(12);
+		signIn("13900000305");
+		// spent elsewhere: the phone still shows 1000 coins
+		call("GET", "/campaign/startdraw/1", null, null);
+		call("GET", "/campaign/startdraw/1", null, null);
+		open();
+		tapScreen(R.id.bm_btn2);
+		settle();
+		assertEquals("金币不足，看视频领取吧", ShadowToast.getTextOfLatestToast());
+		playVideo();
+		waitFor(() -> shown(R.id.run_p).equals("1"));
+		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, serverCoins());
+	}
+
+	@Test
 	public void afterTheLastSignUpHourItRefuses() throws IOException {
 		setHour(22);
 		signIn("13900000303");

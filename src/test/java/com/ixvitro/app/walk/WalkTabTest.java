@@ -86,6 +86,18 @@ public class WalkTabTest extends WalkBase {
 	}
 
 	@Test
+	public void theMorningCheckInStillCountsAfterTheTimeZoneChanges() throws IOException {
+		checkedInUser("13900000099");
+		startMain();
+		walk(3500);
+		waitFor(() -> text(R.id.coin_btn).equals("领取35金币"));
+		// later that day, in another time zone
+		setHour(20);
+		startMain();
+		waitFor(() -> text(R.id.coin_btn).equals("领取35金币"));
+	}
+
+	@Test
 	public void withNothingToClaimTheButtonSaysSo() throws IOException {
 		checkedInUser("13900000093");
 		startMain();
@@ -171,7 +183,7 @@ public class WalkTabTest extends WalkBase {
 		idleFor(1100);
 		click(R.id.step_coin1);
 		assertEquals("该宝箱已被打开", ShadowToast.getTextOfLatestToast());
-		playVideo();
+		settle();
 		assertEquals(1130, serverCoins());
 		assertEquals("1130", text(R.id.coin_num));
 	}
@@ -227,7 +239,7 @@ public class WalkTabTest extends WalkBase {
 	@Test
 	public void pluginTilesOpenTheirPagesOverTheFloatingButton() throws IOException {
 		signIn("13900000098");
-		startMain();
+		org.robolectric.android.controller.ActivityController<?> c = startMain();
 		waitFor(() -> overContent(SuspensionView.class).size() == 1);
 		SuspensionView button = overContent(SuspensionView.class).get(0);
 		assertEquals(View.VISIBLE, button.getVisibility());
@@ -248,5 +260,7 @@ public class WalkTabTest extends WalkBase {
 			assertEquals(0, overContent(PluginView.class).size());
 			assertEquals(View.VISIBLE, button.getVisibility());
 		}
+		c.pause().stop().destroy();
+		assertEquals(0, overContent(SuspensionView.class).size());
 	}
 }
