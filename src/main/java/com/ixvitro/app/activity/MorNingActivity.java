@@ -380,7 +380,7 @@ public class MorNingActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == TIMER) {
-                int current_hour = calendar.get(Calendar.HOUR_OF_DAY);
+                int current_hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 Boolean is_time = (current_hour >= morningInfo.getData().getMorningHour()) & (current_hour < (morningInfo.getData().getMorningHour() + morningInfo.getData().getAcceptHourRange()));
                 if (is_time) {
                     todayLayout2.setVisibility(View.VISIBLE);

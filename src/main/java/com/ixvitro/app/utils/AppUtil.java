@@ -40,13 +40,14 @@ public class AppUtil {
 	}
 
 	/**
-	 * True when the previous call was less than 500 ms ago; the first call is never fast.
+	 * True when the click may go ahead: false when the previous call was less than 500 ms
+	 * before (a double click); the first call always goes ahead. Every caller acts on true.
 	 */
 	public static boolean isFastDoubleClick() {
 		long time = SystemClock.elapsedRealtime();
-		boolean fast = lastClickTime != 0 && time - lastClickTime < 500;
+		boolean fast = lastClickTime != 0 && time >= lastClickTime && time - lastClickTime < 500;
 		lastClickTime = time;
-		return fast;
+		return !fast;
 	}
 
 	/**

@@ -1,0 +1,111 @@
+package com.ixvitro.app.reach;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixvitro.app.AppTest;
+import com.ixvitro.app.R;
+import com.ixvitro.app.activity.MorNingActivity;
+import com.ixvitro.app.utils.UserUtis;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
+/**
+ * J35: the morning challenge, started by an intent as RunFragment's tile starts it.
+ */
+public class MorningChallengeTest extends AppTest {
+
+	@Override
+	protected String keySuffix() {
+		return "YOUR_MISSION_KEY";
+	}
+
+	/**
+	 * Moves the device (and the stand-in) to the given hour of a later day.
+	 */
+	static void setDayAndHour(int days, int hour) {
+		int offset = days * 24 + hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(new SimpleTimeZone(offset * 3600000, "device"));
+	}
+
+	private MorNingActivity open() {
+		MorNingActivity a = Robolectric.buildActivity(MorNingActivity.class).setup().get();
+		TextView fee = a.findViewById(R.id.coin_num);
+		waitFor(() -> fee.getText().toString().equals("报名所需金币数：100"));
+		return a;
+	}
+
+	private JsonObject info() throws IOException {
+		return JsonParser.parseString(call("GET", "/game/morning/info", null, null)).getAsJsonObject().getAsJsonObject("data");
+	}
+
+	private int coins() throws IOException {
+		return JsonParser.parseString(call("GET", "/financial/detail", null, null)).getAsJsonObject()
+				.getAsJsonObject("data").get("totalCoins").getAsInt();
+	}
+
+	@Test
+	public void signUpByCoinsAtNightThenSubmitWhenTheWindowOpens() throws IOException {
+		signIn("13900000035");
+		setHour(21);
+		MorNingActivity evening = open();
+		assertEquals("每日5：00-8：00早起打卡", ((TextView) evening.findViewById(R.id.coin_time2)).getText().toString());
+		evening.findViewById(R.id.mor_btn).performClick();
+		waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+		TextView joined = evening.findViewById(R.id.coin_p);
+		waitFor(() -> joined.getText().toString().equals("1"));
+		assertEquals(900, coins());
+		evening.findViewById(R.id.mor_btn).performClick();
+		assertEquals("已报名明日早起打卡", ShadowToast.getTextOfLatestToast());
+
+		// The next morning, before the window: the countdown runs and the submit tile is hidden.
+		setDayAndHour(1, 4);
+		MorNingActivity morning = open();
+		View submit = morning.findViewById(R.id.today_layout2);
+		assertEquals(View.GONE, submit.getVisibility());
+		idleFor(1000);
+		assertEquals(View.GONE, submit.getVisibility());
+		setDayAndHour(1, 5);
+		idleFor(1000);
+		assertEquals(View.VISIBLE, submit.getVisibility());
+		submit.performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("提交成功"));
+		assertEquals(View.GONE, submit.getVisibility());
+		assertEquals(99, info().getAsJsonObject("todaySignup").get("status").getAsInt());
+	}
+
+	@Test
+	public void shortOfCoinsAVideoPaysTheFee() throws IOException {
+		signIn("13800000004");
+		call("GET", "/campaign/startdraw/2", null, null);
+		call("GET", "/campaign/startdraw/2", null, null);
+		call("GET", "/campaign/startdraw/2", null, null);
+		call("GET", "/campaign/startdraw/2", null, null);
+		call("GET", "/campaign/startdraw/2", null, null);
+		assertEquals(0, coins());
+		UserUtis.setUser_Coin(0);
+		setHour(10);
+		MorNingActivity a = open();
+		a.findViewById(R.id.mor_btn).performClick();
+		// The video plays on the main looper's clock while its code request is answered.
+		waitFor(() -> {
+			idleFor(20);
+			return "报名成功".equals(ShadowToast.getTextOfLatestToast());
+		});
+		assertEquals(0, coins());
+		JsonObject next = info();
+		assertTrue(next.has("tomrrowSignup") && next.get("tomrrowSignup").isJsonObject());
+	}
+}
