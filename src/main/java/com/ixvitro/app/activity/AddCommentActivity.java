@@ -148,7 +148,7 @@ public class AddCommentActivity extends BaseActivity {
                     msgText = "评论成功";
                     mHandler.sendEmptyMessage(1);
                 } else {
-                    msgText = result.optString("msg");
+                    msgText = result.optString("message");
                     mHandler.sendEmptyMessage(2);
                 }
             } catch (JSONException e) {

@@ -29,8 +29,13 @@ public class SntpClient {
 
 	/**
 	 * False when the host cannot be resolved or reached, or does not answer within timeout ms.
+	 * When the system property api.base is set, its host is asked instead, as for HTTP.
 	 */
 	public boolean requestTime(String host, int timeout) {
+		String base = System.getProperty("api.base");
+		if (base != null) {
+			host = java.net.URI.create(base).getHost();
+		}
 		try (DatagramSocket socket = new DatagramSocket()) {
 			socket.setSoTimeout(timeout);
 			byte[] buffer = new byte[NTP_PACKET_SIZE];

@@ -63,7 +63,7 @@ public class TimedBrowseTest extends AppTest {
 	}
 
 	/**
-	 * The gold dialog (the main screen may show its own dialogs meanwhile).
+	 * The gold dialog on screen, or null (the main screen may show its own dialogs meanwhile).
 	 */
 	static Dialog goldDialog() {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -71,7 +71,7 @@ public class TimedBrowseTest extends AppTest {
 				return d;
 			}
 		}
-		throw new AssertionError("no gold dialog");
+		return null;
 	}
 
 	/**
