@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvitro.app.AppTest;
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.AddCommentActivity;
 import com.ixvitro.app.activity.DetailActivity;
@@ -34,7 +33,7 @@ import java.nio.file.Files;
  * J37: a winner posts a review with a photo; the comment wall shows it with its photo, the
  * preview and the link to the campaign.
  */
-public class CommentsTest extends AppTest {
+public class CommentsTest extends ReachTest {
 
 	@Test
 	public void aReviewWithAPhotoAppearsOnTheWall() throws Exception {

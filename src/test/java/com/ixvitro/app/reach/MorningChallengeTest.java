@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ixvitro.app.AppTest;
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.MorNingActivity;
 import com.ixvitro.app.utils.UserUtis;
@@ -25,7 +24,7 @@ import java.util.TimeZone;
 /**
  * J35: the morning challenge, started by an intent as RunFragment's tile starts it.
  */
-public class MorningChallengeTest extends AppTest {
+public class MorningChallengeTest extends ReachTest {
 
 	@Override
 	protected String keySuffix() {
@@ -62,6 +61,7 @@ public class MorningChallengeTest extends AppTest {
 		setHour(21);
 		MorNingActivity evening = open();
 		assertEquals("每日5：00-8：00早起打卡", ((TextView) evening.findViewById(R.id.coin_time2)).getText().toString());
+		assertTrue(evening.findViewById(R.id.mor_btn).isShown());
 		evening.findViewById(R.id.mor_btn).performClick();
 		waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
 		TextView joined = evening.findViewById(R.id.coin_p);
@@ -79,7 +79,7 @@ public class MorningChallengeTest extends AppTest {
 		assertEquals(View.GONE, submit.getVisibility());
 		setDayAndHour(1, 5);
 		idleFor(1000);
-		assertEquals(View.VISIBLE, submit.getVisibility());
+		assertTrue(submit.isShown());
 		submit.performClick();
 		waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("提交成功"));
 		assertEquals(View.GONE, submit.getVisibility());

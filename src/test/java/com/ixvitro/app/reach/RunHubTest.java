@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonParser;
-import com.ixvitro.app.AppTest;
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.AgreementActivity;
 import com.ixvitro.app.activity.MainActivity;
@@ -42,7 +41,7 @@ import java.io.IOException;
  * J38: RunFragment hosted by an activity: the first-run guide, the tiles, the step sync and the
  * 1000-step coin.
  */
-public class RunHubTest extends AppTest {
+public class RunHubTest extends ReachTest {
 
 	/**
 	 * The guide overlay on top of the window, or null.

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
-import com.ixvitro.app.AppTest;
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.MainActivity;
 import com.ixvitro.app.activity.WebActivity;
@@ -32,7 +31,7 @@ import java.lang.reflect.Field;
 /**
  * J36: the timed browse, started by an intent with its mission JSON extra.
  */
-public class TimedBrowseTest extends AppTest {
+public class TimedBrowseTest extends ReachTest {
 
 	@Override
 	protected String keySuffix() {
