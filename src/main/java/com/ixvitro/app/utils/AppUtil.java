@@ -40,12 +40,12 @@ public class AppUtil {
 	}
 
 	/**
-	 * True when the click may go ahead: false when the previous call was less than 500 ms
-	 * before (a double click); the first call always goes ahead. Every caller acts on true.
+	 * True when the tap may go on: the first call, or 500 ms or more after the previous one.
+	 * The callers run their action only when this is true.
 	 */
 	public static boolean isFastDoubleClick() {
 		long time = SystemClock.elapsedRealtime();
-		boolean fast = lastClickTime != 0 && time >= lastClickTime && time - lastClickTime < 500;
+		boolean fast = lastClickTime != 0 && time - lastClickTime < 500;
 		lastClickTime = time;
 		return !fast;
 	}
