@@ -56,7 +56,7 @@ public class LuckPanTest extends HomeCase {
 		call("GET", "/mission/bw/2", null, null);
 		MainActivity main = homeTab();
 		RecyclerView buttons = main.findViewById(R.id.tab_list);
-		waitFor(() -> count(buttons) == 6);
+		waitFor(() -> count(buttons) == 6 && SharePreferenceManager.INSTANCE.getInt("luckpan_max") == 5);
 		row(buttons, 4).performClick();
 		LuckPanActivity wheel = open(LuckPanActivity.class, started(main));
 		waitFor(() -> spinsLeft(wheel).equals("您还剩余3次抽奖机会"));
