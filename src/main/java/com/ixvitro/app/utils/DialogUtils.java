@@ -186,8 +186,6 @@ public class DialogUtils {
         mlistener=listener;
         mActivity = mContext;
         Coin_num=mCoin_num;
-        T_type=0;
-        Ad_type=0;
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext,R.style.GoldDialog);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         DecimalFormat df = new DecimalFormat("0.00");
