@@ -1,4 +1,5 @@
-// Stand-in for the openadsdk ad SDK: loads always succeed, on the main looper.
+// Stand-in for the openadsdk ad SDK: loads always succeed, on the main looper (a splash load
+// fails with -Dads.nofill=true).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -42,6 +43,10 @@ public class TTAdNative {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (Boolean.getBoolean("ads.nofill")) {
+                    listener.onError(20001, "no ad");
+                    return;
+                }
                 listener.onSplashAdLoad(new TTSplashAd(mContext));
             }
         });

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class TTSplashAd {
@@ -17,6 +18,7 @@ public class TTSplashAd {
         mView.setText("Ad");
         mView.setGravity(Gravity.CENTER);
         mView.setBackgroundColor(Color.LTGRAY);
+        mView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public interface AdInteractionListener {

@@ -1,4 +1,5 @@
-// Stand-in for the com.qq.e ad SDK: a splash that shows a plain view for 3 s, then is dismissed.
+// Stand-in for the com.qq.e ad SDK: a splash that shows a plain view for 3 s, then is dismissed
+// (with -Dads.nofill=true: no ad, onNoAD).
 package com.qq.e.ads.splash;
 
 import android.content.Context;
@@ -21,6 +22,10 @@ public class SplashAD {
 
     public void fetchAndShowIn(ViewGroup container) {
         Handler handler = new Handler(Looper.getMainLooper());
+        if (Boolean.getBoolean("ads.nofill")) {
+            handler.post(() -> mListener.onNoAD(new com.qq.e.comm.util.AdError()));
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
