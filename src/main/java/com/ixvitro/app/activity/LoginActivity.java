@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
                     msgText = "登录成功";
                     mHandler.sendEmptyMessage(1);
                 } else {
-                    msgText = result.optString("msg");
+                    msgText = result.optString("message");
                     mHandler.sendEmptyMessage(2);
                 }
             } catch (JSONException e) {

@@ -196,20 +196,15 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Coin text and money value are refreshed each time the page resumes, only with a token. Name
-     * and avatar are set only by getData.
+     * Coins, money value, name and avatar are refreshed each time the page resumes (so after a
+     * login too), only with a token.
      */
     @Override
     public void onResume() {
         super.onResume();
         // Must match the onPageEnd name in onPause so analytics pairs the page start and end.
         MobclickAgent.onPageStart("MineFragment");
-        if (!UserUtis.getToken().equals("")) {
-            userCoin.setText("" + UserUtis.getUser_Coin());
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");
-            String money = decimalFormat.format(Double.valueOf(UserUtis.getUser_Coin()) / 10000);
-            coinUserMoney.setText("≈" + money + "元");
-        }
+        getData();
     }
     @Override
     public void onPause() {
