@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -69,7 +70,18 @@ public class StartApp extends AppTest {
 		idleFor(100);
 		screen(splash, "splash-ad");
 		idleFor(5000);
-		main(next(splash), "main-later");
+		MainActivity main = main(next(splash), "main-later");
+		// The home tab (the task and mine tabs ask for a login first); the pager's scroll moves
+		// as frames are drawn, so it is stepped here.
+		((TabHost) main.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+		ViewPager pager = main.findViewById(R.id.main_viewpager);
+		for (int i = 0; i < 50; i++) {
+			idleFor(20);
+			pager.computeScroll();
+		}
+		waitFor(() -> true);
+		idleFor(3000);
+		screen(main, "main-later-home");
 	}
 
 	private static Intent launcher() {
@@ -85,7 +97,7 @@ public class StartApp extends AppTest {
 		return intent;
 	}
 
-	private void main(Intent intent, String name) throws IOException {
+	private MainActivity main(Intent intent, String name) throws IOException {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		idleFor(1000);
 		waitFor(() -> true);
@@ -110,6 +122,7 @@ public class StartApp extends AppTest {
 				dialog.dismiss();
 			}
 		}
+		return main;
 	}
 
 	private void screen(Activity activity, String name) throws IOException {

@@ -68,6 +68,7 @@ public class MainShellTest extends ShellTest {
 		assertEquals(0, list.computeVerticalScrollOffset());
 
 		tabs.getTabWidget().getChildTabViewAt(2).performClick();
+		assertEquals(2, pager.getCurrentItem());
 		assertEquals(LoginActivity.class.getName(), started(main));
 		controller.pause().resume();
 		tabs.getTabWidget().getChildTabViewAt(3).performClick();
