@@ -135,7 +135,8 @@ public class ApiServer {
 		open("GET", "home/rankList", ApiServer::rankList);
 
 		auth("GET", "walk/step/info", ApiServer::stepInfo);
-		auth("GET", "walk/coins/*", q -> ok(obj("coins", stepCoins(steps(q.user, 0), q.num(0)))));
+		// The walk tab sends its live count here (boxes and the step game check today's steps).
+		auth("GET", "walk/coins/*", q -> ok(obj("coins", stepCoins(steps(q.user, q.num(0)), q.num(0)))));
 		auth("POST", "walk/reward", ApiServer::walkReward);
 		auth("GET", "walk/records", ApiServer::records);
 		auth("POST", "step/async/*", q -> ok(obj("steps", steps(q.user, q.num(0)).steps)));
@@ -1318,8 +1319,7 @@ public class ApiServer {
 		for (JsonElement e : m.getAsJsonArray("steps")) {
 			JsonObject st = e.getAsJsonObject();
 			steps.add(obj("title", s(st, "title"), "type", s(st, "type"),
-					"exp_img", s(st, "exp_img").isEmpty() ? "" : img(q, s(st, "exp_img")),
-					"exp_img2", s(st, "exp_img2").isEmpty() ? "" : img(q, s(st, "exp_img2")), "val", url(q, s(st, "val"))));
+					"exp_img", s(st, "exp_img").isEmpty() ? "" : img(q, s(st, "exp_img")), "val", url(q, s(st, "val"))));
 		}
 		return ok(obj("adminComment", "", "missionName", m.get("missionName"),
 				"missionReward", m.get("missionReward"), "missionSubmitJson", json(steps).toString(), "status", status));
