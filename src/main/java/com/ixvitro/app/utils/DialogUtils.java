@@ -85,6 +85,7 @@ public class DialogUtils {
                        Toast.makeText(mActivity,"恭喜您，成功领取到"+Coin_num+"金币",Toast.LENGTH_SHORT).show();
                        mlistener.iscancle(true);
                    }else {
+                       T_type=0;
                        getAd();
                    }
 
@@ -224,6 +225,7 @@ public class DialogUtils {
                 if(IS_click){
                     if(type==1){
                         T_type=1;
+                        Ad_type=0;
                         setConfirm(mCoin_num);
                     }else if(type==4){
                         Ad_type=1;
@@ -232,6 +234,7 @@ public class DialogUtils {
                         mlistener.iscancle(false);
                         IS_click=true;
                         showdialog.dismiss();
+                        return;
                     }
                     IS_click=false;
                 }else {
