@@ -2,19 +2,39 @@ package com.ixvitro.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixvitro.app.activity.MainActivity;
+import com.ixvitro.app.http.HttpRequestManager;
+import com.ixvitro.app.utils.AppUtil;
+import com.ixvitro.app.utils.ButtonSlop;
+import com.ixvitro.app.utils.DialogUtils;
+import com.ixvitro.app.utils.PreferencesHelper;
 import com.ixvitro.app.utils.UserUtis;
 import com.ixvitro.stub.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -23,6 +43,9 @@ import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Runs each test against a fresh API stand-in on a free port, with the app pointed at it.
@@ -54,13 +77,47 @@ public abstract class AppTest {
 	private final TimeZone zone = TimeZone.getDefault();
 
 	/**
+	 * Robolectric keeps the app's statics from test to test; a fresh process starts with these.
+	 */
+	@Before
+	public void freshProcess() throws ReflectiveOperationException {
+		setStatic(AppUtil.class, "lastClickTime", 0L);
+		setStatic(ButtonSlop.class, "lastId", -1);
+		setStatic(DialogUtils.class, "IS_click", true);
+		setStatic(DialogUtils.class, "T_type", 0);
+		setStatic(DialogUtils.class, "Ad_type", 0);
+		setStatic(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
+	}
+
+	private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	/**
 	 * Sets the device's (and the stand-in's) local hour through the time zone, keeping the
-	 * minutes; the app and the stand-in both read local time.
+	 * minutes; the app and the stand-in both read local time. An hour past 23 falls on a later day.
 	 */
 	public static void setHour(int hour) {
 		Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-		int offset = hour - utc.get(Calendar.HOUR_OF_DAY);
-		TimeZone.setDefault(new SimpleTimeZone(offset * 3600000, "device"));
+		setTime(hour, utc.get(Calendar.MINUTE), utc.get(Calendar.SECOND));
+	}
+
+	/**
+	 * Sets the device's (and the stand-in's) local time of day to hour:minute:second through the
+	 * time zone; from then on it runs with the real clock.
+	 */
+	public static void setTime(int hour, int minute, int second) {
+		long utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis() % 86400000L;
+		TimeZone.setDefault(new SimpleTimeZone((int) (((hour * 60 + minute) * 60 + second) * 1000L - utc), "device"));
+	}
+
+	/**
+	 * Points the app at a port where nothing listens, as when the API cannot be reached.
+	 */
+	public static void apiDown() {
+		System.setProperty("api.base", "http://127.0.0.1:1");
 	}
 
 	/**
@@ -92,11 +149,100 @@ public abstract class AppTest {
 	}
 
 	/**
+	 * Waits until the app's HTTP client has no call running or queued and the main looper has run
+	 * what their callbacks posted.
+	 */
+	public static void networkIdle() {
+		Dispatcher calls;
+		try {
+			Field f = HttpRequestManager.class.getDeclaredField("mOkHttpClient");
+			f.setAccessible(true);
+			calls = ((OkHttpClient) f.get(HttpRequestManager.INSTANCE)).dispatcher();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
+	/**
+	 * MainActivity as SplashActivity starts it, the agreement already accepted, with a tab chosen
+	 * by its tab view as the user does.
+	 */
+	public static ActivityController<MainActivity> openTab(int tab) {
+		PreferencesHelper.saveData("isConfirm", "true");
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		((TabHost) main.get().findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(tab).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	/**
+	 * The app screen the activity started last (permission requests aside), or null; forgets
+	 * what it started.
+	 */
+	public static Intent started(Activity activity) {
+		Intent next = null;
+		for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+			if (i.getComponent() != null) {
+				next = i;
+			}
+		}
+		return next;
+	}
+
+	/**
+	 * The shown dialog holding a view with this id, or null.
+	 */
+	public static Dialog dialogWith(int id) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(id) != null) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The row at an adapter position, scrolled into view, or null.
+	 */
+	public static View row(RecyclerView list, int position) {
+		list.scrollToPosition(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+		return holder == null ? null : holder.itemView;
+	}
+
+	/**
+	 * The text of the TextView with this id.
+	 */
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * The "data" of an answer of the stand-in.
+	 */
+	public static JsonObject data(String body) {
+		return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+	}
+
+	/**
+	 * The signed-in user's coin total at the stand-in.
+	 */
+	protected int coins() throws IOException {
+		return data(call("GET", "/financial/detail", null, null)).get("totalCoins").getAsInt();
+	}
+
+	/**
 	 * Signs a phone number in at the stand-in and keeps the user as LoginActivity does.
 	 */
 	protected void signIn(String phone) throws IOException {
 		String body = call("POST", "/user/login", null, "{\"phone\":\"" + phone + "\"}");
-		com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+		JsonObject data = data(body);
 		UserUtis.setToken(data.get("token").getAsString());
 		UserUtis.setUserid(data.get("userId").getAsInt());
 		UserUtis.setName(data.get("name").getAsString());

@@ -118,7 +118,7 @@ public class CampaignListsTest extends HomeCase {
 		}
 		Intent intent = new Intent().putExtra("type", -1).putExtra("title", "我参与的活动");
 		PreviousActivity mine = open(PreviousActivity.class, intent);
-		assertEquals("我参与的活动", text(mine.getWindow().getDecorView(), R.id.title_txt));
+		assertEquals("我参与的活动", text(mine, R.id.title_txt));
 		RecyclerView list = mine.findViewById(R.id.previous_list);
 		waitFor(() -> count(list) == 21);
 		assertEquals("未开奖", text(row(list, 0), R.id.privious_time));
@@ -139,7 +139,7 @@ public class CampaignListsTest extends HomeCase {
 		signIn("13912340025");
 		PreviousActivity none = open(PreviousActivity.class, intent);
 		waitFor(() -> none.findViewById(R.id.txt_wk).getVisibility() == View.VISIBLE);
-		assertEquals("暂未参与活动，快去参与吧", text(none.getWindow().getDecorView(), R.id.txt_wk));
+		assertEquals("暂未参与活动，快去参与吧", text(none, R.id.txt_wk));
 	}
 
 	private static int stamp(View row) {
@@ -156,7 +156,7 @@ public class CampaignListsTest extends HomeCase {
 	public void pastRoundsOfACampaignsType() throws Exception {
 		signIn("13800000004");
 		DetailActivity detail = open(DetailActivity.class, new Intent().putExtra("activity_id", 3));
-		waitFor(() -> text(detail.getWindow().getDecorView(), R.id.activity_name).length() > 0);
+		waitFor(() -> text(detail, R.id.activity_name).length() > 0);
 		detail.findViewById(R.id.txt_period).performClick();
 		Intent rounds = started(detail);
 		assertEquals("往期查询", rounds.getStringExtra("title"));
@@ -169,7 +169,7 @@ public class CampaignListsTest extends HomeCase {
 
 		PreviousActivity empty = open(PreviousActivity.class, new Intent().putExtra("type", 99).putExtra("title", "往期查询"));
 		waitFor(() -> empty.findViewById(R.id.txt_wk).getVisibility() == View.VISIBLE);
-		assertEquals("该活动暂无往期", text(empty.getWindow().getDecorView(), R.id.txt_wk));
+		assertEquals("该活动暂无往期", text(empty, R.id.txt_wk));
 	}
 
 	/**

@@ -29,12 +29,8 @@ public class DetailTest extends HomeCase {
 
 	static DetailActivity detail(int id, int type) {
 		DetailActivity detail = open(DetailActivity.class, new Intent().putExtra("activity_id", id).putExtra("type", type));
-		waitFor(() -> text(detail.getWindow().getDecorView(), R.id.activity_name).length() > 0);
+		waitFor(() -> text(detail, R.id.activity_name).length() > 0);
 		return detail;
-	}
-
-	static String text(DetailActivity detail, int id) {
-		return text(detail.getWindow().getDecorView(), id);
 	}
 
 	static int stamp(DetailActivity detail) {
@@ -254,7 +250,7 @@ public class DetailTest extends HomeCase {
 		Intent claim = started(won);
 		assertEquals("ExtractActivity", screen(claim));
 		ExtractActivity pay = open(ExtractActivity.class, claim);
-		assertEquals("中奖金额为50.00元 ", text(pay.getWindow().getDecorView(), R.id.txt_money));
+		assertEquals("中奖金额为50.00元 ", text(pay, R.id.txt_money));
 		pay.findViewById(R.id.add_btn).performClick();
 		waitFor(pay::isFinishing);
 		assertEquals("提交成功,奖励将在3个工作日内到账", ShadowToast.getTextOfLatestToast());

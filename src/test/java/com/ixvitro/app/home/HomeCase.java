@@ -10,20 +10,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvitro.app.AppTest;
-import com.ixvitro.app.R;
-import com.ixvitro.app.activity.MainActivity;
-import com.ixvitro.app.utils.AppUtil;
-import com.ixvitro.app.utils.PreferencesHelper;
 import com.ixvitro.stub.ApiServer;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,36 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.Calendar;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 
 /**
- * What the home and campaign tests share: the home tab as MainActivity shows it, list rows,
- * started screens, campaigns put into the stand-in and server-side coins.
+ * What the home and campaign tests share: lists, started screens and campaigns put into the
+ * stand-in.
  */
 abstract class HomeCase extends AppTest {
-
-	/**
-	 * MainActivity with the home tab chosen by its tab, as the user does; the agreement is
-	 * already accepted.
-	 */
-	static MainActivity homeTab() {
-		PreferencesHelper.saveData("isConfirm", "true");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((com.ixvitro.app.view.FragmentTabHost) main.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
-		return main;
-	}
-
-	/**
-	 * The row at an adapter position, scrolled into view.
-	 */
-	static View row(RecyclerView list, int position) {
-		list.scrollToPosition(position);
-		shadowOf(Looper.getMainLooper()).idle();
-		RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-		return holder == null ? null : holder.itemView;
-	}
 
 	/**
 	 * A finger drags the list down from its top and lets go, as to reload it.
@@ -94,25 +64,8 @@ abstract class HomeCase extends AppTest {
 		idleFor(3000);
 	}
 
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	static int count(RecyclerView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-	}
-
-	/**
-	 * The app screen the activity started last (permission requests aside), and forgets them.
-	 */
-	static Intent started(Activity activity) {
-		Intent next = null;
-		for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-			if (i.getComponent() != null) {
-				next = i;
-			}
-		}
-		return next;
 	}
 
 	static String screen(Intent intent) {
@@ -128,17 +81,6 @@ abstract class HomeCase extends AppTest {
 	}
 
 	/**
-	 * Forgets the last tap of the tap guard: the fake clock starts again with each test, a
-	 * device's never goes back.
-	 */
-	@Before
-	public void forgetLastTap() throws ReflectiveOperationException {
-		Field last = AppUtil.class.getDeclaredField("lastClickTime");
-		last.setAccessible(true);
-		last.setLong(null, 0);
-	}
-
-	/**
 	 * The token of a user signed in elsewhere, e.g. on another phone.
 	 */
 	String tokenOf(String phone) throws IOException {
@@ -151,23 +93,6 @@ abstract class HomeCase extends AppTest {
 	static View inDialog(int id) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
-	}
-
-	int coins() throws IOException {
-		return data(call("GET", "/financial/detail", null, null)).get("totalCoins").getAsInt();
-	}
-
-	static JsonObject data(String body) {
-		return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
-	}
-
-	/**
-	 * Sets the device's (and the stand-in's) local time of day to hour:minute:second through the
-	 * time zone; from then on it runs with the real clock.
-	 */
-	static void setTime(int hour, int minute, int second) {
-		long utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis() % 86400000L;
-		TimeZone.setDefault(new SimpleTimeZone((int) (((hour * 60 + minute) * 60 + second) * 1000L - utc), "device"));
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class HomeTabTest extends HomeCase {
 			addCampaign("{\"campaignShortName\":\"加量" + i + "\"}");
 		}
 		signIn("13800000001");
-		MainActivity main = homeTab();
+		MainActivity main = openTab(1).get();
 		RecyclerView feed = main.findViewById(R.id.home_commodity_list);
 		// header, 20 campaigns, footer
 		waitFor(() -> count(feed) == 22);
@@ -76,7 +76,7 @@ public class HomeTabTest extends HomeCase {
 	 */
 	@Test
 	public void bannerPagesAndEachBannerAndButtonOpensItsScreen() {
-		MainActivity main = homeTab();
+		MainActivity main = openTab(1).get();
 		RecyclerView buttons = main.findViewById(R.id.tab_list);
 		waitFor(() -> count(buttons) == 6);
 		ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_banner)).getChildAt(0);
@@ -115,7 +115,7 @@ public class HomeTabTest extends HomeCase {
 	@Test
 	public void guideSpotlightsTheFirstButtonAndOpensItsScreen() throws Exception {
 		signIn("13912340018");
-		MainActivity main = homeTab();
+		MainActivity main = openTab(1).get();
 		RecyclerView buttons = main.findViewById(R.id.tab_list);
 		waitFor(() -> count(buttons) == 6);
 		ChangeInfo handOver = new ChangeInfo();
@@ -140,7 +140,7 @@ public class HomeTabTest extends HomeCase {
 	@Test
 	public void newUserCampaignsShowForANewUserOnly() throws Exception {
 		signIn("13912340019");
-		MainActivity main = homeTab();
+		MainActivity main = openTab(1).get();
 		RecyclerView block = main.findViewById(R.id.user_news_list);
 		waitFor(() -> count(block) == 2);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.news_layout).getVisibility());
@@ -158,7 +158,7 @@ public class HomeTabTest extends HomeCase {
 		assertEquals("0元抽奖", text(row(all, 0), R.id.activity_btn));
 
 		signIn("13800000001");
-		MainActivity old = homeTab();
+		MainActivity old = openTab(1).get();
 		waitFor(UserUtis::getTop_Is_oldUser);
 		waitFor(() -> old.findViewById(R.id.news_layout).getVisibility() == View.GONE);
 		open(NewUserActivity.class);
@@ -172,7 +172,7 @@ public class HomeTabTest extends HomeCase {
 	@Test
 	public void flashBlockListsTheLiveRoundOrCountsDownToTheNext() {
 		setHour(1);
-		MainActivity live = homeTab();
+		MainActivity live = openTab(1).get();
 		RecyclerView items = live.findViewById(R.id.home_times_list);
 		waitFor(() -> count(items) == 2);
 		assertEquals("扫地机器人", text(row(items, 0), R.id.activity_name));
@@ -184,7 +184,7 @@ public class HomeTabTest extends HomeCase {
 		assertTrue(detail.getIntExtra("activity_id", 0) > 15);
 
 		setTime(3, 30, 0);
-		MainActivity waiting = homeTab();
+		MainActivity waiting = openTab(1).get();
 		TextView countdown = waiting.findViewById(R.id.time_txt);
 		waitFor(() -> countdown.getText().toString().startsWith("距离下一期:00:2"));
 		assertTrue(countdown.getText().toString().matches("距离下一期:00:2\\d:\\d\\d"));
@@ -200,7 +200,7 @@ public class HomeTabTest extends HomeCase {
 	@Test
 	public void winnersScrollByAndOpenTheWinnersList() throws Exception {
 		signIn("13800000001");
-		MainActivity main = homeTab();
+		MainActivity main = openTab(1).get();
 		View danmaku = main.findViewById(R.id.dmk_show_danmu);
 		// an old user has no new-user block, but the winners still show
 		waitFor(() -> main.findViewById(R.id.news_layout).getVisibility() == View.GONE);

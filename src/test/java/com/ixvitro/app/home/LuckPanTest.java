@@ -1,10 +1,7 @@
 package com.ixvitro.app.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +27,7 @@ public class LuckPanTest extends HomeCase {
 	}
 
 	static String spinsLeft(LuckPanActivity wheel) {
-		return text(wheel.getWindow().getDecorView(), R.id.pan_num);
+		return text(wheel, R.id.pan_num);
 	}
 
 	int serverSpinsLeft() throws Exception {
@@ -54,7 +51,7 @@ public class LuckPanTest extends HomeCase {
 		signIn("13800000001");
 		call("GET", "/mission/bw/2", null, null);
 		call("GET", "/mission/bw/2", null, null);
-		MainActivity main = homeTab();
+		MainActivity main = openTab(1).get();
 		RecyclerView buttons = main.findViewById(R.id.tab_list);
 		waitFor(() -> count(buttons) == 6 && SharePreferenceManager.INSTANCE.getInt("luckpan_max") == 5);
 		row(buttons, 4).performClick();

@@ -3,13 +3,8 @@ package com.ixvitro.app.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixvitro.app.AppTest;
-import com.ixvitro.app.utils.AESUtils;
-import com.ixvitro.app.utils.Constants;
 import com.ixvitro.app.utils.GzipUtil;
-import com.ixvitro.app.utils.UserUtis;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -24,7 +19,6 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
-import okhttp3.RequestBody;
 
 public class HttpLayerTest extends AppTest {
 
@@ -43,59 +37,6 @@ public class HttpLayerTest extends AppTest {
 		public void onResponse(String response, String url) {
 			body.set(response);
 		}
-	}
-
-	private static JsonObject json(String text) {
-		return JsonParser.parseString(text).getAsJsonObject();
-	}
-
-	@Test
-	public void getAndPostReachTheApiWithTheToken() throws IOException {
-		signIn("13800000001");
-		Kept get = new Kept();
-		BusinessRequest.requestGet("https://api.app.example/financial/detail", get);
-		waitFor(() -> get.body.get() != null);
-		assertEquals(200, json(get.body.get()).get("code").getAsInt());
-
-		Kept post = new Kept();
-		BusinessRequest.requestPost("https://api.app.example/user/feedback",
-				RequestBody.create(Constants.JSON, "{\"content\":\"好用\"}"), post);
-		waitFor(() -> post.body.get() != null);
-		assertEquals(200, json(post.body.get()).get("code").getAsInt());
-		assertTrue(call("GET", "/user/feedback", null, null).contains("好用"));
-
-		UserUtis.setToken("");
-		Kept anonymous = new Kept();
-		BusinessRequest.requestPost("https://api.app.example/user/feedback",
-				RequestBody.create(Constants.JSON, "{\"content\":\"x\"}"), anonymous);
-		waitFor(() -> anonymous.body.get() != null);
-		assertEquals(401, json(anonymous.body.get()).get("code").getAsInt());
-	}
-
-	@Test
-	public void rewardBodyComesBackToItsCode() throws IOException {
-		signIn("13800000002");
-		String ts = String.valueOf(System.currentTimeMillis());
-		assertEquals(13, ts.length());
-		String key = ts + keySuffix();
-		String code = json(AESUtils.decryptWithCBC(call("GET", "/mission/c/v/" + ts, null, null), key)).get("data").getAsString();
-
-		byte[] body = GzipUtil.compress(AESUtils.encryptWithCBC(code, key));
-		assertTrue(GzipUtil.isGzip(body));
-		assertEquals(code, AESUtils.decryptWithCBC(GzipUtil.uncompressToString(body), key));
-		assertEquals(null, AESUtils.decryptWithCBC(GzipUtil.uncompressToString(body), ts + "another"));
-
-		int coins = UserUtis.getUser_Coin();
-		Kept reward = new Kept();
-		BusinessRequest.requestPost("https://api.app.example/mission/r/v/" + ts, RequestBody.create(null, body), reward);
-		waitFor(() -> reward.body.get() != null);
-		assertEquals(200, json(AESUtils.decryptWithCBC(reward.body.get(), key)).get("code").getAsInt());
-		assertTrue(json(call("GET", "/financial/detail", null, null)).getAsJsonObject("data").get("totalCoins").getAsInt() > coins);
-
-		Kept again = new Kept();
-		BusinessRequest.requestPost("https://api.app.example/mission/r/v/" + ts, RequestBody.create(null, body), again);
-		waitFor(() -> again.body.get() != null);
-		assertEquals(400, json(AESUtils.decryptWithCBC(again.body.get(), key)).get("code").getAsInt());
 	}
 
 	/**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixvitro.app.AppTest;
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.AddCommentActivity;
 import com.ixvitro.app.activity.DetailActivity;
@@ -33,7 +34,7 @@ import java.nio.file.Files;
  * J37: a winner posts a review with a photo; the comment wall shows it with its photo, the
  * preview and the link to the campaign.
  */
-public class CommentsTest extends ReachTest {
+public class CommentsTest extends AppTest {
 
 	@Test
 	public void aReviewWithAPhotoAppearsOnTheWall() throws Exception {

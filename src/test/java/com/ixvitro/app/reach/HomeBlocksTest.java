@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
+import com.ixvitro.app.AppTest;
 import com.ixvitro.app.R;
 import com.ixvitro.app.fragment.HomeFragment;
 import com.ixvitro.app.fragment.Home_NewTopFragment;
@@ -25,7 +26,7 @@ import java.io.IOException;
  * J39: HomeFragment and Home_NewTopFragment hosted by an activity: bubbles and their routes, the
  * balance, the ticker and the feed blocks.
  */
-public class HomeBlocksTest extends ReachTest {
+public class HomeBlocksTest extends AppTest {
 
 	private FragmentActivity host;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.ixvitro.app.AppTest;
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.MorNingActivity;
 import com.ixvitro.app.utils.UserUtis;
@@ -17,26 +17,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.Calendar;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 
 /**
  * J35: the morning challenge, started by an intent as RunFragment's tile starts it.
  */
-public class MorningChallengeTest extends ReachTest {
+public class MorningChallengeTest extends AppTest {
 
 	@Override
 	protected String keySuffix() {
 		return "YOUR_MISSION_KEY";
-	}
-
-	/**
-	 * Moves the device (and the stand-in) to the given hour of a later day.
-	 */
-	static void setDayAndHour(int days, int hour) {
-		int offset = days * 24 + hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-		TimeZone.setDefault(new SimpleTimeZone(offset * 3600000, "device"));
 	}
 
 	private MorNingActivity open() {
@@ -47,12 +36,7 @@ public class MorningChallengeTest extends ReachTest {
 	}
 
 	private JsonObject info() throws IOException {
-		return JsonParser.parseString(call("GET", "/game/morning/info", null, null)).getAsJsonObject().getAsJsonObject("data");
-	}
-
-	private int coins() throws IOException {
-		return JsonParser.parseString(call("GET", "/financial/detail", null, null)).getAsJsonObject()
-				.getAsJsonObject("data").get("totalCoins").getAsInt();
+		return data(call("GET", "/game/morning/info", null, null));
 	}
 
 	@Test
@@ -71,13 +55,13 @@ public class MorningChallengeTest extends ReachTest {
 		assertEquals("已报名明日早起打卡", ShadowToast.getTextOfLatestToast());
 
 		// The next morning, before the window: the countdown runs and the submit tile is hidden.
-		setDayAndHour(1, 4);
+		setHour(24 + 4);
 		MorNingActivity morning = open();
 		View submit = morning.findViewById(R.id.today_layout2);
 		assertEquals(View.GONE, submit.getVisibility());
 		idleFor(1000);
 		assertEquals(View.GONE, submit.getVisibility());
-		setDayAndHour(1, 5);
+		setHour(24 + 5);
 		idleFor(1000);
 		assertTrue(submit.isShown());
 		submit.performClick();

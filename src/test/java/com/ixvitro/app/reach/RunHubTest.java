@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonParser;
+import com.ixvitro.app.AppTest;
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.AgreementActivity;
 import com.ixvitro.app.activity.MainActivity;
@@ -41,7 +41,7 @@ import java.io.IOException;
  * J38: RunFragment hosted by an activity: the first-run guide, the tiles, the step sync and the
  * 1000-step coin.
  */
-public class RunHubTest extends ReachTest {
+public class RunHubTest extends AppTest {
 
 	/**
 	 * The guide overlay on top of the window, or null.
@@ -62,11 +62,6 @@ public class RunHubTest extends ReachTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(a).getNextStartedActivity();
 		return started.getComponent().getShortClassName() + " " + started.getIntExtra("type", -1);
-	}
-
-	private int coins() throws IOException {
-		return JsonParser.parseString(call("GET", "/financial/detail", null, null)).getAsJsonObject()
-				.getAsJsonObject("data").get("totalCoins").getAsInt();
 	}
 
 	@Test
@@ -110,8 +105,7 @@ public class RunHubTest extends ReachTest {
 		}
 		waitFor(() -> {
 			try {
-				return JsonParser.parseString(call("GET", "/walk/step/info", null, null)).getAsJsonObject()
-						.getAsJsonObject("data").get("steps").getAsInt() == 1200;
+				return data(call("GET", "/walk/step/info", null, null)).get("steps").getAsInt() == 1200;
 			} catch (IOException e) {
 				throw new AssertionError(e);
 			}
@@ -121,8 +115,8 @@ public class RunHubTest extends ReachTest {
 
 		int before = coins();
 		host.findViewById(R.id.top_coin_bg).performClick();
-		waitFor(() -> TimedBrowseTest.goldDialog() != null);
-		Dialog gold = TimedBrowseTest.goldDialog();
+		waitFor(() -> dialogWith(R.id.get_gold_type) != null);
+		Dialog gold = dialogWith(R.id.get_gold_type);
 		assertEquals("恭喜获取到10金币", ((TextView) gold.findViewById(R.id.get_gold_type)).getText().toString());
 		gold.findViewById(R.id.add_btn).performClick();
 		assertEquals(View.VISIBLE, steps.getVisibility());

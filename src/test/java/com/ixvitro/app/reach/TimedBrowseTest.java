@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
+import com.ixvitro.app.AppTest;
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.MainActivity;
 import com.ixvitro.app.activity.WebActivity;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -31,7 +30,7 @@ import java.lang.reflect.Field;
 /**
  * J36: the timed browse, started by an intent with its mission JSON extra.
  */
-public class TimedBrowseTest extends ReachTest {
+public class TimedBrowseTest extends AppTest {
 
 	@Override
 	protected String keySuffix() {
@@ -62,18 +61,6 @@ public class TimedBrowseTest extends ReachTest {
 	}
 
 	/**
-	 * The gold dialog on screen, or null (the main screen may show its own dialogs meanwhile).
-	 */
-	static Dialog goldDialog() {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && d.findViewById(R.id.get_gold_type) != null) {
-				return d;
-			}
-		}
-		return null;
-	}
-
-	/**
 	 * The user scrolls in the middle of the page. Robolectric's WebView has no content height, so
 	 * the view's own test for the page end cannot tell; its listener gets the scroll as the view
 	 * would pass it on.
@@ -82,11 +69,6 @@ public class TimedBrowseTest extends ReachTest {
 		Field listener = ScrollWebView.class.getDeclaredField("mListener");
 		listener.setAccessible(true);
 		((ScrollWebView.OnScrollChangeListener) listener.get(page)).onScrollChanged(0, 400, 0, 200);
-	}
-
-	private int coins() throws IOException {
-		return JsonParser.parseString(call("GET", "/financial/detail", null, null)).getAsJsonObject()
-				.getAsJsonObject("data").get("totalCoins").getAsInt();
 	}
 
 	@Test
@@ -113,7 +95,7 @@ public class TimedBrowseTest extends ReachTest {
 
 		int before = coins();
 		time.performClick();
-		Dialog gold = goldDialog();
+		Dialog gold = dialogWith(R.id.get_gold_type);
 		assertEquals("恭喜获取到60金币", ((TextView) gold.findViewById(R.id.get_gold_type)).getText().toString());
 		gold.findViewById(R.id.add_btn).performClick();
 		waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -133,7 +115,7 @@ public class TimedBrowseTest extends ReachTest {
 		UserUtis.setIs_Webcoin(true);
 		WebActivity a = open();
 		a.findViewById(R.id.time_txt).performClick();
-		Dialog gold = goldDialog();
+		Dialog gold = dialogWith(R.id.get_gold_type);
 		ViewGroup ad = gold.findViewById(R.id.ad_layout);
 		waitFor(() -> ad.getChildCount() == 1);
 		assertEquals(View.VISIBLE, ad.getChildAt(0).getVisibility());

@@ -70,7 +70,7 @@ public class LoginTest extends ShellTest {
 	public void whenTheApiIsDownTheLoginSaysSoAndCanBeTriedAgain() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
-		System.setProperty("api.base", "http://127.0.0.1:1");
+		apiDown();
 		enter(login, "13912345678");
 		waitFor(() -> "登录失败，稍后再次尝试".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(login.findViewById(R.id.login_btn).isEnabled());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TabHost;
 
@@ -14,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.JsonParser;
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.AgreementActivity;
 import com.ixvitro.app.activity.LoginActivity;
@@ -28,18 +26,12 @@ import com.ixvitro.app.utils.UserUtis;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J2 tabs, J3 agreement, J6 notices and J7 the start with a token, in MainActivity as
  * SplashActivity opens it.
  */
 public class MainShellTest extends ShellTest {
-
-	private static String started(MainActivity main) {
-		Intent next = shadowOf(main).getNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
-	}
 
 	@Test
 	public void tabsAndPagerStayInStepAndTheSignedInTabsAskForALogin() throws Exception {
@@ -69,10 +61,10 @@ public class MainShellTest extends ShellTest {
 
 		tabs.getTabWidget().getChildTabViewAt(2).performClick();
 		assertEquals(2, pager.getCurrentItem());
-		assertEquals(LoginActivity.class.getName(), started(main));
+		assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
 		controller.pause().resume();
 		tabs.getTabWidget().getChildTabViewAt(3).performClick();
-		assertEquals(LoginActivity.class.getName(), started(main));
+		assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
 	}
 
 	@Test
@@ -82,7 +74,7 @@ public class MainShellTest extends ShellTest {
 		MaterialDialog agreement = (MaterialDialog) dialog();
 		assertEquals(main.getString(R.string.notice), agreement.getContentView().getText().toString());
 		agreement.getContentView().performClick();
-		assertEquals(AgreementActivity.class.getName(), started(main));
+		assertEquals(AgreementActivity.class.getName(), started(main).getComponent().getClassName());
 
 		agreement.getActionButton(DialogAction.NEGATIVE).performClick();
 		MaterialDialog second = (MaterialDialog) dialog();
@@ -94,7 +86,7 @@ public class MainShellTest extends ShellTest {
 		agreement.getActionButton(DialogAction.POSITIVE).performClick();
 		assertEquals("true", PreferencesHelper.getData("isConfirm"));
 		dialog().findViewById(R.id.login_btn).performClick();
-		assertEquals(LoginActivity.class.getName(), started(main));
+		assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
 	}
 
 	@Test
@@ -115,25 +107,24 @@ public class MainShellTest extends ShellTest {
 		offerVersion(1);
 		signIn("13800000001");
 		startMain();
-		settle();
-		assertNull(panDialog());
+		networkIdle();
+		assertNull(dialogWith(R.id.pan_btn));
 
 		UserUtis.setIs_Guide2(true);
 		MainActivity main = startMain().get();
-		waitFor(() -> panDialog() != null);
-		panDialog().findViewById(R.id.pan_btn).performClick();
-		assertEquals(LuckPanActivity.class.getName(), started(main));
+		waitFor(() -> dialogWith(R.id.pan_btn) != null);
+		dialogWith(R.id.pan_btn).findViewById(R.id.pan_btn).performClick();
+		assertEquals(LuckPanActivity.class.getName(), started(main).getComponent().getClassName());
 
 		startMain();
-		settle();
-		assertNull(panDialog());
+		networkIdle();
+		assertNull(dialogWith(R.id.pan_btn));
 	}
 
 	@Test
 	public void aStartWithATokenLoadsCoinsMissionLimitsAndTheInviteId() throws Exception {
 		signIn("13800000002");
-		int coins = JsonParser.parseString(call("GET", "/financial/detail", null, null)).getAsJsonObject()
-				.getAsJsonObject("data").get("totalCoins").getAsInt();
+		int coins = coins();
 		UserUtis.setUser_Coin(0);
 		startMain();
 		String id = String.valueOf(UserUtis.getUserid());
@@ -145,20 +136,4 @@ public class MainShellTest extends ShellTest {
 		assertEquals(5, SharePreferenceManager.INSTANCE.getInt("luckpan_max"));
 	}
 
-	private static Dialog panDialog() {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && d.findViewById(R.id.pan_btn) != null) {
-				return d;
-			}
-		}
-		return null;
-	}
-
-	/**
-	 * Lets the start's calls answer; what they show is then on screen.
-	 */
-	private static void settle() {
-		long end = System.currentTimeMillis() + 1500;
-		waitFor(() -> System.currentTimeMillis() > end);
-	}
 }

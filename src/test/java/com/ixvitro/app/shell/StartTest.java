@@ -3,7 +3,6 @@ package com.ixvitro.app.shell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,11 +37,6 @@ public class StartTest extends ShellTest {
 		return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
 	}
 
-	private static String started(Activity activity) {
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
-	}
-
 	private static void tap(View view, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -58,7 +52,7 @@ public class StartTest extends ShellTest {
 		guide.setCurrentItem(2, false);
 		idleFor(100);
 		tap(guide, guide.getWidth() / 2f, guide.getHeight() / 2f);
-		assertEquals(MainActivity.class.getName(), started(splash));
+		assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
 
 		Activity later = launch();
 		idleFor(100);
@@ -67,7 +61,7 @@ public class StartTest extends ShellTest {
 		assertTrue(ad.getChildCount() == 1 && ad.getChildAt(0).isShown());
 		assertNull(started(later));
 		idleFor(3000);
-		assertEquals(MainActivity.class.getName(), started(later));
+		assertEquals(MainActivity.class.getName(), started(later).getComponent().getClassName());
 	}
 
 	@Test
@@ -78,7 +72,7 @@ public class StartTest extends ShellTest {
 		idleFor(4900);
 		assertNull(started(later));
 		idleFor(200);
-		assertEquals(MainActivity.class.getName(), started(later));
+		assertEquals(MainActivity.class.getName(), started(later).getComponent().getClassName());
 	}
 
 	@Test
@@ -88,6 +82,6 @@ public class StartTest extends ShellTest {
 		tap(guide, guide.getWidth() / 2f, guide.getHeight() / 2f);
 		assertNull(started(splash));
 		tap(guide, guide.getWidth() - 10, 10);
-		assertEquals(MainActivity.class.getName(), started(splash));
+		assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
 	}
 }

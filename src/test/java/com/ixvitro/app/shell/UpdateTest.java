@@ -15,7 +15,6 @@ import com.ixvitro.app.R;
 import com.ixvitro.app.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -25,27 +24,17 @@ import java.io.File;
  */
 public class UpdateTest extends ShellTest {
 
-	private static Dialog updateDialog() {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && d.findViewById(R.id.update_btn) != null) {
-				return d;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void aNewerVersionIsDownloadedWithProgressAndHandedToTheInstaller() throws Exception {
 		offerVersion(1);
 		startMain();
-		long end = System.currentTimeMillis() + 1500;
-		waitFor(() -> System.currentTimeMillis() > end);
-		assertNull(updateDialog());
+		networkIdle();
+		assertNull(dialogWith(R.id.update_btn));
 
 		offerVersion(100);
 		MainActivity main = startMain().get();
-		waitFor(() -> updateDialog() != null);
-		Dialog update = updateDialog();
+		waitFor(() -> dialogWith(R.id.update_btn) != null);
+		Dialog update = dialogWith(R.id.update_btn);
 		assertEquals("1. 优化计步与金币领取\n2. 修复已知问题", ((TextView) update.findViewById(R.id.update_txt)).getText().toString());
 		Button button = update.findViewById(R.id.update_btn);
 		button.performClick();
@@ -63,9 +52,9 @@ public class UpdateTest extends ShellTest {
 	@Test
 	public void aFailedDownloadSaysSo() {
 		MainActivity main = startMain().get();
-		waitFor(() -> updateDialog() != null);
-		Dialog update = updateDialog();
-		System.setProperty("api.base", "http://127.0.0.1:1");
+		waitFor(() -> dialogWith(R.id.update_btn) != null);
+		Dialog update = dialogWith(R.id.update_btn);
+		apiDown();
 		update.findViewById(R.id.update_btn).performClick();
 		waitFor(() -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(update.isShowing());

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.AgreementActivity;
 import com.ixvitro.app.utils.UserUtis;
@@ -52,11 +51,6 @@ public class WebPagesTest extends ShellTest {
 		return ((TextView) page.findViewById(R.id.tool_text)).getText() + " " + shadowOf((WebView) page.findViewById(R.id.web_layout)).getLastLoadedUrl();
 	}
 
-	private int coins() throws IOException {
-		return JsonParser.parseString(call("GET", "/financial/detail", null, null)).getAsJsonObject()
-				.getAsJsonObject("data").get("totalCoins").getAsInt();
-	}
-
 	/**
 	 * What the game page loads when it asks for its reward.
 	 */
@@ -95,7 +89,7 @@ public class WebPagesTest extends ShellTest {
 	public void whenTheRewardCallsFailTheGameSaysSo() throws IOException {
 		signIn("13800000001");
 		Activity game = open(5, "合成大西瓜", "http://watermelon.app.example?token=" + UserUtis.getToken(), 0);
-		System.setProperty("api.base", "http://127.0.0.1:1");
+		apiDown();
 		gameAsksForTheReward(game);
 		idleFor(100);
 		waitFor(() -> "请求失败，请重新尝试".equals(ShadowToast.getTextOfLatestToast()));

@@ -57,7 +57,7 @@ public class InviteShareTest extends TaskAppTest {
 	@Test
 	public void inviteStatsAndTheSharedQrCodeOfTheInviteUrl() throws Exception {
 		signIn("13800000001");
-		MainActivity main = openTab(2);
+		MainActivity main = openTab(2).get();
 		waitFor(() -> text(main, R.id.task_num1).equals("2 (今日+0个)"));
 		assertEquals("1000 (今日+0金币)", text(main, R.id.task_num2));
 

@@ -43,7 +43,7 @@ public class MineTabTest extends TaskAppTest {
 
 	/** Opens the mine tab and answers its view. */
 	private View openMine() {
-		main = openTab(3);
+		main = openTab(3).get();
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
 			if (f instanceof MineFragment) {
 				mine = f.getView();

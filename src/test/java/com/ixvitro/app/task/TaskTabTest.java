@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -81,7 +80,7 @@ public class TaskTabTest extends TaskAppTest {
 	@Test
 	public void taskProofIsPickedCompressedAndSentForReview() throws Exception {
 		signIn("13900000011");
-		MainActivity main = openTab(2);
+		MainActivity main = openTab(2).get();
 		RecyclerView tasks = loaded(main, R.id.tasklist);
 		assertEquals("+1000", text(tasks.getChildAt(0), R.id.task_item_btn));
 		tasks.getChildAt(0).findViewById(R.id.task_item_btn).performClick();
@@ -124,7 +123,7 @@ public class TaskTabTest extends TaskAppTest {
 		waitFor(detail::isFinishing);
 		assertEquals("正在提交后台审核，审核成功后发送奖励", ShadowToast.getTextOfLatestToast());
 
-		RecyclerView again = loaded(openTab(2), R.id.tasklist);
+		RecyclerView again = loaded(openTab(2).get(), R.id.tasklist);
 		assertEquals("审核中", text(again.getChildAt(0), R.id.task_item_btn));
 	}
 
@@ -162,11 +161,14 @@ public class TaskTabTest extends TaskAppTest {
 	@Test
 	public void checkInCreditsTheDayAndItsDoubleThroughAVideo() throws Exception {
 		signIn("13900000012");
-		MainActivity main = openTab(2);
+		MainActivity main = openTab(2).get();
 		networkIdle();
 		main.findViewById(R.id.task_checkin).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("10", ((TextView) dialog.findViewById(R.id.get_gold_count_txt)).getText().toString());
+		// The dialog's coin turns once before the tap: Robolectric moves its clock 3 s on to draw it,
+		// which would otherwise overtake the video's 3 s before its code has come.
+		networkIdle();
 		dialog.findViewById(R.id.add_btn).performClick();
 		networkIdle();
 		networkIdle();
@@ -184,7 +186,7 @@ public class TaskTabTest extends TaskAppTest {
 	@Test
 	public void checkInMadeElsewhereTodayIsRefusedAndMarkedOnTheNextLoad() throws Exception {
 		signIn("13900000013");
-		MainActivity main = openTab(2);
+		MainActivity main = openTab(2).get();
 		networkIdle();
 		call("GET", "/checkIn/confirm", null, null);
 		main.findViewById(R.id.task_checkin).performClick();
@@ -193,7 +195,7 @@ public class TaskTabTest extends TaskAppTest {
 		assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
 		assertEquals(1010, coins());
 
-		MainActivity again = openTab(2);
+		MainActivity again = openTab(2).get();
 		waitFor(() -> text(again, R.id.task_day).equals("连续签到1/7天"));
 		assertEquals("已签到", text(again, R.id.coin_txt1));
 		Dialog last = ShadowDialog.getLatestDialog();

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 
 /**
  * J12: the morning check-in (RunMoringActivity), opened as the walk tab opens it.
@@ -34,11 +33,7 @@ public class MorningCheckInTest extends WalkBase {
 	private void open() {
 		screen = Robolectric.buildActivity(RunMoringActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), RunMoringActivity.class)).setup().get();
-		waitFor(() -> shown(R.id.zq_time).startsWith("早起打卡"));
-	}
-
-	private String shown(int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		waitFor(() -> text(screen, R.id.zq_time).startsWith("早起打卡"));
 	}
 
 	private void tapButton() {
@@ -49,10 +44,10 @@ public class MorningCheckInTest extends WalkBase {
 	 * The check-in confirmed: the button says so and the gold dialog offers the reward.
 	 */
 	private Dialog checkIn() {
-		assertEquals("早起打卡 05:00-09:00", shown(R.id.zq_time));
-		assertEquals("立即打卡", shown(R.id.zq_btn));
+		assertEquals("早起打卡 05:00-09:00", text(screen, R.id.zq_time));
+		assertEquals("立即打卡", text(screen, R.id.zq_btn));
 		tapButton();
-		waitFor(() -> shown(R.id.zq_btn).equals("打卡成功"));
+		waitFor(() -> text(screen, R.id.zq_btn).equals("打卡成功"));
 		Dialog gold = ShadowDialog.getLatestDialog();
 		assertEquals("30", ((TextView) gold.findViewById(R.id.get_gold_count_txt)).getText().toString());
 		return gold;
@@ -68,7 +63,7 @@ public class MorningCheckInTest extends WalkBase {
 		playVideo();
 		assertEquals("恭喜您，成功领取到60金币", ShadowToast.getTextOfLatestToast());
 		assertEquals(1060, UserUtis.getUser_Coin());
-		assertEquals(1060, serverCoins());
+		assertEquals(1060, coins());
 	}
 
 	@Test
@@ -79,7 +74,7 @@ public class MorningCheckInTest extends WalkBase {
 		tap(checkIn().findViewById(R.id.dou_txt));
 		assertEquals("恭喜您，成功领取到30金币", ShadowToast.getTextOfLatestToast());
 		assertEquals(1030, UserUtis.getUser_Coin());
-		assertEquals(1030, serverCoins());
+		assertEquals(1030, coins());
 		tapButton();
 		assertEquals("您今天已经打过卡啦", ShadowToast.getTextOfLatestToast());
 	}
@@ -89,13 +84,13 @@ public class MorningCheckInTest extends WalkBase {
 		setHour(10);
 		signIn("13900000203");
 		open();
-		assertEquals("补卡+60金币", shown(R.id.zq_btn));
+		assertEquals("补卡+60金币", text(screen, R.id.zq_btn));
 		tapButton();
 		playVideo();
-		assertEquals("补卡成功", shown(R.id.zq_btn));
+		assertEquals("补卡成功", text(screen, R.id.zq_btn));
 		assertEquals("恭喜您，成功领取到60金币", ShadowToast.getTextOfLatestToast());
 		assertEquals(1060, UserUtis.getUser_Coin());
-		assertEquals(1060, serverCoins());
+		assertEquals(1060, coins());
 	}
 
 	@Test
@@ -103,7 +98,7 @@ public class MorningCheckInTest extends WalkBase {
 		setHour(4);
 		signIn("13900000204");
 		open();
-		assertEquals("未到打卡时间", shown(R.id.zq_btn));
+		assertEquals("未到打卡时间", text(screen, R.id.zq_btn));
 		tapButton();
 		assertEquals("未到打卡时间", ShadowToast.getTextOfLatestToast());
 
@@ -113,8 +108,8 @@ public class MorningCheckInTest extends WalkBase {
 		open();
 		tapButton();
 		waitFor(() -> "您今天已经打过卡啦".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("立即打卡", shown(R.id.zq_btn));
-		assertEquals(1030, serverCoins());
+		assertEquals("立即打卡", text(screen, R.id.zq_btn));
+		assertEquals(1030, coins());
 	}
 
 	@Test
@@ -122,18 +117,14 @@ public class MorningCheckInTest extends WalkBase {
 		setHour(10);
 		signIn("13900000205");
 		open();
-		int closed;
-		try (ServerSocket s = new ServerSocket(0)) {
-			closed = s.getLocalPort();
-		}
-		System.setProperty("api.base", "http://127.0.0.1:" + closed);
+		apiDown();
 		tapButton();
 		playVideo();
 		System.setProperty("api.base", "http://127.0.0.1:" + port);
 		assertEquals("暂时没有视频广告，请稍后再看", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowToast.showedToast("恭喜您，成功领取到60金币"));
-		assertEquals("补卡+60金币", shown(R.id.zq_btn));
+		assertEquals("补卡+60金币", text(screen, R.id.zq_btn));
 		assertEquals(1000, UserUtis.getUser_Coin());
-		assertEquals(1000, serverCoins());
+		assertEquals(1000, coins());
 	}
 }

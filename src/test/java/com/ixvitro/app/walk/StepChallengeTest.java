@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.RunActivity;
@@ -19,8 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 
 /**
  * J13: the step challenge (RunActivity): sign up for tomorrow, submit today's steps.
@@ -35,27 +32,15 @@ public class StepChallengeTest extends WalkBase {
 
 	private void open(Intent intent) {
 		screen = Robolectric.buildActivity(RunActivity.class, intent).setup().get();
-		waitFor(() -> shown(R.id.run_max).equals("10000"));
+		waitFor(() -> text(screen, R.id.run_max).equals("10000"));
 	}
 
 	private void open() {
 		open(new Intent(RuntimeEnvironment.getApplication(), RunActivity.class));
 	}
 
-	private String shown(int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private void tapScreen(int id) {
 		tap(screen.findViewById(id));
-	}
-
-	/**
-	 * The device's clock a day later, at the given hour.
-	 */
-	private static void tomorrowAt(int hour) {
-		setHour(hour);
-		TimeZone.setDefault(new SimpleTimeZone(TimeZone.getDefault().getRawOffset() + 24 * 3600000, "device"));
 	}
 
 	@Test
@@ -63,17 +48,17 @@ public class StepChallengeTest extends WalkBase {
 		setHour(12);
 		signIn("13900000301");
 		open();
-		assertEquals("当日22:00截止", shown(R.id.run_time));
-		assertEquals("最后报名时间为当日22点，抓紧时间哦！", shown(R.id.coin_time));
+		assertEquals("当日22:00截止", text(screen, R.id.run_time));
+		assertEquals("最后报名时间为当日22点，抓紧时间哦！", text(screen, R.id.coin_time));
 		assertEquals(View.GONE, screen.findViewById(R.id.bm_btn1).getVisibility());
-		assertEquals("0", shown(R.id.run_p));
+		assertEquals("0", text(screen, R.id.run_p));
 		tapScreen(R.id.bm_btn2);
-		waitFor(() -> shown(R.id.run_p).equals("1"));
+		waitFor(() -> text(screen, R.id.run_p).equals("1"));
 		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("明日报名统计", shown(R.id.day_txt));
-		assertEquals("100", shown(R.id.run_coin));
+		assertEquals("明日报名统计", text(screen, R.id.day_txt));
+		assertEquals("100", text(screen, R.id.run_coin));
 		assertEquals(900, UserUtis.getUser_Coin());
-		assertEquals(900, serverCoins());
+		assertEquals(900, coins());
 		tapScreen(R.id.bm_btn2);
 		assertEquals("已报名明日活动", ShadowToast.getTextOfLatestToast());
 	}
@@ -90,10 +75,10 @@ public class StepChallengeTest extends WalkBase {
 		open();
 		tapScreen(R.id.bm_btn2);
 		playVideo();
-		waitFor(() -> shown(R.id.run_p).equals("1"));
+		waitFor(() -> text(screen, R.id.run_p).equals("1"));
 		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, UserUtis.getUser_Coin());
-		assertEquals(0, serverCoins());
+		assertEquals(0, coins());
 		String income = call("GET", "/financial/income/1", null, null);
 		assertTrue(income, income.contains("看视频领金币") && income.contains("步数挑战报名"));
 	}
@@ -107,12 +92,12 @@ public class StepChallengeTest extends WalkBase {
 		call("GET", "/campaign/startdraw/1", null, null);
 		open();
 		tapScreen(R.id.bm_btn2);
-		settle();
+		networkIdle();
 		assertEquals("金币不足，看视频领取吧", ShadowToast.getTextOfLatestToast());
 		playVideo();
-		waitFor(() -> shown(R.id.run_p).equals("1"));
+		waitFor(() -> text(screen, R.id.run_p).equals("1"));
 		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, serverCoins());
+		assertEquals(0, coins());
 	}
 
 	@Test
@@ -122,7 +107,7 @@ public class StepChallengeTest extends WalkBase {
 		open();
 		tapScreen(R.id.bm_btn2);
 		assertEquals("报名时间已截止", ShadowToast.getTextOfLatestToast());
-		assertEquals(1000, serverCoins());
+		assertEquals(1000, coins());
 	}
 
 	@Test
@@ -131,23 +116,23 @@ public class StepChallengeTest extends WalkBase {
 		signIn("13900000304");
 		call("GET", "/game/step/apply/1", null, null);
 		// the next morning: checked in, walking, the challenge opened from the walk tab
-		tomorrowAt(7);
+		setHour(24 + 7);
 		call("GET", "/signIn/confirm", null, null);
 		signIn("13900000304");
 		startMain();
 		walk(9000);
 		click(R.id.step_layout);
 		open(shadowOf(main).getNextStartedActivity());
-		assertEquals("今日报名统计", shown(R.id.day_txt));
+		assertEquals("今日报名统计", text(screen, R.id.day_txt));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.bm_btn1).getVisibility());
 		walkOn(9000);
-		assertEquals("9000", shown(R.id.run_num));
+		assertEquals("9000", text(screen, R.id.run_num));
 		tapScreen(R.id.bm_btn1);
 		assertEquals("步数尚未达标", ShadowToast.getTextOfLatestToast());
 
 		walkOn(10500);
-		settle();
-		assertEquals("10500", shown(R.id.run_num));
+		networkIdle();
+		assertEquals("10500", text(screen, R.id.run_num));
 		tapScreen(R.id.bm_btn1);
 		waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("提交成功"));
 		assertEquals(R.mipmap.tj_f, shadowOf(((ImageView) screen.findViewById(R.id.bm_btn1)).getDrawable()).getCreatedFromResId());

@@ -69,22 +69,17 @@ public class TreeTest extends WalkBase {
 		tap(list().getChildAt(i).findViewById(R.id.task_btn));
 	}
 
-	private String shown(int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private JsonObject tree() throws IOException {
-		return JsonParser.parseString(call("GET", "/tree/info", null, null)).getAsJsonObject()
-				.getAsJsonObject("data").getAsJsonObject("userTree");
+		return data(call("GET", "/tree/info", null, null)).getAsJsonObject("userTree");
 	}
 
 	@Test
 	public void aDoneMissionsEnergyGrowsTheTree() throws IOException {
 		checkedInUser("13900000401");
 		open();
-		waitFor(() -> shown(R.id.tree_lv).equals("LV.0"));
-		assertEquals("种子", shown(R.id.tree_name));
-		assertEquals("种子再浇水100.00%就发芽啦", shown(R.id.tree_title));
+		waitFor(() -> text(screen, R.id.tree_lv).equals("LV.0"));
+		assertEquals("种子", text(screen, R.id.tree_name));
+		assertEquals("种子再浇水100.00%就发芽啦", text(screen, R.id.tree_title));
 		String[] names = {"早起打卡", "报名步数挑战", "玩合成大西瓜", "看视频浇水"};
 		for (int i = 0; i < 4; i++) {
 			assertEquals(names[i], row(i, R.id.task_name));
@@ -92,7 +87,7 @@ public class TreeTest extends WalkBase {
 		}
 		tapRow(0);
 		waitFor(() -> row(0, R.id.task_btn).equals("已完成"));
-		assertEquals("种子再浇水70.00%就发芽啦", shown(R.id.tree_title));
+		assertEquals("种子再浇水70.00%就发芽啦", text(screen, R.id.tree_title));
 		assertEquals(30, ((ProgressBar) screen.findViewById(R.id.tree_bar)).getProgress());
 		assertEquals(30, tree().get("treePower").getAsInt());
 		tapRow(0);
@@ -112,11 +107,11 @@ public class TreeTest extends WalkBase {
 		waitFor(() -> row(2, R.id.task_btn).equals("领取能量"));
 		for (int i = 0; i < 3; i++) {
 			tapRow(i);
-			settle();
+			networkIdle();
 		}
-		assertEquals("LV.01", shown(R.id.tree_lv));
-		assertEquals("发芽", shown(R.id.tree_name));
-		assertEquals("小芽再浇水100.00%就长成小树啦", shown(R.id.tree_title));
+		assertEquals("LV.01", text(screen, R.id.tree_lv));
+		assertEquals("发芽", text(screen, R.id.tree_name));
+		assertEquals("小芽再浇水100.00%就长成小树啦", text(screen, R.id.tree_title));
 		assertEquals(1, tree().get("treeLevel").getAsInt());
 	}
 
@@ -145,7 +140,7 @@ public class TreeTest extends WalkBase {
 		// the video closes and the tree shows again
 		controller.pause().resume();
 		waitFor(() -> row(3, R.id.task_btn).equals("领取能量"));
-		assertEquals(1020, serverCoins());
+		assertEquals(1020, coins());
 	}
 
 	@Test

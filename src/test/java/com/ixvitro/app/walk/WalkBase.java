@@ -12,23 +12,12 @@ import androidx.fragment.app.Fragment;
 import com.ixvitro.app.AppTest;
 import com.ixvitro.app.activity.MainActivity;
 import com.ixvitro.app.fragment.New_RunFragment;
-import com.ixvitro.app.http.HttpRequestManager;
-import com.ixvitro.app.utils.AppUtil;
-import com.ixvitro.app.utils.ButtonSlop;
-import com.ixvitro.app.utils.DialogUtils;
-import com.ixvitro.app.utils.PreferencesHelper;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-
-import java.lang.reflect.Field;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /**
  * The walk tab's jobs: a phone with a step counter, the app started fresh, the walk tab hosted
@@ -41,25 +30,12 @@ abstract class WalkBase extends AppTest {
 	private int base = 20000;
 
 	/**
-	 * A new process: the tap guards and the gold dialog's video flag start over, as in a fresh
-	 * app (Robolectric keeps the app's statics from test to test).
+	 * The phone has a step counter.
 	 */
 	@Before
-	public void freshApp() throws Exception {
-		setStatic(AppUtil.class, "lastClickTime", 0L);
-		setStatic(ButtonSlop.class, "lastId", -1);
-		setStatic(DialogUtils.class, "IS_click", true);
-		// ButterKnife's click debounce, re-enabled by a main looper task a test may leave queued
-		setStatic(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
+	public void stepCounter() {
 		counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
 		shadowOf(sensors()).addSensor(counter);
-		PreferencesHelper.saveData("isConfirm", "true");
-	}
-
-	private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
 	}
 
 	static SensorManager sensors() {
@@ -100,16 +76,11 @@ abstract class WalkBase extends AppTest {
 		signIn(phone);
 	}
 
-	int serverCoins() throws java.io.IOException {
-		return com.google.gson.JsonParser.parseString(call("GET", "/financial/detail", null, null)).getAsJsonObject()
-				.getAsJsonObject("data").get("totalCoins").getAsInt();
-	}
-
 	/**
 	 * MainActivity with the walk tab (tab 0) shown and its step info loaded.
 	 */
 	ActivityController<MainActivity> startMain() {
-		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> c = openTab(0);
 		main = c.get();
 		New_RunFragment walkTab = null;
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -121,11 +92,9 @@ abstract class WalkBase extends AppTest {
 		if (!com.ixvitro.app.utils.UserUtis.getToken().isEmpty()) {
 			waitFor(() -> text(com.ixvitro.app.R.id.l3_img).equals("100"));
 		}
-		settle();
+		networkIdle();
 		// what the start opened on its own (e.g. the permission request) is not under test
-		while (shadowOf(main).getNextStartedActivity() != null) {
-			// drained
-		}
+		started(main);
 		return c;
 	}
 
@@ -146,34 +115,12 @@ abstract class WalkBase extends AppTest {
 	}
 
 	/**
-	 * No request of the app's HTTP client waiting or running (their callbacks have run).
-	 */
-	static boolean netIdle() {
-		try {
-			Field f = HttpRequestManager.class.getDeclaredField("mOkHttpClient");
-			f.setAccessible(true);
-			Dispatcher d = ((OkHttpClient) f.get(HttpRequestManager.INSTANCE)).dispatcher();
-			return d.runningCallsCount() + d.queuedCallsCount() == 0;
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/**
 	 * A reward video just asked for: it shows (the code is fetched), plays 3 s and completes
 	 * (the reward is posted); then the answers are in.
 	 */
 	static void playVideo() {
-		settle();
+		networkIdle();
 		idleFor(3500);
-		settle();
-	}
-
-	/**
-	 * The app's requests are answered and what their callbacks posted to the main looper ran.
-	 */
-	static void settle() {
-		waitFor(WalkBase::netIdle);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		networkIdle();
 	}
 }

@@ -51,10 +51,6 @@ public class WalkTabTest extends WalkBase {
 		return shadowOf(((ImageView) tab.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
-	private Intent nextStarted() {
-		return shadowOf(main).getNextStartedActivity();
-	}
-
 	@Test
 	public void stepsMoveTheDialAndTheCoinEstimate() throws Exception {
 		checkedInUser("13900000091");
@@ -82,7 +78,7 @@ public class WalkTabTest extends WalkBase {
 		assertEquals("1065", text(R.id.coin_num));
 		assertEquals("恭喜您，成功领取到35金币", ShadowToast.getTextOfLatestToast());
 		assertEquals("还差500步领取奖励", text(R.id.coin_btn));
-		assertEquals(1065, serverCoins());
+		assertEquals(1065, coins());
 	}
 
 	@Test
@@ -111,10 +107,10 @@ public class WalkTabTest extends WalkBase {
 		signIn("13900000094");
 		startMain();
 		walk(3500);
-		settle();
+		networkIdle();
 		click(R.id.coin_btn);
-		assertEquals(RunMoringActivity.class.getName(), nextStarted().getComponent().getClassName());
-		assertEquals(1000, serverCoins());
+		assertEquals(RunMoringActivity.class.getName(), started(main).getComponent().getClassName());
+		assertEquals(1000, coins());
 	}
 
 	@Test
@@ -122,7 +118,7 @@ public class WalkTabTest extends WalkBase {
 		startMain();
 		for (int id : new int[] {R.id.coin_btn, R.id.l3, R.id.l2, R.id.see_layout, R.id.music_layout, R.id.answer_layout}) {
 			click(id);
-			assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+			assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
 		}
 	}
 
@@ -151,7 +147,7 @@ public class WalkTabTest extends WalkBase {
 		assertEquals(View.GONE, tab.findViewById(R.id.l3).getVisibility());
 		assertEquals("恭喜您，成功领取到100金币", ShadowToast.getTextOfLatestToast());
 		assertEquals("1330", text(R.id.coin_num));
-		assertEquals(1330, serverCoins());
+		assertEquals(1330, coins());
 		String income = call("GET", "/financial/income/1", null, null);
 		assertEquals(2, income.split("宝箱奖励").length - 1);
 		assertTrue(income.contains("补领奖励"));
@@ -166,11 +162,11 @@ public class WalkTabTest extends WalkBase {
 		checkedInUser("13900000096");
 		startMain();
 		walk(2900);
-		settle();
+		networkIdle();
 		click(R.id.step_coin1);
 		assertEquals("达到目标后可领取该宝箱", ShadowToast.getTextOfLatestToast());
 		walkOn(3500);
-		settle();
+		networkIdle();
 		click(R.id.step_coin2);
 		assertEquals("达到目标后可领取该宝箱", ShadowToast.getTextOfLatestToast());
 
@@ -183,8 +179,8 @@ public class WalkTabTest extends WalkBase {
 		idleFor(1100);
 		click(R.id.step_coin1);
 		assertEquals("该宝箱已被打开", ShadowToast.getTextOfLatestToast());
-		settle();
-		assertEquals(1130, serverCoins());
+		networkIdle();
+		assertEquals(1130, coins());
 		assertEquals("1130", text(R.id.coin_num));
 	}
 
@@ -193,9 +189,9 @@ public class WalkTabTest extends WalkBase {
 		checkedInUser("13900000097");
 		startMain();
 		walk(4200);
-		settle();
+		networkIdle();
 		click(R.id.l2);
-		Intent intent = nextStarted();
+		Intent intent = started(main);
 		assertEquals(StepsHistoryActivity.class.getName(), intent.getComponent().getClassName());
 		StepsHistoryActivity history = Robolectric.buildActivity(StepsHistoryActivity.class, intent).setup().get();
 		TabLayout tabs = history.findViewById(R.id.steps_tab);
