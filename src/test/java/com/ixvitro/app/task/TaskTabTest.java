@@ -22,8 +22,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvitro.app.R;
+import com.ixvitro.app.activity.LuckPanActivity;
 import com.ixvitro.app.activity.MainActivity;
 import com.ixvitro.app.activity.TaskDetailActivity;
+import com.ixvitro.app.view.LuckPanLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -201,5 +203,35 @@ public class TaskTabTest extends TaskAppTest {
 		Dialog last = ShadowDialog.getLatestDialog();
 		again.findViewById(R.id.task_checkin).performClick();
 		assertSame(last, ShadowDialog.getLatestDialog());
+	}
+
+	/**
+	 * One session: the wheel's video reward first; the check-in's double afterwards is still the
+	 * check-in's (r_c), not another wheel reward.
+	 */
+	@Test
+	public void theWheelsVideoLeavesTheCheckInDoubleItsOwn() throws Exception {
+		signIn("13900000014");
+		LuckPanActivity wheel = Robolectric.buildActivity(LuckPanActivity.class).setup().get();
+		networkIdle();
+		((LuckPanLayout) wheel.findViewById(R.id.luckpan_layout)).rotate(0, 100);
+		idleFor(3200);
+		dialogWith(R.id.add_btn).findViewById(R.id.add_btn).performClick();
+		waitFor(() -> {
+			idleFor(500);
+			return "恭喜您，成功领取到100金币".equals(ShadowToast.getTextOfLatestToast());
+		});
+
+		MainActivity main = openTab(2).get();
+		networkIdle();
+		main.findViewById(R.id.task_checkin).performClick();
+		networkIdle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.add_btn).performClick();
+		networkIdle();
+		networkIdle();
+		idleFor(3500);
+		networkIdle();
+		assertEquals("恭喜您，成功领取到20金币", ShadowToast.getTextOfLatestToast());
+		assertEquals(1000 + 100 + 20, coins());
 	}
 }
