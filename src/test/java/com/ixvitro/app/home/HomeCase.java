@@ -64,6 +64,14 @@ abstract class HomeCase extends AppTest {
 		idleFor(3000);
 	}
 
+	/**
+	 * A view of the home list's header, which the home tab adds once its first data has come.
+	 */
+	static <T extends View> T header(Activity main, int id) {
+		waitFor(() -> main.findViewById(id) != null);
+		return main.findViewById(id);
+	}
+
 	static int count(RecyclerView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
 	}

@@ -77,7 +77,7 @@ public class HomeTabTest extends HomeCase {
 	@Test
 	public void bannerPagesAndEachBannerAndButtonOpensItsScreen() {
 		MainActivity main = openTab(1).get();
-		RecyclerView buttons = main.findViewById(R.id.tab_list);
+		RecyclerView buttons = header(main, R.id.tab_list);
 		waitFor(() -> count(buttons) == 6);
 		ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_banner)).getChildAt(0);
 		assertEquals(3, pager.getAdapter().getCount());
@@ -116,7 +116,7 @@ public class HomeTabTest extends HomeCase {
 	public void guideSpotlightsTheFirstButtonAndOpensItsScreen() throws Exception {
 		signIn("13912340018");
 		MainActivity main = openTab(1).get();
-		RecyclerView buttons = main.findViewById(R.id.tab_list);
+		RecyclerView buttons = header(main, R.id.tab_list);
 		waitFor(() -> count(buttons) == 6);
 		ChangeInfo handOver = new ChangeInfo();
 		handOver.setChangei_id(1100);
@@ -141,7 +141,7 @@ public class HomeTabTest extends HomeCase {
 	public void newUserCampaignsShowForANewUserOnly() throws Exception {
 		signIn("13912340019");
 		MainActivity main = openTab(1).get();
-		RecyclerView block = main.findViewById(R.id.user_news_list);
+		RecyclerView block = header(main, R.id.user_news_list);
 		waitFor(() -> count(block) == 2);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.news_layout).getVisibility());
 		row(block, 0).performClick();
@@ -173,7 +173,7 @@ public class HomeTabTest extends HomeCase {
 	public void flashBlockListsTheLiveRoundOrCountsDownToTheNext() {
 		setHour(1);
 		MainActivity live = openTab(1).get();
-		RecyclerView items = live.findViewById(R.id.home_times_list);
+		RecyclerView items = header(live, R.id.home_times_list);
 		waitFor(() -> count(items) == 2);
 		assertEquals("扫地机器人", text(row(items, 0), R.id.activity_name));
 		assertEquals(View.GONE, live.findViewById(R.id.time_txt).getVisibility());
@@ -188,7 +188,7 @@ public class HomeTabTest extends HomeCase {
 		TextView countdown = waiting.findViewById(R.id.time_txt);
 		waitFor(() -> countdown.getText().toString().startsWith("距离下一期:00:2"));
 		assertTrue(countdown.getText().toString().matches("距离下一期:00:2\\d:\\d\\d"));
-		RecyclerView next = waiting.findViewById(R.id.home_times_list);
+		RecyclerView next = header(waiting, R.id.home_times_list);
 		row(next, 0).performClick();
 		assertEquals("该活动暂未开始", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, started(waiting));

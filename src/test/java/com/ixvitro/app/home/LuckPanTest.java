@@ -52,7 +52,7 @@ public class LuckPanTest extends HomeCase {
 		call("GET", "/mission/bw/2", null, null);
 		call("GET", "/mission/bw/2", null, null);
 		MainActivity main = openTab(1).get();
-		RecyclerView buttons = main.findViewById(R.id.tab_list);
+		RecyclerView buttons = header(main, R.id.tab_list);
 		waitFor(() -> count(buttons) == 6 && SharePreferenceManager.INSTANCE.getInt("luckpan_max") == 5);
 		row(buttons, 4).performClick();
 		LuckPanActivity wheel = open(LuckPanActivity.class, started(main));
