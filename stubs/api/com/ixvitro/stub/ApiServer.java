@@ -91,7 +91,6 @@ public class ApiServer {
 	static {
 		open("POST", "user/login", ApiServer::login);
 		auth("POST", "user/feedback", ApiServer::feedback);
-		auth("GET", "user/feedback", ApiServer::feedbackList);
 		open("GET", "settings/check/update/*", ApiServer::update);
 		open("GET", "download/*", q -> new Raw("application/vnd.android.package-archive", apk()));
 		open("GET", "img/*", ApiServer::image);
@@ -369,14 +368,6 @@ public class ApiServer {
 		}
 		q.user.feedback.add(0, new Object[]{content, new Date()});
 		return ok(null);
-	}
-
-	private static Object feedbackList(Req q) {
-		List<JsonObject> out = new ArrayList<>();
-		for (Object[] f : q.user.feedback) {
-			out.add(obj("content", f[0], "createDate", ApiState.time((Date) f[1])));
-		}
-		return ok(out);
 	}
 
 	private static Object update(Req q) {

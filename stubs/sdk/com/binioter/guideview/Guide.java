@@ -85,16 +85,6 @@ public class Guide {
         }
     }
 
-    private static float fit(int fitPosition, float start, float end, int size) {
-        if (fitPosition == Component.FIT_START) {
-            return start;
-        }
-        if (fitPosition == Component.FIT_END) {
-            return end - size;
-        }
-        return (start + end - size) / 2f;
-    }
-
     private class MaskView extends FrameLayout {
 
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -132,31 +122,9 @@ public class Guide {
                 Component component = config.components.get(i);
                 int w = child.getMeasuredWidth();
                 int h = child.getMeasuredHeight();
-                int fitPosition = component.getFitPosition();
-                float x;
-                float y;
-                switch (component.getAnchor()) {
-                    case Component.ANCHOR_LEFT:
-                        x = hole.left - w;
-                        y = fit(fitPosition, hole.top, hole.bottom, h);
-                        break;
-                    case Component.ANCHOR_TOP:
-                        x = fit(fitPosition, hole.left, hole.right, w);
-                        y = hole.top - h;
-                        break;
-                    case Component.ANCHOR_RIGHT:
-                        x = hole.right;
-                        y = fit(fitPosition, hole.top, hole.bottom, h);
-                        break;
-                    case Component.ANCHOR_BOTTOM:
-                        x = fit(fitPosition, hole.left, hole.right, w);
-                        y = hole.bottom;
-                        break;
-                    default:
-                        x = hole.centerX() - w / 2f;
-                        y = hole.centerY() - h / 2f;
-                        break;
-                }
+                // Lined up with the target's end (FIT_END), above (ANCHOR_TOP) or below it (ANCHOR_BOTTOM).
+                float x = hole.right - w;
+                float y = component.getAnchor() == Component.ANCHOR_TOP ? hole.top - h : hole.bottom;
                 int cl = Math.round(x + component.getXOffset() * density);
                 int ct = Math.round(y + component.getYOffset() * density);
                 child.layout(cl, ct, cl + w, ct + h);

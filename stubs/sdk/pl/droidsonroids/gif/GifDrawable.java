@@ -12,7 +12,6 @@ import java.io.IOException;
 public class GifDrawable extends BitmapDrawable implements Animatable {
 
     private boolean running = true;
-    private int loopCount;
 
     public GifDrawable(Resources res, int id) throws IOException {
         super(res, decode(res, id));
@@ -26,13 +25,8 @@ public class GifDrawable extends BitmapDrawable implements Animatable {
         return bitmap;
     }
 
-    /** How many times it plays; 0 means without end. */
+    /** How many times it plays; 0 means without end. The stand-in shows the first frame only. */
     public void setLoopCount(int loopCount) {
-        this.loopCount = loopCount;
-    }
-
-    public int getLoopCount() {
-        return loopCount;
     }
 
     /** Plays again from the first frame. */

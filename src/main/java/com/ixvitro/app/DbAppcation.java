@@ -9,16 +9,16 @@ import com.valdanor.xmads.XmAdsManager;
  */
 public class DbAppcation extends Application {
 
-	private static DbAppcation instance;
+    private static DbAppcation instance;
 
-	public static DbAppcation getInstance() {
-		return instance;
-	}
+    public static DbAppcation getInstance() {
+        return instance;
+    }
 
-	@Override
-	public void onCreate() {
-		super.onCreate();
-		instance = this;
-		XmAdsManager.getInstance().init(this, "10001");
-	}
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        XmAdsManager.getInstance().init(this, "10001");
+    }
 }

@@ -3,6 +3,7 @@ package com.ixvitro.app.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -47,8 +48,18 @@ public class FeedBackActivity extends BaseActivity {
         setContentView(R.layout.feedbacklayout);
         feedbackEdit = findViewById(R.id.feedback_edit);
         addBtn = findViewById(R.id.add_btn);
-        findViewById(R.id.back_img).setOnClickListener(v -> finish());
-        addBtn.setOnClickListener(v -> send(feedbackEdit.getText().toString().trim()));
+        findViewById(R.id.back_img).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        addBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                send(feedbackEdit.getText().toString().trim());
+            }
+        });
     }
 
     private void send(String content) {

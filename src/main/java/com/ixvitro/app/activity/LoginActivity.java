@@ -3,6 +3,7 @@ package com.ixvitro.app.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -49,8 +50,18 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.loginlayout);
         editPhone = findViewById(R.id.edit_phone);
         loginBtn = findViewById(R.id.login_btn);
-        findViewById(R.id.back_img).setOnClickListener(v -> finish());
-        loginBtn.setOnClickListener(v -> login(editPhone.getText().toString().trim()));
+        findViewById(R.id.back_img).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        loginBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                login(editPhone.getText().toString().trim());
+            }
+        });
     }
 
     private void login(String phone) {

@@ -24,75 +24,105 @@ import okhttp3.Response;
  */
 public class OkHttpNetManager implements INetManager {
 
-	private static Handler sHandler = new Handler(Looper.getMainLooper());
+    private static Handler sHandler = new Handler(Looper.getMainLooper());
 
-	private final Map<Object, Call> mCalls = new ConcurrentHashMap<>();
+    private final Map<Object, Call> mCalls = new ConcurrentHashMap<>();
 
-	@Override
-	public void get(String url, final INetCallback callback, Object tag) {
-		Call call = newCall(url, tag);
-		call.enqueue(new Callback() {
-			@Override
-			public void onFailure(Call call, final IOException e) {
-				sHandler.post(() -> callback.onFailed(e));
-			}
+    @Override
+    public void get(String url, final INetCallback callback, Object tag) {
+        Call call = newCall(url, tag);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                sHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailed(e);
+                    }
+                });
+            }
 
-			@Override
-			public void onResponse(Call call, Response response) throws IOException {
-				final String body = response.body().string();
-				sHandler.post(() -> callback.onSuccess(body));
-			}
-		});
-	}
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body().string();
+                sHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess(body);
+                    }
+                });
+            }
+        });
+    }
 
-	/**
-	 * Writes the body to saveDir (the target file) and reports the percentage as it goes.
-	 */
-	@Override
-	public void download(String url, final File saveDir, final IDownloadCallback callback, Object tag) {
-		Call call = newCall(url, tag);
-		call.enqueue(new Callback() {
-			@Override
-			public void onFailure(Call call, final IOException e) {
-				sHandler.post(() -> callback.onFailure(e));
-			}
+    /**
+     * Writes the body to saveDir (the target file) and reports the percentage as it goes.
+     */
+    @Override
+    public void download(String url, final File saveDir, final IDownloadCallback callback, Object tag) {
+        Call call = newCall(url, tag);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                sHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailure(e);
+                    }
+                });
+            }
 
-			@Override
-			public void onResponse(Call call, Response response) {
-				try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(saveDir)) {
-					long total = response.body().contentLength();
-					long done = 0;
-					byte[] buffer = new byte[8 * 1024];
-					int len;
-					while ((len = in.read(buffer)) != -1) {
-						out.write(buffer, 0, len);
-						done += len;
-						if (total > 0) {
-							final int progress = (int) (done * 100 / total);
-							sHandler.post(() -> callback.progress(progress));
-						}
-					}
-					out.flush();
-					sHandler.post(() -> callback.onSuccess(saveDir));
-				} catch (final IOException e) {
-					saveDir.delete();
-					sHandler.post(() -> callback.onFailure(e));
-				}
-			}
-		});
-	}
+            @Override
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(saveDir)) {
+                    long total = response.body().contentLength();
+                    long done = 0;
+                    byte[] buffer = new byte[8 * 1024];
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                        done += len;
+                        if (total > 0) {
+                            final int progress = (int) (done * 100 / total);
+                            sHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.progress(progress);
+                                }
+                            });
+                        }
+                    }
+                    out.flush();
+                    sHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(saveDir);
+                        }
+                    });
+                } catch (final IOException e) {
+                    saveDir.delete();
+                    onFailure(call, e);
+                }
+            }
+        });
+    }
 
-	@Override
-	public void cancel(Object tag) {
-		Call call = mCalls.remove(tag);
-		if (call != null) {
-			call.cancel();
-		}
-	}
+    @Override
+    public void cancel(Object tag) {
+        Call call = mCalls.remove(tag);
+        if (call != null) {
+            call.cancel();
+        }
+    }
 
-	private Call newCall(String url, Object tag) {
-		Call call = HttpRequestManager.INSTANCE.createCall(new Request.Builder().url(url).build());
-		mCalls.put(tag, call);
-		return call;
-	}
+    private Call newCall(String url, Object tag) {
+        Call call = HttpRequestManager.INSTANCE.createCall(new Request.Builder().url(url).build());
+        mCalls.put(tag, call);
+        return call;
+    }
 }

@@ -17,29 +17,29 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseFragment extends Fragment {
 
-	protected Activity mActivity;
+    protected Activity mActivity;
 
-	@Override
-	public void onAttach(Context context) {
-		super.onAttach(context);
-		mActivity = (Activity) context;
-	}
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = (Activity) context;
+    }
 
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(setLayoutId(), container, false);
-		ButterKnife.bind(this, view);
-		findViewById(view);
-		setViewData(view);
-		setClickEvent(view);
-		return view;
-	}
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(setLayoutId(), container, false);
+        ButterKnife.bind(this, view);
+        findViewById(view);
+        setViewData(view);
+        setClickEvent(view);
+        return view;
+    }
 
-	public abstract int setLayoutId();
+    public abstract int setLayoutId();
 
-	public abstract void findViewById(View view);
+    public abstract void findViewById(View view);
 
-	public abstract void setViewData(View view);
+    public abstract void setViewData(View view);
 
-	public abstract void setClickEvent(View view);
+    public abstract void setClickEvent(View view);
 }

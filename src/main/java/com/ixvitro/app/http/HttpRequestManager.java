@@ -1,5 +1,6 @@
 package com.ixvitro.app.http;
 
+import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -7,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -30,11 +32,14 @@ public enum HttpRequestManager {
 		builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
 		// When the api.base property is set (e.g. http://127.0.0.1:8080), every request
 		// goes to its scheme, host and port; path and query stay.
-		builder.addInterceptor(chain -> {
-			HttpUrl base = HttpUrl.parse(System.getProperty("api.base", ""));
-			Request request = chain.request();
-			return chain.proceed(base == null ? request : request.newBuilder()
-					.url(request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build()).build());
+		builder.addInterceptor(new Interceptor() {
+			@Override
+			public Response intercept(Chain chain) throws IOException {
+				HttpUrl base = HttpUrl.parse(System.getProperty("api.base", ""));
+				Request request = chain.request();
+				return chain.proceed(base == null ? request : request.newBuilder()
+						.url(request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build()).build());
+			}
 		});
 		mOkHttpClient = builder.build();
 	}

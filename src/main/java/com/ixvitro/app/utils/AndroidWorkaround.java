@@ -13,42 +13,42 @@ import android.view.ViewTreeObserver;
  */
 public class AndroidWorkaround {
 
-	private final View mChildOfContent;
-	private final ViewGroup.LayoutParams frameLayoutParams;
-	private int usableHeightPrevious;
+    private final View mChildOfContent;
+    private final ViewGroup.LayoutParams frameLayoutParams;
+    private int usableHeightPrevious;
 
-	public static void assistActivity(View content) {
-		new AndroidWorkaround(content);
-	}
+    public static void assistActivity(View content) {
+        new AndroidWorkaround(content);
+    }
 
-	/**
-	 * Reads the system's config_showNavigationBar flag.
-	 */
-	public static boolean checkDeviceHasNavigationBar(Context context) {
-		Resources rs = context.getResources();
-		int id = rs.getIdentifier("config_showNavigationBar", "bool", "android");
-		return id > 0 && rs.getBoolean(id);
-	}
+    /**
+     * Reads the system's config_showNavigationBar flag.
+     */
+    public static boolean checkDeviceHasNavigationBar(Context context) {
+        Resources rs = context.getResources();
+        int id = rs.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && rs.getBoolean(id);
+    }
 
-	private AndroidWorkaround(View content) {
-		mChildOfContent = content;
-		frameLayoutParams = content.getLayoutParams();
-		content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-			@Override
-			public void onGlobalLayout() {
-				possiblyResizeChildOfContent();
-			}
-		});
-	}
+    private AndroidWorkaround(View content) {
+        mChildOfContent = content;
+        frameLayoutParams = content.getLayoutParams();
+        content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                possiblyResizeChildOfContent();
+            }
+        });
+    }
 
-	private void possiblyResizeChildOfContent() {
-		Rect r = new Rect();
-		mChildOfContent.getWindowVisibleDisplayFrame(r);
-		int usableHeightNow = r.bottom;
-		if (usableHeightNow != usableHeightPrevious) {
-			frameLayoutParams.height = usableHeightNow;
-			mChildOfContent.requestLayout();
-			usableHeightPrevious = usableHeightNow;
-		}
-	}
+    private void possiblyResizeChildOfContent() {
+        Rect r = new Rect();
+        mChildOfContent.getWindowVisibleDisplayFrame(r);
+        int usableHeightNow = r.bottom;
+        if (usableHeightNow != usableHeightPrevious) {
+            frameLayoutParams.height = usableHeightNow;
+            mChildOfContent.requestLayout();
+            usableHeightPrevious = usableHeightNow;
+        }
+    }
 }

@@ -9,28 +9,28 @@ import java.util.Stack;
  */
 public class AppManager {
 
-	private static AppManager instance;
+    private static AppManager instance;
 
-	private final Stack<Activity> activityStack = new Stack<>();
+    private final Stack<Activity> activityStack = new Stack<>();
 
-	public static AppManager getAppManager() {
-		if (instance == null) {
-			instance = new AppManager();
-		}
-		return instance;
-	}
+    public static AppManager getAppManager() {
+        if (instance == null) {
+            instance = new AppManager();
+        }
+        return instance;
+    }
 
-	public void addActivity(Activity activity) {
-		activityStack.add(activity);
-	}
+    public void addActivity(Activity activity) {
+        activityStack.add(activity);
+    }
 
-	/**
-	 * Removes the activity and finishes it unless it is already finishing.
-	 */
-	public void finishActivity(Activity activity) {
-		activityStack.remove(activity);
-		if (!activity.isFinishing()) {
-			activity.finish();
-		}
-	}
+    /**
+     * Removes the activity and finishes it unless it is already finishing.
+     */
+    public void finishActivity(Activity activity) {
+        activityStack.remove(activity);
+        if (!activity.isFinishing()) {
+            activity.finish();
+        }
+    }
 }

@@ -7,22 +7,22 @@ import android.os.SystemClock;
  */
 public class ButtonSlop {
 
-	private static final long SLOP = 1000;
+    private static final long SLOP = 1000;
 
-	private static int lastId = -1;
+    private static int lastId = -1;
 
-	private static long lastTime;
+    private static long lastTime;
 
-	/**
-	 * True (drop the tap) when the same id passed here less than a second ago.
-	 */
-	public static boolean check(int id) {
-		long time = SystemClock.elapsedRealtime();
-		if (id == lastId && time - lastTime < SLOP) {
-			return true;
-		}
-		lastId = id;
-		lastTime = time;
-		return false;
-	}
+    /**
+     * True (drop the tap) when the same id passed here less than a second ago.
+     */
+    public static boolean check(int id) {
+        long time = SystemClock.elapsedRealtime();
+        if (id == lastId && time - lastTime < SLOP) {
+            return true;
+        }
+        lastId = id;
+        lastTime = time;
+        return false;
+    }
 }

@@ -7,9 +7,9 @@ import java.util.List;
  */
 public interface PermissionListener {
 
-	void onGranted();
+    void onGranted();
 
-	void onGranted(List<String> grantedPermission);
+    void onGranted(List<String> grantedPermission);
 
-	void onDenied(List<String> deniedPermission);
+    void onDenied(List<String> deniedPermission);
 }

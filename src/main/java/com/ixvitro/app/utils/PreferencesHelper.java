@@ -10,15 +10,15 @@ import com.ixvitro.app.DbAppcation;
  */
 public class PreferencesHelper {
 
-	private static SharedPreferences sp() {
-		return DbAppcation.getInstance().getSharedPreferences("preferences", Context.MODE_PRIVATE);
-	}
+    private static SharedPreferences sp() {
+        return DbAppcation.getInstance().getSharedPreferences("preferences", Context.MODE_PRIVATE);
+    }
 
-	public static String getData(String key) {
-		return sp().getString(key, "");
-	}
+    public static String getData(String key) {
+        return sp().getString(key, "");
+    }
 
-	public static void saveData(String key, String value) {
-		sp().edit().putString(key, value).apply();
-	}
+    public static void saveData(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
 }

@@ -10,28 +10,28 @@ import com.ixvitro.app.DbAppcation;
  */
 public class UIAdapter {
 
-	private static UIAdapter instance;
+    private static UIAdapter instance;
 
-	public static UIAdapter getInstance() {
-		if (instance == null) {
-			instance = new UIAdapter();
-		}
-		return instance;
-	}
+    public static UIAdapter getInstance() {
+        if (instance == null) {
+            instance = new UIAdapter();
+        }
+        return instance;
+    }
 
-	/**
-	 * The system's status_bar_height dimension in px, 0 when there is none.
-	 */
-	public static int getStatusBarHeight(Context context) {
-		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
-	}
+    /**
+     * The system's status_bar_height dimension in px, 0 when there is none.
+     */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 
-	public static int dip2px(Context context, float dpValue) {
-		return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
-	}
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 
-	public static int getscreenWidth() {
-		return DbAppcation.getInstance().getResources().getDisplayMetrics().widthPixels;
-	}
+    public static int getscreenWidth() {
+        return DbAppcation.getInstance().getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -17,7 +17,10 @@ import com.ixvitro.app.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 
 /**
  * J5: the update check at start, the download and the hand-over to the installer.
@@ -51,13 +54,34 @@ public class UpdateTest extends ShellTest {
 
 	@Test
 	public void aFailedDownloadSaysSo() {
+		downloadFails(() -> apiDown());
+	}
+
+	@Test
+	public void anErrorStatusIsNotSavedAsTheApk() throws Exception {
+		final HttpServer missing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		missing.createContext("/", ex -> {
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+		});
+		missing.start();
+		try {
+			MainActivity main = downloadFails(() -> System.setProperty("api.base", "http://127.0.0.1:" + missing.getAddress().getPort()));
+			assertFalse(new File(main.getCacheDir(), "2.0.0.apk").exists());
+		} finally {
+			missing.stop(0);
+		}
+	}
+
+	private MainActivity downloadFails(Runnable breakDownload) {
 		MainActivity main = startMain().get();
 		waitFor(() -> dialogWith(R.id.update_btn) != null);
 		Dialog update = dialogWith(R.id.update_btn);
-		apiDown();
+		breakDownload.run();
 		update.findViewById(R.id.update_btn).performClick();
 		waitFor(() -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(update.isShowing());
 		assertNull(shadowOf(main).getNextStartedActivity());
+		return main;
 	}
 }

@@ -26,13 +26,17 @@ import com.ixvitro.app.activity.UserCoinActivity;
 import com.ixvitro.app.activity.WithDrawalActivity;
 import com.ixvitro.app.fragment.MineFragment;
 import com.ixvitro.app.utils.UserUtis;
+import com.ixvitro.stub.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -165,6 +169,14 @@ public class MineTabTest extends TaskAppTest {
 		f.findViewById(R.id.add_btn).performClick();
 		waitFor(f::isFinishing);
 		assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
-		assertTrue(call("GET", "/user/feedback", null, null).contains("提现很快"));
+		// What the stand-in received, read from its in-process state.
+		Field state = ApiServer.class.getDeclaredField("state");
+		state.setAccessible(true);
+		Method byPhone = state.getType().getDeclaredMethod("byPhone", String.class);
+		byPhone.setAccessible(true);
+		Object user = byPhone.invoke(state.get(null), "13800000002");
+		Field feedback = user.getClass().getDeclaredField("feedback");
+		feedback.setAccessible(true);
+		assertEquals("提现很快", ((List<Object[]>) feedback.get(user)).get(0)[0]);
 	}
 }
