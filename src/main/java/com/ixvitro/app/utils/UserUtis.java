@@ -5,6 +5,10 @@ import android.content.SharedPreferences;
 
 import com.ixvitro.app.DbAppcation;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * The signed-in user and the per-device counters, in the SharedPreferences file "user". Strings
  * default to "", numbers to 0, flags to false.
@@ -13,6 +17,19 @@ public class UserUtis {
 
     private static SharedPreferences sp() {
         return DbAppcation.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The same file, with the walk tab's step values of an earlier local day cleared: they
+     * belong to the day they were stored on.
+     */
+    private static SharedPreferences today() {
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        if (!day.equals(sp().getString("steps_day", ""))) {
+            sp().edit().remove("today_num").remove("today_min_num").remove("today_p_num").remove("today_post_num")
+                    .remove("max_today_num").putString("steps_day", day).apply();
+        }
+        return sp();
     }
 
     public static String getToken() {
@@ -108,39 +125,39 @@ public class UserUtis {
     }
 
     public static int getTodayNum() {
-        return sp().getInt("today_num", 0);
+        return today().getInt("today_num", 0);
     }
 
     public static void setTodayNum(int value) {
-        sp().edit().putInt("today_num", value).apply();
+        today().edit().putInt("today_num", value).apply();
     }
 
     public static int getTodayMinNum() {
-        return sp().getInt("today_min_num", 0);
+        return today().getInt("today_min_num", 0);
     }
 
     public static void setTodayMinNum(int value) {
-        sp().edit().putInt("today_min_num", value).apply();
+        today().edit().putInt("today_min_num", value).apply();
     }
 
     public static int getTodaypNum() {
-        return sp().getInt("today_p_num", 0);
+        return today().getInt("today_p_num", 0);
     }
 
     public static void setTodaypNum(int value) {
-        sp().edit().putInt("today_p_num", value).apply();
+        today().edit().putInt("today_p_num", value).apply();
     }
 
     public static int getTodayPostNum() {
-        return sp().getInt("today_post_num", 0);
+        return today().getInt("today_post_num", 0);
     }
 
     public static void setTodayPostNum(int value) {
-        sp().edit().putInt("today_post_num", value).apply();
+        today().edit().putInt("today_post_num", value).apply();
     }
 
     public static void setMaxTodayNum(int value) {
-        sp().edit().putInt("max_today_num", value).apply();
+        today().edit().putInt("max_today_num", value).apply();
     }
 
     public static int getCoin_time() {

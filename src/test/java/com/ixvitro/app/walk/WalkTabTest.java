@@ -20,12 +20,14 @@ import com.dalteren.yunbao.plugin.SuspensionView;
 import com.google.android.material.tabs.TabLayout;
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.LoginActivity;
+import com.ixvitro.app.activity.MainActivity;
 import com.ixvitro.app.activity.RunMoringActivity;
 import com.ixvitro.app.activity.StepsHistoryActivity;
 import com.ixvitro.app.view.StepView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,13 +56,25 @@ public class WalkTabTest extends WalkBase {
 	@Test
 	public void stepsMoveTheDialAndTheCoinEstimate() throws Exception {
 		checkedInUser("13900000091");
-		startMain();
+		ActivityController<MainActivity> dayOne = startMain();
 		walk(120);
 		waitFor(() -> text(R.id.coin_btn).equals("还差380步领取奖励"));
 		assertEquals(120, shownSteps());
 		walkOn(3500);
 		waitFor(() -> text(R.id.coin_btn).equals("领取35金币"));
 		assertEquals(3500, shownSteps());
+
+		// the next morning, checked in again: the counter goes on, the day counts its own steps
+		dayOne.pause();
+		setHour(31);
+		call("GET", "/signIn/confirm", null, null);
+		startMain();
+		walkOn(3500);
+		walkOn(3500);
+		walkOn(6000);
+		waitFor(() -> text(R.id.coin_btn).equals("领取25金币"));
+		assertEquals(2500, shownSteps());
+		assertTrue(call("GET", "/walk/step/info", null, null).contains("\"steps\":2500,"));
 	}
 
 	@Test
