@@ -774,7 +774,10 @@ public class ApiServer {
 			return fail(704, "个人抽奖码已到上限");
 		}
 		int cost = i(c.f, "campaignCost");
-		if (cost > 0 && q.user.coins >= cost) {
+		if (q.user.coins < cost) {
+			return fail(701, "金币不足");
+		}
+		if (cost > 0) {
 			state.credit(q.user, -cost, "参与夺宝：" + s(c.f, "campaignShortName"));
 		}
 		Code code = state.addCode(c, q.user.id);

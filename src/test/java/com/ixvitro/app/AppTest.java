@@ -149,6 +149,16 @@ public abstract class AppTest {
 	}
 
 	/**
+	 * A reward video just asked for: it shows (the code is fetched), plays 3 s and completes
+	 * (the reward is posted); then the answers are in.
+	 */
+	public static void playVideo() {
+		networkIdle();
+		idleFor(3500);
+		networkIdle();
+	}
+
+	/**
 	 * Waits until the app's HTTP client has no call running or queued and the main looper has run
 	 * what their callbacks posted.
 	 */

@@ -138,24 +138,32 @@ public class DetailTest extends HomeCase {
 	}
 
 	/**
-	 * J23: short of coins, a reward video credits coins and the code is drawn.
+	 * J23: short of coins, a reward video credits coins; a code follows only where they cover the
+	 * cost, which both the app and the API then charge.
 	 */
 	@Test
 	public void shortOfCoinsAVideoCreditsCoinsThenDraws() throws Exception {
 		signIn("13800000004");
+		int cheap = addCampaign("{\"campaignCost\":150}");
 		DetailActivity phone = detail(1, 0);
 		tapGetCode(phone.findViewById(R.id.detail_btn));
 		waitFor(() -> inDialog(R.id.txt_code) != null);
 		assertEquals(0, coins());
+		// 100 coins do not cover 500: no code, nothing charged
 		tapGetCode(inDialog(R.id.txt_more));
 		waitFor(() -> "金币不足，看视频领取抽奖码吧".equals(ShadowToast.getTextOfLatestToast()));
-		waitFor(() -> {
-			idleFor(500);
-			return inDialog(R.id.txt_code) != null
-					&& ((android.widget.TextView) inDialog(R.id.txt_code)).getText().toString().equals("10000012");
-		});
+		playVideo();
+		waitFor(() -> "请求失败，请再次尝试".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(100, coins());
-		assertEquals("抽奖进度：12/500", text(phone, R.id.activity_num));
+		assertEquals(100, UserUtis.getUser_Coin());
+
+		DetailActivity band = detail(cheap, 0);
+		tapGetCode(band.findViewById(R.id.detail_btn));
+		playVideo();
+		waitFor(() -> inDialog(R.id.txt_code) != null
+				&& ((android.widget.TextView) inDialog(R.id.txt_code)).getText().toString().equals("10000001"));
+		assertEquals(200 - 150, coins());
+		assertEquals(200 - 150, UserUtis.getUser_Coin());
 	}
 
 	/**

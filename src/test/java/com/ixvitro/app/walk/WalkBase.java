@@ -113,14 +113,4 @@ abstract class WalkBase extends AppTest {
 		v.performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
-
-	/**
-	 * A reward video just asked for: it shows (the code is fetched), plays 3 s and completes
-	 * (the reward is posted); then the answers are in.
-	 */
-	static void playVideo() {
-		networkIdle();
-		idleFor(3500);
-		networkIdle();
-	}
 }
