@@ -339,6 +339,7 @@ public class TaskDetailActivity extends BaseActivity {
                     return;
                 }
                 List<File> fileList2= new ArrayList<>();
+                fileList.clear();
                 if (this.img_path.size()>0){
                     for (int i=0;i<this.img_path.size();i++){
                         fileList2.add(new File(this.img_path.get(i)));

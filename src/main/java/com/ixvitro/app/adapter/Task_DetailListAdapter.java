@@ -274,10 +274,10 @@ public class Task_DetailListAdapter extends RecyclerView.Adapter{
         }
     }
     /**
-     * Collects every non-empty "exp_img2" in row order into img_list2. Repeated calls append to
-     * the same list. An empty array returns it unchanged.
+     * Collects every non-empty "exp_img2" in row order into img_list2, afresh on each call.
      */
     public List<String> getImgs(){
+        img_list2.clear();
         for (int i=0;i< task_list.length();i++){
             if(!task_list.optJSONObject(i).optString("exp_img2").equals("")){
                 img_list2.add(task_list.optJSONObject(i).optString("exp_img2"));

@@ -320,11 +320,6 @@ public class TaskFragment extends BaseFragment {
         }.start();
 
         getData();
-        // Friend stats are requested only when a token is present.
-        if (!UserUtis.getToken().equals("")) {
-            getTask_f();
-            getQueryState();
-        }
 
     }
 
@@ -576,6 +571,12 @@ public class TaskFragment extends BaseFragment {
         // Page tracking starts here and ends in onPause. The two calls must stay paired.
         MobclickAgent.onPageStart("TaskFragment"); //统计页面
         Log.i("aaaaa", "bbbbbbbb");
+        // Friend stats and the check-in state are requested on each resume (so after a login
+        // too), only when a token is present.
+        if (!UserUtis.getToken().equals("")) {
+            getTask_f();
+            getQueryState();
+        }
     }
 
     @Override

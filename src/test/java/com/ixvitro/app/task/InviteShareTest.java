@@ -27,13 +27,15 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
 
-@Config(qualifiers = "xxhdpi", shadows = InviteShareTest.WeChat.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xhdpi", shadows = InviteShareTest.WeChat.class)
 public class InviteShareTest extends TaskAppTest {
 
 	/** Hands the app an API that keeps its send request; no WeChat app is installed here. */

@@ -17,11 +17,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvitro.app.R;
+import com.ixvitro.app.activity.LoginActivity;
 import com.ixvitro.app.activity.LuckPanActivity;
 import com.ixvitro.app.activity.MainActivity;
 import com.ixvitro.app.activity.TaskDetailActivity;
@@ -30,12 +32,15 @@ import com.ixvitro.app.view.LuckPanLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -93,7 +98,6 @@ public class TaskTabTest extends TaskAppTest {
 		RecyclerView steps = loaded(detail, R.id.task_list);
 		assertEquals("下载注册并截图", ((TextView) detail.findViewById(R.id.task_name)).getText().toString());
 		assertEquals(3, steps.getAdapter().getItemCount());
-		((EditText) row(steps, 2).findViewById(R.id.code_edit)).setText("13900000011");
 		detail.findViewById(R.id.task_btn).performClick();
 		assertEquals("请完善任务信息", ShadowToast.getTextOfLatestToast());
 
@@ -120,9 +124,17 @@ public class TaskTabTest extends TaskAppTest {
 		shadowOf(detail).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
 		assertEquals(View.VISIBLE, row(steps, 1).findViewById(R.id.task_img2).getVisibility());
+		// the phone step has no upload tile; without its number the photo is not sent yet
+		assertEquals(View.GONE, row(steps, 2).findViewById(R.id.task_r2).getVisibility());
+		detail.findViewById(R.id.task_btn).performClick();
+		assertEquals("请完善任务信息", ShadowToast.getTextOfLatestToast());
 
+		((EditText) row(steps, 2).findViewById(R.id.code_edit)).setText("13900000011");
 		detail.findViewById(R.id.task_btn).performClick();
 		waitFor(detail::isFinishing);
+		Field sent = TaskDetailActivity.class.getDeclaredField("fileList");
+		sent.setAccessible(true);
+		assertEquals(1, ((List<?>) sent.get(detail)).size());
 		assertEquals("正在提交后台审核，审核成功后发送奖励", ShadowToast.getTextOfLatestToast());
 
 		RecyclerView again = loaded(openTab(2).get(), R.id.tasklist);
@@ -162,8 +174,13 @@ public class TaskTabTest extends TaskAppTest {
 
 	@Test
 	public void checkInCreditsTheDayAndItsDoubleThroughAVideo() throws Exception {
+		// signed in through the task tab's login prompt, back on the tab
+		ActivityController<MainActivity> app = openTab(2);
+		MainActivity main = app.get();
+		assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
 		signIn("13900000012");
-		MainActivity main = openTab(2).get();
+		app.pause().resume();
+		((TabHost) main.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
 		networkIdle();
 		main.findViewById(R.id.task_checkin).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
