@@ -18,7 +18,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -405,8 +407,17 @@ public class ApiServer {
 			if (!IMAGES.containsKey(name)) {
 				BufferedImage image = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
 				Graphics2D g = image.createGraphics();
-				g.setColor(new Color(name.hashCode() & 0xffffff | 0x404040));
+				Color color = new Color(name.hashCode() & 0xffffff | 0x404040);
+				g.setColor(color);
 				g.fillRect(0, 0, 160, 160);
+				// A word in the middle that tells the picture apart: the last part of its name
+				// ("banner-rule.png": "rule").
+				String word = name.replaceFirst("\\.[a-z]+$", "").replaceFirst("^.*-", "");
+				boolean light = color.getRed() * 299 + color.getGreen() * 587 + color.getBlue() * 114 > 140000;
+				g.setColor(light ? Color.BLACK : Color.WHITE);
+				g.setFont(new Font("DejaVu Sans", Font.BOLD, 20));
+				g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+				g.drawString(word, (160 - g.getFontMetrics().stringWidth(word)) / 2, 87);
 				g.dispose();
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				ImageIO.write(image, "png", out);

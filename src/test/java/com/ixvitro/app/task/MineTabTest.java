@@ -71,7 +71,7 @@ public class MineTabTest extends TaskAppTest {
 		assertEquals("8000", text(mine, R.id.coin_user_coin));
 		assertEquals("≈0.80元", text(mine, R.id.coin_user_money));
 		// The avatar: the picture at the user's avatar URL.
-		int color = ImageIO.read(new URL(UserUtis.getUser_icon())).getRGB(80, 80);
+		int color = ImageIO.read(new URL(UserUtis.getUser_icon())).getRGB(5, 5);
 		ImageView avatar = mine.findViewById(R.id.user_img);
 		waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(10, 10) == color);
