@@ -64,6 +64,7 @@ public class OkHttpNetManager implements INetManager {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
+                saveDir.delete();
                 sHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -104,8 +105,7 @@ public class OkHttpNetManager implements INetManager {
                             callback.onSuccess(saveDir);
                         }
                     });
-                } catch (final IOException e) {
-                    saveDir.delete();
+                } catch (IOException e) {
                     onFailure(call, e);
                 }
             }
