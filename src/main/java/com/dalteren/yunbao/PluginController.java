@@ -315,7 +315,7 @@ public class PluginController {
                     params.put("debug", false);
                     params.put("preload", 0);
                     params.put("pluginId", h5Type);
-                    params.put("headUrl", "http://plugin.example/");
+                    params.put("headUrl", "https://plugin.example/");
                     String plugindUrl = plugin.getString("url");
                     if ( plugindUrl.contains("?") )
                     {
@@ -620,7 +620,7 @@ public class PluginController {
         }
         this.loading = true;
         this.context = context;
-        String url = "http://plugin.example/plugin/config";
+        String url = "https://plugin.example/plugin/config";
         JSONObject params = CommonUtil.getBaseParams(context);
         try {
             params.put("attach", this.attach);

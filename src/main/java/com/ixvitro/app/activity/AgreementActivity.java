@@ -100,14 +100,14 @@ public class AgreementActivity extends BaseActivity {
         type = getIntent().getIntExtra("type", 0);
         if (type == 0) {
             tool_text.setText("用户协议&隐私条款");
-            web_layout.loadUrl("http://m.api.studio.example/doc/zzy.html");
+            web_layout.loadUrl("https://m.api.studio.example/doc/zzy.html");
         } else if (type == 1) {
             tool_text.setText("玩法解释");
-            web_layout.loadUrl("http://m.api.studio.example/doc/wanfa.html");
+            web_layout.loadUrl("https://m.api.studio.example/doc/wanfa.html");
         } else if (type == 2) {
             int id = getIntent().getIntExtra("id", 0);
             tool_text.setText("开奖方式公告");
-            String url = "http://91.luck.pm.studio.example/#/publicInfo?cid=" + id;
+            String url = "https://91.luck.pm.studio.example/#/publicInfo?cid=" + id;
             web_layout.loadUrl(url);
         } else if (type == 3) {
             tool_text.setText("红包");
@@ -161,7 +161,7 @@ public class AgreementActivity extends BaseActivity {
 
         @Override
         public void onLoadResource(WebView view, String url) {
-            if (url.indexOf("http://watermelon.studio.example/?token=" + UserUtis.getToken() + "&grade=") != -1) {
+            if (url.indexOf("https://watermelon.studio.example/?token=" + UserUtis.getToken() + "&grade=") != -1) {
                 Log.i("aaaaaaa", "reward ad requested");
                 getAd();
             }
@@ -338,7 +338,7 @@ public class AgreementActivity extends BaseActivity {
 
     public void getCv() {
         final long timeStamp = System.currentTimeMillis();
-        String url = "http://walk.api.studio.example/mission/c/v/" + timeStamp;
+        String url = "https://walk.api.studio.example/mission/c/v/" + timeStamp;
         BusinessRequest.requestGet(url, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
@@ -370,7 +370,7 @@ public class AgreementActivity extends BaseActivity {
 
         try {
             final long timeStamp = System.currentTimeMillis();
-            String url = "http://walk.api.studio.example/mission/r_wm/v/" + timeStamp;
+            String url = "https://walk.api.studio.example/mission/r_wm/v/" + timeStamp;
             String str = AESUtils.encryptWithCBC(code_key, timeStamp + "YOUR_KEY_SUFFIX");
             byte[] strCompress = GzipUtil.compress(str);
             RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), strCompress);

@@ -177,7 +177,7 @@ public class AwardsActivity extends BaseActivity {
     }
 
     public void getData(int mpage) {
-        BusinessRequest.requestGet("http://walk.api.studio.example/campaign/havedraw/list/" + mpage, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.studio.example/campaign/havedraw/list/" + mpage, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
 

@@ -252,7 +252,7 @@ public class DetailActivity extends BaseActivity {
                         "</head>\n" +
                         "<body>" + detailInfo.getData().getCampaignDetail() + "</body>\n" +
                         "</html>", "text/html", "utf-8", null);
-                detailWeb2.loadUrl("http://m.api.sample-media.example/doc/rule.html");
+                detailWeb2.loadUrl("https://m.api.sample-media.example/doc/rule.html");
                 int num2 = detailInfo.getData().getCampaignOpenNumber() - code_num;
                 int nummm = num2 / detailInfo.getData().getCampaignMaxTicks();
                 activityNum.setText("抽奖进度：" + code_num + "/" + detailInfo.getData().getCampaignOpenNumber());
@@ -563,7 +563,7 @@ public class DetailActivity extends BaseActivity {
     }
 
     public void getData(final int id) {
-        BusinessRequest.requestGet("http://walk.api.sample-media.example/campaign/detail/" + id, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.sample-media.example/campaign/detail/" + id, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
                 IS_CLICK = true;
@@ -607,7 +607,7 @@ public class DetailActivity extends BaseActivity {
     }
 
     public void getRecommend(final int id, final int type) {
-        BusinessRequest.requestGet("http://walk.api.sample-media.example/campaign/recommend/" + id + "/" + type, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.sample-media.example/campaign/recommend/" + id + "/" + type, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
                 Message message = new Message();
@@ -647,7 +647,7 @@ public class DetailActivity extends BaseActivity {
     }
 
     public void AddCode() {
-        BusinessRequest.requestGet("http://walk.api.sample-media.example/campaign/startdraw/" + activity_id, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.sample-media.example/campaign/startdraw/" + activity_id, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
                 IS_CLICK = true;
@@ -1082,7 +1082,7 @@ public class DetailActivity extends BaseActivity {
 
     public void getCv() {
         final long time = System.currentTimeMillis();
-        BusinessRequest.requestGet("http://walk.api.sample-media.example/mission/c/v/" + time, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.sample-media.example/mission/c/v/" + time, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
 
@@ -1114,7 +1114,7 @@ public class DetailActivity extends BaseActivity {
 
         try {
             final long time = System.currentTimeMillis();
-            String path = "http://walk.api.sample-media.example/mission/r/v/" + time;
+            String path = "https://walk.api.sample-media.example/mission/r/v/" + time;
             String param = AESUtils.encryptWithCBC(code_key, time + "YOUR_AES_KEY_SUFFIX");// 加密数据
             byte[] deZipString = GzipUtil.compress(param);
             RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), deZipString);

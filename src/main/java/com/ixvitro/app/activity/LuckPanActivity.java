@@ -114,7 +114,7 @@ public class LuckPanActivity extends BaseActivity implements LuckPanLayout.Anima
 
 
     public void getCheck() {  //获取次数
-        BusinessRequest.requestGet("http://stepapp.example/mission/bw/stat", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://stepapp.example/mission/bw/stat", new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
 

@@ -121,7 +121,7 @@ public class MorNingActivity extends BaseActivity {
     }
 
     public void getData() {
-        BusinessRequest.requestGet("http://walk.api.example/game/morning/info", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/game/morning/info", new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, okhttp3.Call call) {
 
@@ -152,7 +152,7 @@ public class MorNingActivity extends BaseActivity {
     }
 
     public void Apply_morning() {
-        BusinessRequest.requestGet("http://walk.api.example/game/morning/apply/" + morningInfo.getData().getId(), new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/game/morning/apply/" + morningInfo.getData().getId(), new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, okhttp3.Call call) {
 
@@ -319,7 +319,7 @@ public class MorNingActivity extends BaseActivity {
 
     public void repost_step(long signupId) {
         try {
-            String url = "http://walk.api.example/game/morning/submit/" + signupId;
+            String url = "https://walk.api.example/game/morning/submit/" + signupId;
             JSONObject jsonObject = new JSONObject();
             RequestBody body = RequestBody.create(Constants.JSON, String.valueOf(jsonObject));
             BusinessRequest.requestPost(url, body, addcommentCallback);
@@ -569,7 +569,7 @@ public class MorNingActivity extends BaseActivity {
 
     public void getCv() {
         final long timeStamp = System.currentTimeMillis();
-        BusinessRequest.requestGet("http://walk.api.example/mission/c/v/" + timeStamp, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/mission/c/v/" + timeStamp, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, okhttp3.Call call) {
                 Message message = new Message();
@@ -597,7 +597,7 @@ public class MorNingActivity extends BaseActivity {
     public void getRv() {
         try {
             final long timeStamp = System.currentTimeMillis();
-            String url = "http://walk.api.example/mission/r/v/" + timeStamp;
+            String url = "https://walk.api.example/mission/r/v/" + timeStamp;
             String data = AESUtils.encryptWithCBC(code_key, timeStamp + "YOUR_MISSION_KEY");
 
             byte[] tdata = GzipUtil.compress(data);

@@ -121,7 +121,7 @@ public class NewUserActivity extends BaseActivity {
 
         // Results reach the views only through mHandler, by message code: 1 means the list loaded,
         // 2 means code 703, and 3 means any other code.
-        BusinessRequest.requestGet("http://walk.api.app.example/campaign/newExclusive/1/20", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.app.example/campaign/newExclusive/1/20", new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
 

@@ -172,9 +172,9 @@ public class PreviousActivity extends BaseActivity {
     public void getData(int page) {
         String url = "";
         if (type == -1) {
-            url = "http://walk.api.example/campaign/own/list/" + page;
+            url = "https://walk.api.example/campaign/own/list/" + page;
         } else {
-            url = "http://walk.api.example/campaign/list/" + page + "/type/" + type;
+            url = "https://walk.api.example/campaign/list/" + page + "/type/" + type;
         }
         BusinessRequest.requestGet(url, new BaseHttpCallback() {
             @Override

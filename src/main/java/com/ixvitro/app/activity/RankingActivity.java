@@ -111,7 +111,7 @@ public class RankingActivity extends BaseActivity {
     public void getRankingListInfo() {
         // Code 200 with a parsed body adds the data and sends message 1. Code 204 sends 1 with the
         // list unchanged, so the slots keep their layout contents. Any other code sends message 2.
-        BusinessRequest.requestGet("http://walk.api.example/home/rankList", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/home/rankList", new BaseHttpCallback() {
             @Override
             public void onResponse(String response, String tag) {
                 try {

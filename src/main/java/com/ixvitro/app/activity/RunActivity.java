@@ -247,7 +247,7 @@ public class RunActivity extends BaseActivity {
     }
 
     public void getData() {
-        BusinessRequest.requestGet("http://steps.service.example/game/step/info", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://steps.service.example/game/step/info", new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
             }
@@ -279,7 +279,7 @@ public class RunActivity extends BaseActivity {
     private Boolean IS_CLICK = true;
 
     public void Apply() {
-        BusinessRequest.requestGet("http://steps.service.example/game/step/apply/" + runInfo.getData().getId(), new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://steps.service.example/game/step/apply/" + runInfo.getData().getId(), new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
             }
@@ -310,7 +310,7 @@ public class RunActivity extends BaseActivity {
 
     public void repost_step(long SignupId) {
         try {
-            String url = "http://steps.service.example/game/step/submit/" + SignupId;
+            String url = "https://steps.service.example/game/step/submit/" + SignupId;
             JSONObject jsonObject = new JSONObject();
             BusinessRequest.requestPost(url, RequestBody.create(Constants.JSON, String.valueOf(jsonObject)), addcommentCallback);
         } catch (Exception exception) {
@@ -590,7 +590,7 @@ public class RunActivity extends BaseActivity {
     //提交展示
     public void getCv() {
         final long timeStamp = System.currentTimeMillis();
-        BusinessRequest.requestGet("http://steps.service.example/mission/c/v/" + timeStamp, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://steps.service.example/mission/c/v/" + timeStamp, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
                 Message message = new Message();
@@ -619,7 +619,7 @@ public class RunActivity extends BaseActivity {
     public void getRv() {
         try {
             final long timeStamp2 = System.currentTimeMillis();
-            String url = "http://steps.service.example/mission/r/v/" + timeStamp2;
+            String url = "https://steps.service.example/mission/r/v/" + timeStamp2;
             byte[] encrypted = GzipUtil.compress(AESUtils.encryptWithCBC(code_key, timeStamp2 + "AES_KEY_SUFFIX"));
             RequestBody json = RequestBody.create(MediaType.parse("application/octet-stream"), encrypted);
             String text = new String(encrypted);

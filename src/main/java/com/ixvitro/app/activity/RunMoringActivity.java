@@ -242,7 +242,7 @@ public class RunMoringActivity extends BaseActivity {
 
     // 获取早起打卡信息
     public void setStepCoin() {
-        BusinessRequest.requestGet("http://walk.api.example/signIn/content", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/signIn/content", new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
 
@@ -274,7 +274,7 @@ public class RunMoringActivity extends BaseActivity {
 
     // 打卡
     public void setConfirm() {
-        BusinessRequest.requestGet("http://walk.api.example/signIn/confirm", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/signIn/confirm", new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
 
@@ -448,7 +448,7 @@ public class RunMoringActivity extends BaseActivity {
         long timeStamp = System.currentTimeMillis();
 
         //创建网络请求接口
-        BusinessRequest.requestGet("http://walk.api.example/mission/c/v/" + timeStamp,new BaseHttpCallback(){
+        BusinessRequest.requestGet("https://walk.api.example/mission/c/v/" + timeStamp,new BaseHttpCallback(){
             //请求失败
             @Override
             public void onFailure(IOException e, Call call) {
@@ -483,11 +483,11 @@ public class RunMoringActivity extends BaseActivity {
 
         try {
             long timeStamp = System.currentTimeMillis();
-            String request_url = "http://walk.api.example/mission/r_s/v/" + timeStamp+"/1";
+            String request_url = "https://walk.api.example/mission/r_s/v/" + timeStamp+"/1";
             if(is_click == 1){
-                request_url = "http://walk.api.example/mission/r_s/v/" + timeStamp+"/1";
+                request_url = "https://walk.api.example/mission/r_s/v/" + timeStamp+"/1";
             }else{
-                request_url = "http://walk.api.example/mission/r_s/v/" + timeStamp+"/2";
+                request_url = "https://walk.api.example/mission/r_s/v/" + timeStamp+"/2";
             }
 
             String encodeData = AESUtils.encryptWithCBC(code_key,timeStamp+"YOUR_KEY_SUFFIX");

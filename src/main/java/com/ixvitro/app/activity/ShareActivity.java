@@ -133,7 +133,7 @@ public class ShareActivity extends BaseActivity {
 
     //获取图片的链接
     public void getMakeurl() {
-        BusinessRequest.requestGet("http://api.example/friend/makeurl", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://api.example/friend/makeurl", new BaseHttpCallback() {
             @Override
             public void onResponse(String response, String message) {
                 try {

@@ -174,7 +174,7 @@ public class SkillActivity extends BaseActivity {
 
     //获取秒杀活动
     public void getSkillInfo() {
-        BusinessRequest.requestGet("http://api.example/campaign/seckill/2/20", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://api.example/campaign/seckill/2/20", new BaseHttpCallback() {
             @Override
             public void onResponse(String response, String message) {
                 try {
@@ -208,7 +208,7 @@ public class SkillActivity extends BaseActivity {
 
     //获取待开始的秒杀活动
     public void getSkill_NextInfo() {
-        BusinessRequest.requestGet("http://api.example/campaign/flash/next/20", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://api.example/campaign/flash/next/20", new BaseHttpCallback() {
             @Override
             public void onResponse(String response, String message) {
                 try {
@@ -251,7 +251,7 @@ public class SkillActivity extends BaseActivity {
 
     //根据tmp_id获取正式的活动id
     public void getCheck_id(int check_id) {
-        BusinessRequest.requestGet("http://api.example/campaign/tmp/real/" + check_id, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://api.example/campaign/tmp/real/" + check_id, new BaseHttpCallback() {
             @Override
             public void onResponse(String response, String message) {
                 try {

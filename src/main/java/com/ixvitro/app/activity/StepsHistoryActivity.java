@@ -110,7 +110,7 @@ public class StepsHistoryActivity extends BaseActivity {
 
   //获取周与月数据
   public void getData() {
-    BusinessRequest.requestGet("http://api.example/walk/records",
+    BusinessRequest.requestGet("https://api.example/walk/records",
         new BaseHttpCallback() {
           @Override
           public void onFailure(IOException e, Call call) {

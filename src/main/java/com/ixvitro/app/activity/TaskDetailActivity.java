@@ -151,7 +151,7 @@ public class TaskDetailActivity extends BaseActivity {
      * the activity and so runs on the main thread.
      */
     public void getData(int id){
-        BusinessRequest.requestGet("http://walk.api.example/biz/mission/detail/"+id, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/biz/mission/detail/"+id, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
 
@@ -372,7 +372,7 @@ public class TaskDetailActivity extends BaseActivity {
                                                 // A failure or non-200 reply sends what==3. It shows
                                                 // "请求失败" or the server's "message" and keeps the
                                                 // screen open.
-                                                BusinessRequest.upLoadImage("http://walk.api.example/biz/mission/complete", id,Phone_t,Code_t, fileList, new BaseHttpCallback() {
+                                                BusinessRequest.upLoadImage("https://walk.api.example/biz/mission/complete", id,Phone_t,Code_t, fileList, new BaseHttpCallback() {
                                                     @Override
                                                     public void onFailure(IOException e, Call call) {
                                                         Msg="请求失败";
@@ -413,7 +413,7 @@ public class TaskDetailActivity extends BaseActivity {
                 }else {
                     // With no images, compression is skipped and the completion request is sent
                     // straight away.
-                    BusinessRequest.upLoadImage("http://walk.api.example/biz/mission/complete", id,Phone_t,Code_t, fileList, new BaseHttpCallback() {
+                    BusinessRequest.upLoadImage("https://walk.api.example/biz/mission/complete", id,Phone_t,Code_t, fileList, new BaseHttpCallback() {
                         @Override
                         public void onFailure(IOException e, Call call) {
 

@@ -168,7 +168,7 @@ public class TreeActivity extends BaseActivity {
 
     //查询树等级
     public void getCheckTreeLV() {
-        BusinessRequest.requestGet("http://api.app.example/tree/levels", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://api.app.example/tree/levels", new BaseHttpCallback() {
             @Override
 
             public void onFailure(IOException e, Call call) {
@@ -197,7 +197,7 @@ public class TreeActivity extends BaseActivity {
 
     //查询树
     public void getCheckTree() {
-        BusinessRequest.requestGet("http://api.app.example/tree/info", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://api.app.example/tree/info", new BaseHttpCallback() {
             @Override
 
             public void onFailure(IOException e, Call call) {
@@ -229,7 +229,7 @@ public class TreeActivity extends BaseActivity {
 
     //查询用户的任务进度
     public void getCheckTask() {
-        BusinessRequest.requestGet("http://api.app.example/tree/missions", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://api.app.example/tree/missions", new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
             }
@@ -326,7 +326,7 @@ public class TreeActivity extends BaseActivity {
                                             break;
                                         case 2:
                                             is_new = true;
-                                            String url = "http://game.app.example?token=" + UserUtis.getToken();
+                                            String url = "https://game.app.example?token=" + UserUtis.getToken();
                                             Intent intent = new Intent(TreeActivity.this, AgreementActivity.class);
                                             intent.putExtra("type", 5);
                                             intent.putExtra("title", "合成大西瓜");
@@ -516,7 +516,7 @@ public class TreeActivity extends BaseActivity {
 
     //为树加积分
     public void setPow(int id) {
-        String url = "http://api.app.example/tree/getPow/" + id;
+        String url = "https://api.app.example/tree/getPow/" + id;
         RequestBody body = null;
         JSONObject object = new JSONObject();
         try {
@@ -713,7 +713,7 @@ public class TreeActivity extends BaseActivity {
 
     public void getCv() {
         final long timeStamp = System.currentTimeMillis();
-        BusinessRequest.requestGet("http://api.app.example/mission/c/v/" + timeStamp, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://api.app.example/mission/c/v/" + timeStamp, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
                 Message msg = new Message();
@@ -742,7 +742,7 @@ public class TreeActivity extends BaseActivity {
     public void getRv() {
         try {
             final long timeStamp = System.currentTimeMillis();
-            String url = "http://api.app.example/mission/r_t/v/" + timeStamp + "/" + mid;
+            String url = "https://api.app.example/mission/r_t/v/" + timeStamp + "/" + mid;
             byte[] bs = GzipUtil.compress(AESUtils.encryptWithCBC(code_key, timeStamp + "YOUR_ENCRYPT_KEY"));
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), bs);
             String string = new String(bs);

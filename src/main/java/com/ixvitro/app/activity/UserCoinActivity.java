@@ -145,7 +145,7 @@ public class UserCoinActivity extends BaseActivity {
     }
 
     public void getData(int page){
-        BusinessRequest.requestGet("http://api.service.example/financial/income/"+page,new BaseHttpCallback(){
+        BusinessRequest.requestGet("https://api.service.example/financial/income/"+page,new BaseHttpCallback(){
 
             @Override
             public void onResponse(String response, String msg) {

@@ -219,7 +219,7 @@ public class WebActivity extends BaseActivity {
             long time = System.currentTimeMillis();
             JSONObject json = new JSONObject(UserUtis.getAddjson());
             json.put("ms", time + "");
-            String url = "http://api.service.example/mission/rwd/" + time;
+            String url = "https://api.service.example/mission/rwd/" + time;
             byte[] byte1 = GzipUtil.compress(AESUtils.encryptWithCBC(json.toString(), time + "AES_KEY_SUFFIX_PLACEHOLDER"));
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), byte1);
             String encoded = new String(byte1);

@@ -152,7 +152,7 @@ public class CommentFragment extends BaseFragment {
      * load-more asks for page 2.
      */
     public void getData(final int listpage){
-        BusinessRequest.requestGet("http://walk.api.example/comment/list/"+listpage, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/comment/list/"+listpage, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
 

@@ -263,7 +263,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
 
 //    获取活动列表数据
     public void getData(int listpage){
-        BusinessRequest.requestGet("http://walk.api.example/campaign/list/"+listpage, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/campaign/list/"+listpage, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
 
@@ -307,7 +307,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
         });
     }
     public void getBanner(){
-        BusinessRequest.requestGet("http://walk.api.example/home/bannersAndButtons", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/home/bannersAndButtons", new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
             }
@@ -340,7 +340,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void getNewsInfo(){
-        BusinessRequest.requestGet("http://walk.api.example/campaign/newExclusive/"+2+"/"+2, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/campaign/newExclusive/"+2+"/"+2, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
             }
@@ -375,7 +375,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
         });
     }
     public void getSeckill(){
-        BusinessRequest.requestGet("http://walk.api.example/campaign/seckill/"+2+"/"+2, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/campaign/seckill/"+2+"/"+2, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
             }
@@ -408,7 +408,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
         });
     }
     public void getSeckill2(){
-        BusinessRequest.requestGet("http://walk.api.example/campaign/flash/next/"+2, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/campaign/flash/next/"+2, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
             }
@@ -439,7 +439,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
         });
     }
     public void getCheck_id(int id){
-        BusinessRequest.requestGet("http://walk.api.example/campaign/tmp/real/"+id, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/campaign/tmp/real/"+id, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
             }
@@ -465,7 +465,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
         });
     }
     public void getAward(){
-        BusinessRequest.requestGet("http://walk.api.example//campaign/5luckyInfo", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example//campaign/5luckyInfo", new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
             }

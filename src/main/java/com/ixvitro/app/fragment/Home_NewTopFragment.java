@@ -616,7 +616,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void getBubbleInfoData() {
-        BusinessRequest.requestGet("http://walk.api.example/campaign/bubble", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/campaign/bubble", new BaseHttpCallback() {
 
             @Override
             public void onResponse(String result, String flag) {
@@ -641,7 +641,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void getData(int mpage) {
-        BusinessRequest.requestGet("http://walk.api.example/campaign/list/" + mpage, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/campaign/list/" + mpage, new BaseHttpCallback() {
 
             @Override
             public void onResponse(String result, String flag) {
@@ -686,7 +686,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void getNewsInfo() {
-        BusinessRequest.requestGet("http://walk.api.example/campaign/newExclusive/2/2", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/campaign/newExclusive/2/2", new BaseHttpCallback() {
 
             @Override
             public void onResponse(String result, String flag) {
@@ -724,7 +724,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void getSeckill() {
-        BusinessRequest.requestGet("http://walk.api.example/campaign/seckill/2/2", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/campaign/seckill/2/2", new BaseHttpCallback() {
 
             @Override
             public void onResponse(String result, String flag) {
@@ -760,7 +760,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void getSeckill2() {
-        BusinessRequest.requestGet("http://walk.api.example/campaign/flash/next/2", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/campaign/flash/next/2", new BaseHttpCallback() {
 
             @Override
             public void onResponse(String result, String flag) {
@@ -795,7 +795,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
 
 
     public void getCheck_id(int id) {
-        BusinessRequest.requestGet("http://walk.api.example/campaign/tmp/real/" + id, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/campaign/tmp/real/" + id, new BaseHttpCallback() {
 
             @Override
             public void onResponse(String result, String flag) {
@@ -825,7 +825,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
 
 
     public void getAward() {
-        BusinessRequest.requestGet("http://walk.api.example//campaign/5luckyInfo", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example//campaign/5luckyInfo", new BaseHttpCallback() {
 
             @Override
             public void onResponse(String result, String flag) {
@@ -929,7 +929,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
 
     public void setStep(int step_num) {
         FormBody body = new FormBody.Builder().build();
-        BusinessRequest.requestPost("http://walk.api.example/step/async/" + step_num, body, new BaseHttpCallback() {
+        BusinessRequest.requestPost("https://walk.api.example/step/async/" + step_num, body, new BaseHttpCallback() {
 
             @Override
             public void onResponse(String result, String flag) {
@@ -950,7 +950,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void setTodayRecord(int step_num) {
-        BusinessRequest.requestGet("http://walk.api.example/step/reward", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://walk.api.example/step/reward", new BaseHttpCallback() {
 
             @Override
             public void onResponse(String result, String flag) {

@@ -412,7 +412,7 @@ public class New_RunFragment  extends BaseFragment {
                 Map<String, Object> eventMap = new HashMap<String, Object>();
                 eventMap.put("userId", UserUtis.getUserid());
                 MobclickAgent.onEventObject(getActivity(), "run_game", eventMap);
-                String url = "http://watermelon.app.example?token="+UserUtis.getToken();
+                String url = "https://watermelon.app.example?token="+UserUtis.getToken();
                 Intent intent = new Intent(mActivity, AgreementActivity.class);
                 intent.putExtra("type", 5);
                 intent.putExtra("title", "合成大西瓜");
@@ -550,7 +550,7 @@ public class New_RunFragment  extends BaseFragment {
     }
 
     public void setsignIn(){
-        BusinessRequest.requestGet("http://walk.api.app.example/signIn/state", new BaseHttpCallback(){
+        BusinessRequest.requestGet("https://walk.api.app.example/signIn/state", new BaseHttpCallback(){
             @Override
             public void onFailure(IOException e, Call call) {
 
@@ -576,7 +576,7 @@ public class New_RunFragment  extends BaseFragment {
     }
     //获取步数信息
     public void setStepInfo(){
-        BusinessRequest.requestGet("http://walk.api.app.example/walk/step/info", new BaseHttpCallback(){
+        BusinessRequest.requestGet("https://walk.api.app.example/walk/step/info", new BaseHttpCallback(){
             @Override
             public void onFailure(IOException e, Call call) {
 
@@ -614,7 +614,7 @@ public class New_RunFragment  extends BaseFragment {
     }
     //获取步数金币数
     public void setStepCoin(int num){
-        BusinessRequest.requestGet("http://walk.api.app.example/walk/coins/"+num, new BaseHttpCallback(){
+        BusinessRequest.requestGet("https://walk.api.app.example/walk/coins/"+num, new BaseHttpCallback(){
             @Override
             public void onFailure(IOException e, Call call) {
 
@@ -645,7 +645,7 @@ public class New_RunFragment  extends BaseFragment {
         JSONObject obj = new JSONObject();
         try {
             obj.put("steps", ""+num);
-            BusinessRequest.requestPost("http://walk.api.app.example/walk/reward",
+            BusinessRequest.requestPost("https://walk.api.app.example/walk/reward",
                     RequestBody.create(Constants.JSON, String.valueOf(obj)),
                     new BaseHttpCallback(){
                         @Override
@@ -964,7 +964,7 @@ public class New_RunFragment  extends BaseFragment {
     public void getCv(){
         final long timeStamp=System.currentTimeMillis();
         final long rewardTime=timeStamp;
-        BusinessRequest.requestGet("http://walk.api.app.example/mission/c/v/"+rewardTime, new BaseHttpCallback(){
+        BusinessRequest.requestGet("https://walk.api.app.example/mission/c/v/"+rewardTime, new BaseHttpCallback(){
             @Override
             public void onFailure(IOException e, Call call) {
                 Message msg = new Message();
@@ -992,9 +992,9 @@ public class New_RunFragment  extends BaseFragment {
     public void getRv(int bx){
         try {
             final long rewardTime = System.currentTimeMillis();
-            String aurl = "http://walk.api.app.example/mission/r_d/v/" + rewardTime;
+            String aurl = "https://walk.api.app.example/mission/r_d/v/" + rewardTime;
             if (bx_s != 0) {
-                aurl = "http://walk.api.app.example/mission/r_b/v/" + rewardTime + "/" + bx;
+                aurl = "https://walk.api.app.example/mission/r_b/v/" + rewardTime + "/" + bx;
             }
 
             final String orBody = code_key;

@@ -209,7 +209,7 @@ public class RunFragment extends BaseFragment {
                 Intent intent5 = new Intent(mActivity, AgreementActivity.class);
                 intent5.putExtra("type",4);
                 intent5.putExtra("title","如何赚金币？");
-                intent5.putExtra("url","http://m.api.stepcoin.example/doc/wanfa1.html");
+                intent5.putExtra("url","https://m.api.stepcoin.example/doc/wanfa1.html");
                 mActivity.startActivity(intent5);
                 break;
         }
@@ -282,7 +282,7 @@ public class RunFragment extends BaseFragment {
     }
     //走路回调     stepnum:步数
     public void setStep(int stepnum){
-        String url = "http://walk.api.stepcoin.example/step/async/"+stepnum;
+        String url = "https://walk.api.stepcoin.example/step/async/"+stepnum;
         RequestBody formBody = new FormBody.Builder()
                 .build();
         BusinessRequest.requestPost(url, formBody, new BaseHttpCallback() {
@@ -304,7 +304,7 @@ public class RunFragment extends BaseFragment {
     }
     //显示领取页面   stepnum:步数
     public void setTodayRecord(int stepnum){
-        String url = "http://walk.api.stepcoin.example/step/reward";
+        String url = "https://walk.api.stepcoin.example/step/reward";
         BusinessRequest.requestGet(url, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
@@ -387,7 +387,7 @@ public class RunFragment extends BaseFragment {
     }
 
     public void setCoinStepnum(int step){
-        String url = "http://walk.api.stepcoin.example/walk/coins/"+step;
+        String url = "https://walk.api.stepcoin.example/walk/coins/"+step;
         BusinessRequest.requestGet(url, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {

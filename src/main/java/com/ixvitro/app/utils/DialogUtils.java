@@ -638,7 +638,7 @@ public class DialogUtils {
 
 
     public static void setConfirm(int mCoin_num) {
-        BusinessRequest.requestGet("http://api.app.example/checkIn/confirm", new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://api.app.example/checkIn/confirm", new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
 
@@ -671,7 +671,7 @@ public class DialogUtils {
 
 
     public static void setBw(int type) {
-        BusinessRequest.requestGet("http://api.app.example/mission/bw/"+type, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://api.app.example/mission/bw/"+type, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
 
@@ -714,7 +714,7 @@ public class DialogUtils {
             JSONObject jsonObject = new JSONObject(UserUtis.getAddjson());
             jsonObject.put("ms", time+"");
             String listjson = jsonObject.toString();
-            String url="http://api.app.example/mission/rwd/"+time;
+            String url="https://api.app.example/mission/rwd/"+time;
             String aesStr = AESUtils.encryptWithCBC(listjson,time+"KEY_SUFFIX_PLACEHOLDER");
             byte[] bytes_gzip = GzipUtil.compress(aesStr);
             RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), bytes_gzip);
@@ -889,7 +889,7 @@ public class DialogUtils {
     }
     public static void getCv() {
         long time=System.currentTimeMillis();
-            String url = "http://api.app.example/mission/c/v/"+time;
+            String url = "https://api.app.example/mission/c/v/"+time;
         BusinessRequest.requestGet(url, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
@@ -918,9 +918,9 @@ public class DialogUtils {
             long time=System.currentTimeMillis();
             String url="";
             if(Ad_type==0){
-                url = "http://api.app.example/mission/r_c/v/"+time;
+                url = "https://api.app.example/mission/r_c/v/"+time;
             }else {
-                url = "http://api.app.example/mission/r_w/v/"+time;
+                url = "https://api.app.example/mission/r_w/v/"+time;
             }
             String aesStr = AESUtils.encryptWithCBC(code_key, time + "KEY_SUFFIX_PLACEHOLDER");
             byte[] bytes_gzip = GzipUtil.compress(aesStr);

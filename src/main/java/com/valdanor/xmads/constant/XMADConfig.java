@@ -11,5 +11,5 @@ public class XMADConfig {
     /**
      * Where Util.postSomething reports ad events.
      */
-    public static final String REPORT_URL = "http://xmads.app.example/ad/report";
+    public static final String REPORT_URL = "https://xmads.app.example/ad/report";
 }

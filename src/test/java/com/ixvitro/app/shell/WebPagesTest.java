@@ -56,20 +56,20 @@ public class WebPagesTest extends ShellTest {
 	 */
 	private static void gameAsksForTheReward(Activity game) {
 		WebView web = game.findViewById(R.id.web_layout);
-		shadowOf(web).getWebViewClient().onLoadResource(web, "http://watermelon.studio.example/?token=" + UserUtis.getToken() + "&grade=3");
+		shadowOf(web).getWebViewClient().onLoadResource(web, "https://watermelon.studio.example/?token=" + UserUtis.getToken() + "&grade=3");
 	}
 
 	@Test
 	public void thePagesShowByTypeAndTheGameRewardIsCreditedWithTheGoldDialog() throws IOException {
-		assertEquals("用户协议&隐私条款 http://m.api.studio.example/doc/zzy.html", shown(open(0, null, null, 0)));
-		assertEquals("玩法解释 http://m.api.studio.example/doc/wanfa.html", shown(open(1, null, null, 0)));
-		assertEquals("开奖方式公告 http://91.luck.pm.studio.example/#/publicInfo?cid=14", shown(open(2, null, null, 14)));
+		assertEquals("用户协议&隐私条款 https://m.api.studio.example/doc/zzy.html", shown(open(0, null, null, 0)));
+		assertEquals("玩法解释 https://m.api.studio.example/doc/wanfa.html", shown(open(1, null, null, 0)));
+		assertEquals("开奖方式公告 https://91.luck.pm.studio.example/#/publicInfo?cid=14", shown(open(2, null, null, 14)));
 		String banner = "http://127.0.0.1:" + port + "/page/rule";
 		assertEquals("夺宝规则 " + banner, shown(open(4, "夺宝规则", banner, 0)));
 
 		signIn("13800000001");
 		int before = coins();
-		String url = "http://watermelon.app.example?token=" + UserUtis.getToken();
+		String url = "https://watermelon.app.example?token=" + UserUtis.getToken();
 		Activity game = open(5, "合成大西瓜", url, 0);
 		assertEquals("合成大西瓜 " + url, shown(game));
 		gameAsksForTheReward(game);
@@ -88,7 +88,7 @@ public class WebPagesTest extends ShellTest {
 	@Test
 	public void whenTheRewardCallsFailTheGameSaysSo() throws IOException {
 		signIn("13800000001");
-		Activity game = open(5, "合成大西瓜", "http://watermelon.app.example?token=" + UserUtis.getToken(), 0);
+		Activity game = open(5, "合成大西瓜", "https://watermelon.app.example?token=" + UserUtis.getToken(), 0);
 		apiDown();
 		gameAsksForTheReward(game);
 		idleFor(100);
