@@ -449,7 +449,7 @@ public class ApiServer {
 			list.add(obj("h5Type", o.get("h5Type"), "setting", o.get("setting"), "url", q.base + "/page/plugin-" + i(o, "h5Type")));
 		}
 		return obj("error", 0, "data", obj("vertical", p.get("vertical"), "maxRetryTimes", p.get("maxRetryTimes"),
-				"sdkIcon", img(q, "plugin-icon"), "sdkBg", img(q, "plugin-bg"), "list", list));
+				"sdkIcon", img(q, "plugin-icon"), "sdkBg", img(q, "plugin-bg"), "animIcon", p.get("animIcon"), "list", list));
 	}
 
 	// ---- reward protocol

@@ -80,7 +80,10 @@ public class PluginController {
                 else if ( loadState == LoadState.LOAD_STATE_SHOW_WEBVIEW )
                 {
                     loadState = LoadState.LOAD_STATE_NOTHING;
-                    showPluginView();
+                    if ( !showPluginView() )
+                    {
+                        setLoading(false);
+                    }
                 }
                 else if ( loadState == LoadState.LOAD_STATE_NOTHING )
                 {
@@ -204,7 +207,8 @@ public class PluginController {
         {
             e.printStackTrace();
         }
-        if ( this.animIcon == null )
+        if ( this.animIcon == null || this.animIcon.optJSONArray("imgList") == null
+                || SuspensionView.AnimType.valueOf(this.animIcon.optInt("type")) == SuspensionView.AnimType.ANIM_TYPE_LIGHT_ANIM )
         {
             this.animType = SuspensionView.AnimType.ANIM_TYPE_LIGHT_ANIM;
             String[] keys = new String[]{"suspension_icon", "suspension_light"};
@@ -217,6 +221,10 @@ public class PluginController {
             if ( this.animType == SuspensionView.AnimType.ANIM_TYPE_PACKAGE_ANIM )
             {
                 JSONObject image = this.animIcon.optJSONObject("image");
+                if ( image == null )
+                {
+                    image = new JSONObject();
+                }
                 JSONArray imgList = this.animIcon.optJSONArray("imgList");
                 if ( imgList != null )
                 {
@@ -330,10 +338,11 @@ public class PluginController {
                 {
                     e.printStackTrace();
                 }
+                // an entry without a url keeps its place with a blank page, so the others still preload
                 if ( url == null )
                 {
                     Logger.error(true, tag, "error : url is null");
-                    return;
+                    url = "about:blank";
                 }
                 YbWebView webView = null;
                 boolean hasError = false;

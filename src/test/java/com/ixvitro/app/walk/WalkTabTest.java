@@ -273,4 +273,49 @@ public class WalkTabTest extends WalkBase {
 		c.pause().stop().destroy();
 		assertEquals(0, overContent(SuspensionView.class).size());
 	}
+
+	private void openPluginPage(int tile) {
+		click(tile);
+		waitFor(() -> overContent(PluginView.class).size() == 1);
+		PluginView page = overContent(PluginView.class).get(0);
+		View close = null;
+		for (int i = 0; i < page.getChildCount(); i++) {
+			if (page.getChildAt(i) instanceof TextView) {
+				close = page.getChildAt(i);
+			}
+		}
+		tap(close);
+		assertEquals(0, overContent(PluginView.class).size());
+	}
+
+	@Test
+	public void aPluginConfigWithPartsLeftOutStillShowsTheButtonAndTheOtherPlugins() throws Exception {
+		Field state = com.ixvitro.stub.ApiServer.class.getDeclaredField("state");
+		state.setAccessible(true);
+		Field seed = state.get(null).getClass().getDeclaredField("seed");
+		seed.setAccessible(true);
+		com.google.gson.JsonObject plugin = ((com.google.gson.JsonObject) seed.get(state.get(null))).getAsJsonObject("plugin");
+		plugin.getAsJsonArray("list").remove(2);
+		plugin.getAsJsonArray("list").get(1).getAsJsonObject().remove("setting");
+		// the config failed at the start; a tile asks for a plugin that the config leaves out, then another
+		apiDown();
+		ActivityController<MainActivity> c = startMain();
+		waitFor(() -> !com.dalteren.yunbao.YunBaoSdk.getInstance().controller.loading);
+		System.setProperty("api.base", "http://127.0.0.1:" + port);
+		signIn("13900000097");
+		click(R.id.music_layout);
+		waitFor(() -> com.dalteren.yunbao.YunBaoSdk.getInstance().controller.webViewsLoaded);
+		openPluginPage(R.id.see_layout);
+		c.pause().stop().destroy();
+		// a frame animation without frames, then a package animation without its image object
+		String frame = "http://127.0.0.1:" + port + "/img/plugin-icon.png";
+		for (String animIcon : new String[]{"{\"type\":1}", "{\"type\":2,\"imgList\":[\"" + frame + "\"]}"}) {
+			plugin.add("animIcon", com.google.gson.JsonParser.parseString(animIcon));
+			c = startMain();
+			waitFor(() -> overContent(SuspensionView.class).size() == 1);
+			openPluginPage(R.id.see_layout);
+			openPluginPage(R.id.answer_layout);
+			c.pause().stop().destroy();
+		}
+	}
 }
