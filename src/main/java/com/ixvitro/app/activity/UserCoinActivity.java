@@ -126,6 +126,12 @@ public class UserCoinActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                     break;
+                case 3:
+                    stopRefreshProgress();
+                    if(!isPullRefresh){
+                        IsAdd=true;
+                    }
+                    break;
                 default:
                     break;
             }
@@ -180,7 +186,9 @@ public class UserCoinActivity extends BaseActivity {
 
             @Override
             public void onFailure(IOException e, Call call) {
-
+                Message msg0 = new Message();
+                msg0.what = 3;
+                mHandler.sendMessage(msg0);
             }
                                           }
         );

@@ -82,7 +82,8 @@ public class WithDrawalActivity extends BaseActivity {
     private JSONObject object;
     private WithDrawalInfo drawalInfo;
     /**
-     * Written by the submit callback before it posts what=3, then shown by the handler.
+     * Written by the grades and submit callbacks before they post what=3, then shown by the
+     * handler.
      */
     private String err_code_des = "";
     /**
@@ -120,8 +121,8 @@ public class WithDrawalActivity extends BaseActivity {
 
     /**
      * Code 200 appends the parsed grades and posts what=1. Code 204 posts what=1 with the list
-     * left unfilled. Any other code posts what=2, which closes the screen. A failed request or a
-     * JSON error only logs, so the screen stays empty.
+     * left unfilled. Any other code posts what=3 with the server's message, which closes the
+     * screen. A failed request or a JSON error only logs, so the screen stays empty.
      */
     public void getData() {
         BusinessRequest.requestGet("https://walk.api.example/transfer/withdraw/grades", new BaseHttpCallback() {
@@ -149,8 +150,9 @@ public class WithDrawalActivity extends BaseActivity {
                         message.what = 1;
                         mHandler.sendMessage(message);
                     } else {
+                        err_code_des = object.optString("message");
                         Message message = new Message();
-                        message.what = 2;
+                        message.what = 3;
                         mHandler.sendMessage(message);
                     }
                 } catch (JSONException e) {
@@ -190,10 +192,12 @@ public class WithDrawalActivity extends BaseActivity {
                     Glide.with(WithDrawalActivity.this).load(UserUtis.getUser_icon()).apply(requestOptions).into(userImg);
                 }
 
-                coinNum.setText(drawalInfo.getData().getBalanceCoins() + "");
-                // This is a floating-point division, for example 5000 coins at rate 10000 shows
-                // 0.5.
-                coinMoney.setText((Double.valueOf(drawalInfo.getData().getBalanceCoins()) / Double.valueOf(drawalInfo.getData().getRate())) + "元");
+                if (drawalInfo != null) {
+                    coinNum.setText(drawalInfo.getData().getBalanceCoins() + "");
+                    // This is a floating-point division, for example 5000 coins at rate 10000 shows
+                    // 0.5.
+                    coinMoney.setText((Double.valueOf(drawalInfo.getData().getBalanceCoins()) / Double.valueOf(drawalInfo.getData().getRate())) + "元");
+                }
                 adapter = new WithDrawalListAdapter(WithDrawalActivity.this, list);
                 GridLayoutManager layoutManager = new GridLayoutManager(WithDrawalActivity.this, 3);
                 coinList.setLayoutManager(layoutManager);
@@ -201,12 +205,14 @@ public class WithDrawalActivity extends BaseActivity {
                 // Progress is unused tickets over the grade's view count, for example 12 tickets
                 // with 4 used and viewCount 10 shows 8/10. It uses grade 0 because pos starts at
                 // 0.
-                txTxt.setText("抽奖次数满" + list.get(0).getViewCount() + "次后可提现，当前进度：" + (drawalInfo.getData().getTicketCount() - drawalInfo.getData().getUsedTicketCount())  + "/" + list.get(0).getViewCount());
-                // This follows grade 0, not is_pos, because pos starts at 0.
-                if (list.get(0).getEnable()==1){
-                    IS_TX = true;
-                }else {
-                    IS_TX = false;
+                if (!list.isEmpty()) {
+                    txTxt.setText("抽奖次数满" + list.get(0).getViewCount() + "次后可提现，当前进度：" + (drawalInfo.getData().getTicketCount() - drawalInfo.getData().getUsedTicketCount())  + "/" + list.get(0).getViewCount());
+                    // This follows grade 0, not is_pos, because pos starts at 0.
+                    if (list.get(0).getEnable()==1){
+                        IS_TX = true;
+                    }else {
+                        IS_TX = false;
+                    }
                 }
                 adapter.setOnItemClickListener(new WithDrawalListAdapter.OnItemClickListener() {
                     @Override

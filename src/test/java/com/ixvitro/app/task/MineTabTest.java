@@ -16,7 +16,10 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.AgreementActivity;
 import com.ixvitro.app.activity.FeedBackActivity;
@@ -156,6 +159,72 @@ public class MineTabTest extends TaskAppTest {
 		waitFor(late::isFinishing);
 		assertEquals("无法满足提现条件", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, coins());
+	}
+
+	@Test
+	public void incomeFailureStopsTheSpinnerAndPagingGoesOnLater() throws Exception {
+		signIn("13800000005");
+		int[][] draws = {{1, 5}, {2, 5}, {5, 5}, {6, 5}, {7, 1}};
+		for (int[] d : draws) {
+			for (int i = 0; i < d[1]; i++) {
+				call("GET", "/campaign/startdraw/" + d[0], null, null);
+			}
+		}
+		openMine();
+		UserCoinActivity income = Robolectric.buildActivity(UserCoinActivity.class, tap(R.id.user_coins)).setup().get();
+		RecyclerView list = loaded(income, R.id.coin_list);
+		assertEquals(21, list.getAdapter().getItemCount());
+
+		// Offline, a scroll to the end loads nothing; back online, the next one loads the next page.
+		apiDown();
+		list.smoothScrollToPosition(20);
+		idleFor(1000);
+		networkIdle();
+		assertEquals(21, list.getAdapter().getItemCount());
+		System.setProperty("api.base", "http://127.0.0.1:" + port);
+		list.smoothScrollToPosition(0);
+		idleFor(1000);
+		list.smoothScrollToPosition(20);
+		waitFor(() -> {
+			idleFor(100);
+			return list.getAdapter().getItemCount() == 22;
+		});
+
+		// Offline, a pull to refresh ends its spinner.
+		apiDown();
+		SwipeRefreshLayout pull = income.findViewById(R.id.coin_pull);
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		pull.setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+		networkIdle();
+		assertFalse(pull.isRefreshing());
+	}
+
+	@Test
+	public void withdrawGradesRefusedOrNoneOnOfferAreShown() throws Exception {
+		// A session the API no longer knows: its refusal is shown, not a submitted withdrawal.
+		UserUtis.setToken("expired");
+		WithDrawalActivity refused = Robolectric.buildActivity(WithDrawalActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WithDrawalActivity.class)).setup().get();
+		waitFor(refused::isFinishing);
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
+		// No grades on offer: the balance shows and a tap says the terms are not met.
+		Field state = ApiServer.class.getDeclaredField("state");
+		state.setAccessible(true);
+		Field seed = state.getType().getDeclaredField("seed");
+		seed.setAccessible(true);
+		((JsonObject) seed.get(state.get(null))).getAsJsonObject("withdraw").add("grades", new JsonArray());
+		signIn("13800000001");
+		WithDrawalActivity none = Robolectric.buildActivity(WithDrawalActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WithDrawalActivity.class)).setup().get();
+		waitFor(() -> text(none, R.id.coin_num).equals("8000"));
+		assertEquals(0, ((RecyclerView) none.findViewById(R.id.coin_list)).getAdapter().getItemCount());
+		none.findViewById(R.id.wuth_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("无法满足提现条件", ShadowToast.getTextOfLatestToast());
+		assertFalse(none.isFinishing());
 	}
 
 	@Test
