@@ -107,10 +107,11 @@ public class ExtractActivity extends BaseActivity {
                     msg.what = 1;
                     mHandler.sendMessage(msg);
                 } else {
-                    // Every code other than 205 is sent down the success path as well.
+                    // Every code other than 205 shows the server's message.
                     if (json.optInt("code") != 205) {
+                        err_code_des = json.optString("message");
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = 2;
                         mHandler.sendMessage(msg);
                     } else {
                         err_code_des = "无法给未实名用户付款";

@@ -1,6 +1,7 @@
 package com.ixvitro.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -262,6 +263,13 @@ public class DetailTest extends HomeCase {
 		pay.findViewById(R.id.add_btn).performClick();
 		waitFor(pay::isFinishing);
 		assertEquals("提交成功,奖励将在3个工作日内到账", ShadowToast.getTextOfLatestToast());
+		assertEquals(50, data(call("GET", "/financial/detail", null, null)).get("totalAmount").getAsInt());
+
+		// A second claim of the same prize is refused: the screen says so and stays.
+		ExtractActivity again = open(ExtractActivity.class, claim);
+		again.findViewById(R.id.add_btn).performClick();
+		waitFor(() -> "无法领取该奖品".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(again.isFinishing());
 		assertEquals(50, data(call("GET", "/financial/detail", null, null)).get("totalAmount").getAsInt());
 	}
 }
