@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity {
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).transparentStatusBar().init();
 
         YunBaoSdk.getInstance().initActivity(this);
-        if (UserUtis.getUserid() == 0) {
+        if (UserUtis.getUserid() != 0) {
             YunBaoSdk.getInstance().initSetting(MainActivity.this, UserUtis.getUserid() + "");
         } else {
             YunBaoSdk.getInstance().initSetting(MainActivity.this, "zzy");

@@ -23,6 +23,7 @@ import com.ixvitro.app.activity.LoginActivity;
 import com.ixvitro.app.activity.MainActivity;
 import com.ixvitro.app.activity.RunMoringActivity;
 import com.ixvitro.app.activity.StepsHistoryActivity;
+import com.ixvitro.app.utils.UserUtis;
 import com.ixvitro.app.view.StepView;
 
 import org.junit.Test;
@@ -259,6 +260,8 @@ public class WalkTabTest extends WalkBase {
 			waitFor(() -> overContent(PluginView.class).size() == 1);
 			PluginView page = overContent(PluginView.class).get(0);
 			assertTrue(page.webView.getUrl(), page.webView.getUrl().contains("/page/plugin-" + tile[1] + "?"));
+			// the plugin pages are told the signed-in user's id
+			assertTrue(page.webView.getUrl(), page.webView.getUrl().contains("attach=" + UserUtis.getUserid() + "&"));
 			assertEquals(View.GONE, button.getVisibility());
 			TextView close = null;
 			for (int i = 0; i < page.getChildCount(); i++) {
