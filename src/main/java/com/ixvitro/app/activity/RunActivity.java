@@ -228,6 +228,7 @@ public class RunActivity extends BaseActivity {
                 UserUtis.setTodayMinNum(mStepCounter);
             } else {
                 if (UserUtis.getTodayNum() == 0) {
+                    UserUtis.setTodayNum(1);
                     runNum.setText("0");
                 } else {
                     Step_num = mStepCounter - UserUtis.getTodayMinNum();
@@ -542,10 +543,14 @@ public class RunActivity extends BaseActivity {
                     public void onAdVideoBarClick() {
                     }
 
+                    private boolean verified = false;
+
                     @Override
                     public void onAdClose() {
                         IS_CLICK = true;
-                        getRv();
+                        if (verified) {
+                            getRv();
+                        }
                     }
 
                     @Override
@@ -566,7 +571,7 @@ public class RunActivity extends BaseActivity {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-
+                        verified = rewardVerify;
                     }
 
                     @Override

@@ -111,6 +111,22 @@ public class StepChallengeTest extends WalkBase {
 	}
 
 	@Test
+	public void openedOnItsOwnTheChallengeCountsTodaysSteps() throws IOException {
+		setHour(12);
+		signIn("13900000306");
+		call("GET", "/game/step/apply/1", null, null);
+		// the next morning, the app's first screen of the day is the challenge
+		setHour(24 + 7);
+		open();
+		walk(10500);
+		assertEquals("10500", text(screen, R.id.run_num));
+		// the app's step sync has reported them, as the walk tab does
+		call("POST", "/step/async/10500", null, "{}");
+		tapScreen(R.id.bm_btn1);
+		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("提交成功"));
+	}
+
+	@Test
 	public void todaysStepsAreSubmittedOnceTheTargetIsMet() throws IOException {
 		setHour(12);
 		signIn("13900000304");
