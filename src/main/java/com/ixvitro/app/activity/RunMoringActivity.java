@@ -123,6 +123,8 @@ public class RunMoringActivity extends BaseActivity {
                     Toast.makeText(this, "未到打卡时间", Toast.LENGTH_SHORT).show();
                 } else if (is_click == 3) {
                     getAd();
+                } else if (is_click == -1) {
+                    Toast.makeText(this, "请求失败", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, "您今天已经打过卡啦", Toast.LENGTH_SHORT).show();
                 }
@@ -207,7 +209,7 @@ public class RunMoringActivity extends BaseActivity {
 
                                 ChangeInfo info = new ChangeInfo();
                                 info.setChangei_id(2);
-                                info.setChangei_num(UserUtis.getUser_Coin() + morningInfo.getData().getSignInReward());
+                                info.setChangei_num(UserUtis.getUser_Coin());
                                 EventBus.getDefault().post(info);
 
                                 Toast.makeText(RunMoringActivity.this, "恭喜您，成功领取到" + morningInfo.getData().getSignInReward() + "金币", Toast.LENGTH_SHORT).show();
@@ -245,7 +247,10 @@ public class RunMoringActivity extends BaseActivity {
         BusinessRequest.requestGet("https://walk.api.example/signIn/content", new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
-
+                MSG_T = "请求失败，稍后再次尝试";
+                Message message = new Message();
+                message.what = 2;
+                mhander.sendMessage(message);
             }
 
             @Override
@@ -355,7 +360,7 @@ public class RunMoringActivity extends BaseActivity {
                     getOpenAd(is_ad);
                 }else{
                     Message message = new Message();
-                    message.what = 3;
+                    message.what = 4;
                     mhander.sendMessage(message);
                 }
             }
@@ -400,10 +405,13 @@ public class RunMoringActivity extends BaseActivity {
                     @Override
                     public void onAdVideoBarClick() {
                     }
+                    private boolean verified = false;
                     @Override
                     public void onAdClose() {
                         //激励视频广告关闭
-                        getRv();
+                        if (verified) {
+                            getRv();
+                        }
                     }
                     @Override
                     public void onVideoComplete() {
@@ -421,7 +429,7 @@ public class RunMoringActivity extends BaseActivity {
                     }
                     @Override
                     public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-
+                        verified = b;
                     }
 
                     @Override

@@ -113,6 +113,19 @@ public class MorningCheckInTest extends WalkBase {
 	}
 
 	@Test
+	public void whenTheCheckInInfoCannotLoadItSaysSo() throws IOException {
+		setHour(6);
+		signIn("13900000206");
+		apiDown();
+		screen = Robolectric.buildActivity(RunMoringActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), RunMoringActivity.class)).setup().get();
+		networkIdle();
+		assertEquals("请求失败，稍后再次尝试", ShadowToast.getTextOfLatestToast());
+		tapButton();
+		assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void aVideoWhoseCodeCannotBeFetchedPaysNothing() throws IOException {
 		setHour(10);
 		signIn("13900000205");
