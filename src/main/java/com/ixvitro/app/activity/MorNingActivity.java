@@ -364,7 +364,7 @@ public class MorNingActivity extends BaseActivity {
 
 
     private static final int TIMER = 9999;
-    private static boolean flag = true;
+    private boolean flag = true;
 
     private void setTimer() {
         Message message = mHandlers.obtainMessage(TIMER);
@@ -507,10 +507,14 @@ public class MorNingActivity extends BaseActivity {
 
                     }
 
+                    private boolean verified = false;
+
                     @Override
                     public void onAdClose() {
                         IS_CLICK = true;
-                        getRv();
+                        if (verified) {
+                            getRv();
+                        }
                     }
 
                     @Override
@@ -531,6 +535,7 @@ public class MorNingActivity extends BaseActivity {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                        verified = rewardVerify;
                     }
 
                     @Override

@@ -14,6 +14,7 @@ import com.ixvitro.app.utils.UserUtis;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -68,6 +69,28 @@ public class MorningChallengeTest extends AppTest {
 		waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("提交成功"));
 		assertEquals(View.GONE, submit.getVisibility());
 		assertEquals(99, info().getAsJsonObject("todaySignup").get("status").getAsInt());
+	}
+
+	@Test
+	public void theCountdownRunsAgainInAScreenOpenedAfterAnEarlierOneClosed() throws IOException {
+		signIn("13900000036");
+		setHour(21);
+		open().findViewById(R.id.mor_btn).performClick();
+		waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		// The next morning before the window: opened, closed, opened again.
+		setHour(24 + 4);
+		ActivityController<MorNingActivity> first = Robolectric.buildActivity(MorNingActivity.class).setup();
+		TextView fee = first.get().findViewById(R.id.coin_num);
+		waitFor(() -> fee.getText().toString().equals("报名所需金币数：100"));
+		first.pause().stop().destroy();
+		MorNingActivity again = open();
+		View submit = again.findViewById(R.id.today_layout2);
+		idleFor(1000);
+		assertEquals(View.GONE, submit.getVisibility());
+		setHour(24 + 5);
+		idleFor(2000);
+		assertTrue(submit.isShown());
 	}
 
 	@Test
