@@ -72,6 +72,8 @@ public class AwardsActivity extends BaseActivity {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 stopRefreshProgress();
+                dataBeanList.clear();
+                dataBeanList.addAll(awardsInfo.getData().getContent());
                 if (dataBeanList == null || dataBeanList.size() == 0) {
                     aTxtWk.setVisibility(View.VISIBLE);
 
@@ -82,11 +84,13 @@ public class AwardsActivity extends BaseActivity {
                 aPreviousList.setLayoutManager(new LinearLayoutManager(AwardsActivity.this));
                 aPreviousList.setAdapter(adapter);
             } else if (msg.what == 2) {
+                dataBeanList.addAll(awardsInfo.getData().getContent());
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
 
             } else if (msg.what == 3) {
+                stopRefreshProgress();
                 aTxtWk.setVisibility(View.VISIBLE);
 
             }
@@ -180,7 +184,8 @@ public class AwardsActivity extends BaseActivity {
         BusinessRequest.requestGet("https://walk.api.studio.example/campaign/havedraw/list/" + mpage, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
-
+                IsAdd = true;
+                mHandler.sendEmptyMessage(3);
             }
 
             @Override
@@ -191,13 +196,10 @@ public class AwardsActivity extends BaseActivity {
                         awardsInfo = (AwardsInfo) JsonUtils.jsonToObject(response, AwardsInfo.class);
                         if (awardsInfo != null) {
                             if (page == 1) {
-                                dataBeanList.clear();
-                                dataBeanList.addAll(awardsInfo.getData().getContent());
                                 Message msg = new Message();
                                 msg.what = 1;
                                 mHandler.sendMessage(msg);
                             } else {
-                                dataBeanList.addAll(awardsInfo.getData().getContent());
                                 Message msg = new Message();
                                 msg.what = 2;
                                 mHandler.sendMessage(msg);

@@ -120,11 +120,11 @@ public class NewUserActivity extends BaseActivity {
     public void getNewsInfo() {
 
         // Results reach the views only through mHandler, by message code: 1 means the list loaded,
-        // 2 means code 703, and 3 means any other code.
+        // 2 means code 703, and 3 means any other code or a failed request.
         BusinessRequest.requestGet("https://walk.api.app.example/campaign/newExclusive/1/20", new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
-
+                mHandler.sendEmptyMessage(3);
             }
 
             @Override
@@ -136,11 +136,7 @@ public class NewUserActivity extends BaseActivity {
                     int statuscode = jsonObject.getInt("code");
                     if (statuscode == 200) {
                         newsUserInfo = JsonUtils.jsonToObject(response, NewsUserInfo.class);
-                        // The list is cleared first so a reload replaces the entries instead of
-                        // appending to them. It is cleared even if parsing returns null.
-                        newslist.clear();
                         if (newsUserInfo != null) {
-                            newslist.addAll(newsUserInfo.getData());
 
                             Message message = new Message();
                             message.what = 1;
@@ -187,6 +183,10 @@ public class NewUserActivity extends BaseActivity {
             if (msg.what == 1) {
                 // Hides both the loading dialog and the pull spinner before the data is shown.
                 stopRefreshProgress();
+                // The list is cleared first so a reload replaces the entries instead of appending
+                // to them.
+                newslist.clear();
+                newslist.addAll(newsUserInfo.getData());
                 // Every successful load builds a new adapter over the shared newslist, laid out in
                 // two columns.
                 adapter = new NewsAdapter(NewUserActivity.this, newslist);
@@ -207,9 +207,10 @@ public class NewUserActivity extends BaseActivity {
 
 
             } else if (msg.what == 2) {
-
+                stopRefreshProgress();
                 Toast.makeText(NewUserActivity.this, "您已经不是新用户，快去参与其他活动吧", Toast.LENGTH_SHORT).show();
             } else if (msg.what == 3) {
+                stopRefreshProgress();
                 Toast.makeText(NewUserActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 
             }

@@ -72,7 +72,7 @@ public class PreviousActivity extends BaseActivity {
     /**
      * True while more pages may exist. It is cleared when a bottom load starts, so repeated idle
      * events at the bottom don't request the same page twice. It is set again from the page size
-     * in the response.
+     * in the response, or when the request fails.
      */
     private Boolean IsAdd = true;
     private List<PreviousInfo.DataBean.ContentBean> dataBeanList = new ArrayList<>();
@@ -185,13 +185,10 @@ public class PreviousActivity extends BaseActivity {
                         previousInfo = (PreviousInfo) JsonUtils.jsonToObject(response, PreviousInfo.class);
                         if (previousInfo != null) {
                             if (PreviousActivity.this.page == 1) {
-                                dataBeanList.clear();
-                                dataBeanList.addAll(previousInfo.getData().getContent());
                                 Message message = new Message();
                                 message.what = 1;
                                 mHandler.sendMessage(message);
                             } else {
-                                dataBeanList.addAll(previousInfo.getData().getContent());
                                 Message message = new Message();
                                 message.what = 2;
                                 mHandler.sendMessage(message);
@@ -228,7 +225,8 @@ public class PreviousActivity extends BaseActivity {
 
             @Override
             public void onFailure(IOException e, Call call) {
-
+                IsAdd = true;
+                mHandler.sendEmptyMessage(3);
             }
         });
     }
@@ -244,23 +242,27 @@ public class PreviousActivity extends BaseActivity {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 stopRefreshProgress();
+                dataBeanList.clear();
+                dataBeanList.addAll(previousInfo.getData().getContent());
                 if (dataBeanList == null || dataBeanList.size() == 0) {
                     txtWk.setVisibility(View.VISIBLE);
                 } else {
                     txtWk.setVisibility(View.GONE);
                 }
-                // A new adapter is built each time page 1 arrives. Later pages add to
-                // dataBeanList, and message 2 only calls notifyDataSetChanged on this adapter.
+                // A new adapter is built each time page 1 arrives. Message 2 adds later pages to
+                // dataBeanList and only calls notifyDataSetChanged on this adapter.
                 adapter = new PreviousListAdapter(PreviousActivity.this, dataBeanList, type);
                 previousList.setLayoutManager(new LinearLayoutManager(PreviousActivity.this));
                 previousList.setAdapter(adapter);
 
             } else if (msg.what == 2) {
+                dataBeanList.addAll(previousInfo.getData().getContent());
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
 
             } else if (msg.what == 3) {
+                stopRefreshProgress();
                 txtWk.setVisibility(View.VISIBLE);
             }
             if (adapter != null) {
@@ -317,8 +319,8 @@ public class PreviousActivity extends BaseActivity {
      * 停止刷新进度条
      */
     private void stopRefreshProgress() {
-        // Dismissed on every page-1 result, including bottom loads where the dialog was never
-        // shown.
+        // Dismissed on every page-1 result and every failure, including bottom loads where the
+        // dialog was never shown.
         progressDialogHelper.dismiss();
         if (previousPull != null && previousPull.isRefreshing()) {
             previousPull.setRefreshing(false);

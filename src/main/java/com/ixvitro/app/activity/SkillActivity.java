@@ -59,10 +59,11 @@ public class SkillActivity extends BaseActivity {
     @BindView(R.id.previous_pull)
     SwipeRefreshLayout previousPull;
     /**
-     * getSkillInfo clears this list and getSkill_NextInfo appends to it, so current items always
-     * come before upcoming ones.
+     * getSkillInfo clears loadlist and getSkill_NextInfo appends to it, so current items always
+     * come before upcoming ones; message 1 copies it into this list on the main thread.
      */
     private List<NewsUserInfo.DataBean> newslist = new ArrayList<>();
+    private List<NewsUserInfo.DataBean> loadlist = new ArrayList<>();
     private Boolean isPullRefresh = true;
     private NewsUserInfo newsUserInfo;
     private ProgressDialogHelper progressDialogHelper;
@@ -85,6 +86,8 @@ public class SkillActivity extends BaseActivity {
                 // progressDialogHelper must already exist when message 1 arrives, because it is
                 // dismissed here.
                 stopRefreshProgress();
+                newslist.clear();
+                newslist.addAll(loadlist);
                 //去除item的默认动画，优化闪烁问题
                 ((SimpleItemAnimator) previousList.getItemAnimator()).setSupportsChangeAnimations(false);
                 // Every message 1 builds a new adapter and layout manager over the same list.
@@ -121,8 +124,9 @@ public class SkillActivity extends BaseActivity {
                     }
                 });
             } else if (msg.what == 2) {
-                // Sent only when the upcoming-list request returns a code other than 200 or 204;
-                // the grid keeps its previous contents.
+                // Sent when a request fails or the upcoming-list request returns a code other
+                // than 200 or 204; the grid keeps its previous contents.
+                stopRefreshProgress();
                 Toast.makeText(SkillActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 
             } else if (msg.what == 3) {
@@ -179,15 +183,16 @@ public class SkillActivity extends BaseActivity {
             public void onResponse(String response, String message) {
                 try {
                     JSONObject objectResult = new JSONObject(response);
+                    // Cleared before refilling, whatever the code, so a pull-to-refresh does not
+                    // duplicate items.
+                    loadlist.clear();
                     if (objectResult.getInt("code") == 200) {
                         //解析活动列表的数据
                         newsUserInfo = (NewsUserInfo) JsonUtils.jsonToObject(response, NewsUserInfo.class);
-                        // Cleared before refilling, so a pull-to-refresh does not duplicate items.
-                        newslist.clear();
                         // Any code leads to the upcoming request, except a 200 whose body does not
-                        // parse; then the list stays cleared and no message is sent.
+                        // parse; then no message is sent.
                         if (newsUserInfo != null) {
-                            newslist.addAll(newsUserInfo.getData());
+                            loadlist.addAll(newsUserInfo.getData());
                             getSkill_NextInfo();
                         }
                     }else if (objectResult.getInt("code") == 703){
@@ -202,6 +207,7 @@ public class SkillActivity extends BaseActivity {
 
             @Override
             public void onFailure(IOException e, final Call call) {
+                mHandler.sendEmptyMessage(2);
             }
         });
     }
@@ -219,7 +225,7 @@ public class SkillActivity extends BaseActivity {
                         //解析活动列表的数据
                         newsUserInfo = (NewsUserInfo) JsonUtils.jsonToObject(response, NewsUserInfo.class);
                         if (newsUserInfo != null) {
-                            newslist.addAll(newsUserInfo.getData());
+                            loadlist.addAll(newsUserInfo.getData());
                             //子线程发送消息，通知主线程刷新列表
                             Message msg = new Message();
                             //设置msg的what属性来区分不同的结果
@@ -245,6 +251,7 @@ public class SkillActivity extends BaseActivity {
 
             @Override
             public void onFailure(IOException e, final Call call) {
+                mHandler.sendEmptyMessage(2);
             }
         });
     }

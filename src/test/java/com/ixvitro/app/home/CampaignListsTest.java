@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.AwardsActivity;
@@ -82,6 +83,69 @@ public class CampaignListsTest extends HomeCase {
 	}
 
 	/**
+	 * J20: a reload with no round live lists the next round once; a reload that gets no answer
+	 * or a server error stops its spinner, says so and keeps the grid.
+	 */
+	@Test
+	public void flashSaleReloadListsEachItemOnceAndFailuresStopTheSpinner() throws Exception {
+		setTime(3, 30, 0);
+		SkillActivity skill = open(SkillActivity.class);
+		RecyclerView list = skill.findViewById(R.id.previous_list);
+		SwipeRefreshLayout pull = skill.findViewById(R.id.previous_pull);
+		waitFor(() -> count(list) == 4);
+		reload(pull);
+		assertEquals(4, count(list));
+
+		apiDown();
+		reload(pull);
+		assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(4, count(list));
+
+		apiUp();
+		serverError();
+		ShadowToast.reset();
+		reload(pull);
+		assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(4, count(list));
+	}
+
+	/**
+	 * The user pulls the list down; the reload ends, its spinner stopped.
+	 */
+	private static void reload(SwipeRefreshLayout pull) {
+		pullDown(pull);
+		assertTrue(pull.isRefreshing());
+		waitFor(() -> !pull.isRefreshing());
+		networkIdle();
+	}
+
+	/**
+	 * J21 and J25: a next page that fails to come loads on the next scroll to the end; a reload
+	 * that gets no answer or a server error stops its spinner.
+	 */
+	private void failuresLeaveTheListLoadable(RecyclerView list, SwipeRefreshLayout pull, int more) throws Exception {
+		int shown = count(list);
+		apiDown();
+		scrollToEnd(list);
+		networkIdle();
+		assertEquals(shown, count(list));
+		apiUp();
+		list.scrollToPosition(0);
+		idleFor(100);
+		scrollToEnd(list);
+		waitFor(() -> count(list) == more);
+
+		list.scrollToPosition(0);
+		idleFor(100);
+		apiDown();
+		reload(pull);
+		apiUp();
+		serverError();
+		reload(pull);
+		assertEquals(more, count(list));
+	}
+
+	/**
 	 * J21: the winners list pages with name, prize and draw date, and opens a campaign.
 	 */
 	@Test
@@ -104,6 +168,21 @@ public class CampaignListsTest extends HomeCase {
 		assertTrue(text(cash, R.id.privious_time).startsWith("开奖时间："));
 		cash.performClick();
 		assertEquals(14, started(awards).getIntExtra("activity_id", 0));
+	}
+
+	/**
+	 * J21: failures leave the winners list loadable.
+	 */
+	@Test
+	public void winnersListLoadsOnAfterAFailure() throws Exception {
+		signIn("13800000002");
+		for (int i = 0; i < 20; i++) {
+			call("GET", "/campaign/startdraw/" + addCampaign("{\"campaignOpenNumber\":1,\"campaignCost\":0}"), null, null);
+		}
+		AwardsActivity awards = open(AwardsActivity.class);
+		RecyclerView list = awards.findViewById(R.id.a_previous_list);
+		waitFor(() -> count(list) == 21);
+		failuresLeaveTheListLoadable(list, awards.findViewById(R.id.a_previous_pull), 24);
 	}
 
 	/**
@@ -140,6 +219,21 @@ public class CampaignListsTest extends HomeCase {
 		PreviousActivity none = open(PreviousActivity.class, intent);
 		waitFor(() -> none.findViewById(R.id.txt_wk).getVisibility() == View.VISIBLE);
 		assertEquals("暂未参与活动，快去参与吧", text(none, R.id.txt_wk));
+	}
+
+	/**
+	 * J25: failures leave my campaigns loadable.
+	 */
+	@Test
+	public void myCampaignsLoadOnAfterAFailure() throws Exception {
+		signIn("13800000001");
+		for (int i = 0; i < 20; i++) {
+			call("GET", "/campaign/startdraw/" + addCampaign("{\"campaignCost\":0}"), null, null);
+		}
+		PreviousActivity mine = open(PreviousActivity.class, new Intent().putExtra("type", -1).putExtra("title", "我参与的活动"));
+		RecyclerView list = mine.findViewById(R.id.previous_list);
+		waitFor(() -> count(list) == 21);
+		failuresLeaveTheListLoadable(list, mine.findViewById(R.id.previous_pull), 25);
 	}
 
 	private static int stamp(View row) {

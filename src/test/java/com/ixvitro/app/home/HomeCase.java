@@ -65,6 +65,23 @@ abstract class HomeCase extends AppTest {
 	}
 
 	/**
+	 * From now on the stand-in answers every request with code 500, as a backend with a fault
+	 * does: without its data, each answer is an error.
+	 */
+	static void serverError() throws ReflectiveOperationException {
+		Field field = ApiServer.class.getDeclaredField("state");
+		field.setAccessible(true);
+		field.set(null, null);
+	}
+
+	/**
+	 * Points the app at the stand-in again after apiDown().
+	 */
+	void apiUp() {
+		System.setProperty("api.base", "http://127.0.0.1:" + port);
+	}
+
+	/**
 	 * A view of the home list's header, which the home tab adds once its first data has come.
 	 */
 	static <T extends View> T header(Activity main, int id) {

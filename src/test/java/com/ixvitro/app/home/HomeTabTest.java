@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixvitro.app.R;
@@ -163,6 +164,32 @@ public class HomeTabTest extends HomeCase {
 		waitFor(() -> old.findViewById(R.id.news_layout).getVisibility() == View.GONE);
 		open(NewUserActivity.class);
 		waitFor(() -> "您已经不是新用户，快去参与其他活动吧".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/**
+	 * J19: a reload of the new-user list stops its spinner when it gets no answer, and for an
+	 * old user (703).
+	 */
+	@Test
+	public void newUserReloadsStopTheirSpinner() throws Exception {
+		signIn("13912340019");
+		NewUserActivity list = open(NewUserActivity.class);
+		RecyclerView all = list.findViewById(R.id.previous_list);
+		SwipeRefreshLayout pull = list.findViewById(R.id.previous_pull);
+		waitFor(() -> count(all) == 4);
+		apiDown();
+		pullDown(pull);
+		assertTrue(pull.isRefreshing());
+		waitFor(() -> !pull.isRefreshing());
+		assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(4, count(all));
+
+		apiUp();
+		signIn("13800000001");
+		pullDown(pull);
+		assertTrue(pull.isRefreshing());
+		waitFor(() -> !pull.isRefreshing());
+		assertEquals("您已经不是新用户，快去参与其他活动吧", ShadowToast.getTextOfLatestToast());
 	}
 
 	/**
