@@ -61,7 +61,7 @@ public class AgreementActivity extends BaseActivity {
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 || msg.what == 7) {
                 Toast.makeText(AgreementActivity.this, "暂时没有视频广告，请重新尝试", Toast.LENGTH_SHORT).show();
             } else if (msg.what == 2) {
                 Toast.makeText(AgreementActivity.this, "请求失败，请重新尝试", Toast.LENGTH_SHORT).show();
@@ -279,6 +279,8 @@ public class AgreementActivity extends BaseActivity {
             public void onRewardVideoAdLoad(final TTRewardVideoAd ad) {
                 mRewardVideoAd = ad;
                 mRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    private boolean verified = false;
+
                     @Override
                     public void onAdShow() {
                         IS_CLICK = true;
@@ -292,7 +294,9 @@ public class AgreementActivity extends BaseActivity {
                     @Override
                     public void onAdClose() {
                         IS_CLICK = true;
-                        getRv();
+                        if (verified) {
+                            getRv();
+                        }
                     }
 
                     @Override
@@ -314,6 +318,7 @@ public class AgreementActivity extends BaseActivity {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                        verified = rewardVerify;
                     }
 
                     @Override

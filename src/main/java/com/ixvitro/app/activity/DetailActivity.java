@@ -1021,6 +1021,8 @@ public class DetailActivity extends BaseActivity {
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
                 mRewardVideoAd = ttRewardVideoAd;
                 mRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    private boolean verified = false;
+
                     @Override
                     public void onAdShow() {
 
@@ -1036,7 +1038,9 @@ public class DetailActivity extends BaseActivity {
                     @Override
                     public void onAdClose() {
                         IS_CLICK = true;
-                        getRv();
+                        if (verified) {
+                            getRv();
+                        }
                     }
 
                     @Override
@@ -1060,7 +1064,7 @@ public class DetailActivity extends BaseActivity {
 
                     @Override
                     public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-
+                        verified = b;
                     }
 
                     @Override

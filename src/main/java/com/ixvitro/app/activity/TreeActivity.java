@@ -647,6 +647,7 @@ public class TreeActivity extends BaseActivity {
             @Override
             public void onRewardVideoAdLoad(final TTRewardVideoAd ad) {
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    private boolean verified = false;
 
                     @Override
                     public void onAdShow() {
@@ -660,7 +661,9 @@ public class TreeActivity extends BaseActivity {
 
                     @Override
                     public void onAdClose() {
-                        getRv();
+                        if (verified) {
+                            getRv();
+                        }
                     }
 
 
@@ -684,7 +687,7 @@ public class TreeActivity extends BaseActivity {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-
+                        verified = rewardVerify;
                     }
 
                     @Override
