@@ -199,7 +199,7 @@ public class WebActivity extends BaseActivity {
             case R.id.donut_progress:
             case R.id.time_txt:
                 if (UserUtis.getIs_Webcoin()) {
-                    DialogUtils.showGetGoldDialog(this, json.optInt("missionReward"), new ClickListener() {
+                    DialogUtils.showGetGoldDialog(this, json != null ? json.optInt("missionReward") : UserUtis.getHome_coin(), new ClickListener() {
                         @Override
                         public void iscancle(Boolean isTrue) {
                             if (isTrue) {

@@ -104,6 +104,28 @@ public class TimedBrowseTest extends AppTest {
 	}
 
 	/**
+	 * Opened without its mission JSON, the finished browse still offers and credits the browse
+	 * mission's reward.
+	 */
+	@Test
+	public void withoutItsMissionExtraTheClaimShowsAndCreditsTheReward() throws Exception {
+		signIn("13900000037");
+		SharePreferenceManager.INSTANCE.saveInt("progress", 1801);
+		UserUtis.setCoin_time(-1);
+		UserUtis.setIs_Webcoin(true);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> !UserUtis.getAddjson().equals(""));
+		web = Robolectric.buildActivity(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)).setup();
+		int before = coins();
+		web.get().findViewById(R.id.time_txt).performClick();
+		Dialog gold = dialogWith(R.id.get_gold_type);
+		assertEquals("恭喜获取到60金币", ((TextView) gold.findViewById(R.id.get_gold_type)).getText().toString());
+		gold.findViewById(R.id.add_btn).performClick();
+		waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(before + 60, coins());
+	}
+
+	/**
 	 * J40: the gold dialog of a finished browse shows the feed ad in its ad area.
 	 */
 	@Test
