@@ -416,7 +416,10 @@ public class TaskDetailActivity extends BaseActivity {
                     BusinessRequest.upLoadImage("https://walk.api.example/biz/mission/complete", id,Phone_t,Code_t, fileList, new BaseHttpCallback() {
                         @Override
                         public void onFailure(IOException e, Call call) {
-
+                            Msg="请求失败";
+                            Message message=new Message();
+                            message.what=3;
+                            mhander.sendMessage(message);
                         }
 
                         @Override

@@ -130,6 +130,11 @@ public class TaskTabTest extends TaskAppTest {
 		assertEquals("请完善任务信息", ShadowToast.getTextOfLatestToast());
 
 		((EditText) row(steps, 2).findViewById(R.id.code_edit)).setText("13900000011");
+		// a send that gets no answer says so; the next tap sends the photo
+		apiDown();
+		detail.findViewById(R.id.task_btn).performClick();
+		waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+		System.setProperty("api.base", "http://127.0.0.1:" + port);
 		detail.findViewById(R.id.task_btn).performClick();
 		waitFor(detail::isFinishing);
 		Field sent = TaskDetailActivity.class.getDeclaredField("fileList");
@@ -164,6 +169,11 @@ public class TaskTabTest extends TaskAppTest {
 		page.findViewById(R.id.task_btn).performClick();
 		assertEquals("请完善任务信息", ShadowToast.getTextOfLatestToast());
 		((EditText) row(steps, 1).findViewById(R.id.code_edit)).setText("6388");
+		// a send that gets no answer says so; the next tap sends it
+		apiDown();
+		page.findViewById(R.id.task_btn).performClick();
+		waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+		System.setProperty("api.base", "http://127.0.0.1:" + port);
 		page.findViewById(R.id.task_btn).performClick();
 		waitFor(page::isFinishing);
 
