@@ -159,8 +159,8 @@ public class AwardsActivity extends BaseActivity {
                             } else {
                                 //正常加载数据
                                 if (IsAdd) {
-                                    refreshResult(false);
                                     IsAdd = false;
+                                    refreshResult(false);
                                 }
                             }
 

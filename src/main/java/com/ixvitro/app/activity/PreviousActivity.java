@@ -70,7 +70,7 @@ public class PreviousActivity extends BaseActivity {
     private int page = 1;
     private PreviousInfo previousInfo;
     /**
-     * True while more pages may exist. It is cleared when a bottom load starts, so repeated idle
+     * True while more pages may exist. It is cleared before a bottom load starts, so repeated idle
      * events at the bottom don't request the same page twice. It is set again from the page size
      * in the response, or when the request fails.
      */
@@ -132,8 +132,8 @@ public class PreviousActivity extends BaseActivity {
                     // load the next page once the list is scrolled to the bottom
                     if (!recyclerView.canScrollVertically(1) && !previousPull.isRefreshing()) {
                         if (IsAdd) {
-                            refreshResult(false);
                             IsAdd = false;
+                            refreshResult(false);
                         }
                     }
                 }
