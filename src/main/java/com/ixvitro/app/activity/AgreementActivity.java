@@ -181,10 +181,12 @@ public class AgreementActivity extends BaseActivity {
     }
 
 
+    private ExpressRewardVideoAD rewardVideoAD;
+
     public void getGDTAd(final int random) {
         MobclickAgent.onEvent(this, "get_video_ad_gdt");
         final String posID = "YOUR_GDT_POS_ID";
-        ExpressRewardVideoAD rewardVideoAD = new ExpressRewardVideoAD(this, posID, new ExpressRewardVideoAdListener() {
+        rewardVideoAD = new ExpressRewardVideoAD(this, posID, new ExpressRewardVideoAdListener() {
             @Override
             public void onAdLoaded() {
                 IS_CLICK = true;
@@ -223,7 +225,7 @@ public class AgreementActivity extends BaseActivity {
 
             @Override
             public void onVideoCached() {
-
+                rewardVideoAD.showAD(AgreementActivity.this);
             }
 
             @Override

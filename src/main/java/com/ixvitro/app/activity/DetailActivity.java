@@ -928,10 +928,12 @@ public class DetailActivity extends BaseActivity {
 
     }
 
+    private ExpressRewardVideoAD rewardVideoAD;
+
     public void getGDTAd(final int num) {
 
         MobclickAgent.onEvent(this, "get_video_ad_gdt");
-        ExpressRewardVideoAD rewardVideoAD = new ExpressRewardVideoAD(this, "YOUR_GDT_POS_ID", new ExpressRewardVideoAdListener() {
+        rewardVideoAD = new ExpressRewardVideoAD(this, "YOUR_GDT_POS_ID", new ExpressRewardVideoAdListener() {
             @Override
             public void onAdLoaded() {
 
@@ -941,7 +943,7 @@ public class DetailActivity extends BaseActivity {
 
             @Override
             public void onVideoCached() {
-
+                rewardVideoAD.showAD(DetailActivity.this);
             }
 
             @Override

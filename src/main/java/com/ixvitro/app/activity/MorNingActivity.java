@@ -414,9 +414,11 @@ public class MorNingActivity extends BaseActivity {
         }
     }
 
+    private ExpressRewardVideoAD rewardVideoAD;
+
     public void getGDTAd(int ind) {
         MobclickAgent.onEvent(this, "get_video_ad_gdt");
-        new ExpressRewardVideoAD(this, "YOUR_GDT_POS_ID", new ExpressRewardVideoAdListener() {
+        rewardVideoAD = new ExpressRewardVideoAD(this, "YOUR_GDT_POS_ID", new ExpressRewardVideoAdListener() {
             @Override
             public void onAdLoaded() {
                 IS_CLICK = true;
@@ -466,14 +468,15 @@ public class MorNingActivity extends BaseActivity {
 
             @Override
             public void onVideoCached() {
-
+                rewardVideoAD.showAD(MorNingActivity.this);
             }
 
             @Override
             public void onVideoComplete() {
                 MobclickAgent.onEvent(MorNingActivity.this, "gdt_video_ad_complete");
             }
-        }).loadAD();
+        });
+        rewardVideoAD.loadAD();
 
     }
 

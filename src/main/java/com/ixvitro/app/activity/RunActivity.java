@@ -450,9 +450,11 @@ public class RunActivity extends BaseActivity {
 
     private int coin_num = 0;
 
+    private ExpressRewardVideoAD mAD;
+
     public void getGDTAd(final int po) {
         MobclickAgent.onEvent(RunActivity.this, "get_video_ad_gdt");
-        ExpressRewardVideoAD mAD = new ExpressRewardVideoAD(this, "YOUR_GDT_POS_ID", new ExpressRewardVideoAdListener() {
+        mAD = new ExpressRewardVideoAD(this, "YOUR_GDT_POS_ID", new ExpressRewardVideoAdListener() {
             @Override
             public void onAdLoaded() {
                 IS_CLICK = true;
@@ -501,7 +503,7 @@ public class RunActivity extends BaseActivity {
 
             @Override
             public void onVideoCached() {
-
+                mAD.showAD(RunActivity.this);
             }
         });
         mAD.loadAD();

@@ -319,14 +319,16 @@ public class RunMoringActivity extends BaseActivity {
 
     }
 
+    private ExpressRewardVideoAD rewardVideoAD;
+
     public void getGDTAd(int is_ad){
 
         MobclickAgent.onEvent(this,"get_video_ad_gdt");
-        ExpressRewardVideoAD rewardVideoAD = new ExpressRewardVideoAD(this, "YOUR_GDT_POS_ID", new ExpressRewardVideoAdListener() {
+        rewardVideoAD = new ExpressRewardVideoAD(this, "YOUR_GDT_POS_ID", new ExpressRewardVideoAdListener() {
 
             @Override
             public void onVideoCached() {
-
+                rewardVideoAD.showAD(RunMoringActivity.this);
             }
             @Override
             public void onShow() {

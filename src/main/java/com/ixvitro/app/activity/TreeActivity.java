@@ -562,16 +562,18 @@ public class TreeActivity extends BaseActivity {
         }
     }
 
+    private ExpressRewardVideoAD rewardVideoAD;
+
     public void getGDTAd(int i) {
         MobclickAgent.onEvent(this,"get_video_ad_gdt");
-        final ExpressRewardVideoAD rewardVideoAD = new ExpressRewardVideoAD(this, "YOUR_GDT_POS_ID", new ExpressRewardVideoAdListener() {
+        rewardVideoAD = new ExpressRewardVideoAD(this, "YOUR_GDT_POS_ID", new ExpressRewardVideoAdListener() {
             @Override
             public void onAdLoaded() {
             }
 
             @Override
             public void onVideoCached() {
-
+                rewardVideoAD.showAD(TreeActivity.this);
             }
 
             @Override

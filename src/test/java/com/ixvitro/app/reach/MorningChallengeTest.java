@@ -95,7 +95,18 @@ public class MorningChallengeTest extends AppTest {
 
 	@Test
 	public void shortOfCoinsAVideoPaysTheFee() throws IOException {
-		signIn("13800000004");
+		shortOfCoins("13800000004").findViewById(R.id.mor_btn).performClick();
+		videoPaysTheFee();
+	}
+
+	@Test
+	public void shortOfCoinsTheSecondNetworksVideoIsShownAndPaysTheFee() throws IOException {
+		shortOfCoins("13800000004").getGDTAd(0);
+		videoPaysTheFee();
+	}
+
+	private MorNingActivity shortOfCoins(String phone) throws IOException {
+		signIn(phone);
 		call("GET", "/campaign/startdraw/2", null, null);
 		call("GET", "/campaign/startdraw/2", null, null);
 		call("GET", "/campaign/startdraw/2", null, null);
@@ -104,8 +115,10 @@ public class MorningChallengeTest extends AppTest {
 		assertEquals(0, coins());
 		UserUtis.setUser_Coin(0);
 		setHour(10);
-		MorNingActivity a = open();
-		a.findViewById(R.id.mor_btn).performClick();
+		return open();
+	}
+
+	private void videoPaysTheFee() throws IOException {
 		// The video plays on the main looper's clock while its code request is answered.
 		waitFor(() -> {
 			idleFor(20);

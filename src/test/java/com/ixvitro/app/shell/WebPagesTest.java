@@ -86,6 +86,19 @@ public class WebPagesTest extends ShellTest {
 	}
 
 	@Test
+	public void theSecondNetworksVideoIsShownAndCreditsTheGameReward() throws IOException {
+		signIn("13800000001");
+		int before = coins();
+		AgreementActivity game = (AgreementActivity) open(5, "合成大西瓜", "https://watermelon.app.example?token=" + UserUtis.getToken(), 0);
+		game.getGDTAd(1);
+		idleFor(100);
+		waitFor(() -> !"".equals(field(game, "code_key")));
+		idleFor(3500);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.get_gold_type) != null);
+		assertEquals(before + 200, coins());
+	}
+
+	@Test
 	public void whenTheRewardCallsFailTheGameSaysSo() throws IOException {
 		signIn("13800000001");
 		Activity game = open(5, "合成大西瓜", "https://watermelon.app.example?token=" + UserUtis.getToken(), 0);
