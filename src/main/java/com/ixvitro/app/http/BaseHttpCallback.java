@@ -43,6 +43,8 @@ public abstract class BaseHttpCallback implements Callback{
                 }
                 onResponse(body,call.request().url().toString());
             }
+        }else {
+            response.close();
         }
 
     }

@@ -30,6 +30,8 @@ public abstract class BaseHttpCallback2 implements Callback{
             byte[] body = response.body().bytes();
             Boolean aBoolean = GzipUtil.isGzip(body);
             onResponse(GzipUtil.uncompressToString(body),call.request().url().toString());
+        }else {
+            response.close();
         }
     }
 

@@ -15,10 +15,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 
 public class HttpLayerTest extends AppTest {
 
@@ -102,6 +105,51 @@ public class HttpLayerTest extends AppTest {
 			for (String part : new String[]{"name=\"cid\"", "name=\"comment\"", "good", "name=\"photos\"", "JPEGDATA"}) {
 				assertTrue(part, received.get().contains(part));
 			}
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	/**
+	 * J41: an answer other than 200 reaches no callback of either kind, and each call gives its
+	 * connection back to the app's client.
+	 */
+	@Test
+	public void anAnswerOtherThan200GivesItsConnectionBack() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			byte[] out = "{\"code\":500}".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(500, out.length);
+			try (OutputStream o = ex.getResponseBody()) {
+				o.write(out);
+			}
+		});
+		server.start();
+		System.setProperty("api.base", "http://127.0.0.1:" + server.getAddress().getPort());
+		try {
+			Field f = HttpRequestManager.class.getDeclaredField("mOkHttpClient");
+			f.setAccessible(true);
+			ConnectionPool pool = ((OkHttpClient) f.get(HttpRequestManager.INSTANCE)).connectionPool();
+			int inUse = pool.connectionCount() - pool.idleConnectionCount();
+			Kept plain = new Kept();
+			BusinessRequest.requestGet("https://api.app.example/busy", plain);
+			networkIdle();
+			AtomicReference<String> unpacked = new AtomicReference<>();
+			BusinessRequest.requestGet("https://api.app.example/busy", new BaseHttpCallback2() {
+				@Override
+				public void onFailure(IOException e, Call call) {
+					unpacked.set("failed: " + e);
+				}
+
+				@Override
+				public void onResponse(String body, String url) {
+					unpacked.set(body);
+				}
+			});
+			networkIdle();
+			assertEquals(null, plain.body.get());
+			assertEquals(null, unpacked.get());
+			assertEquals(inUse, pool.connectionCount() - pool.idleConnectionCount());
 		} finally {
 			server.stop(0);
 		}
