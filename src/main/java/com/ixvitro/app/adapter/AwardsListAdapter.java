@@ -105,7 +105,7 @@ public class AwardsListAdapter extends BaseLoadMoreAdapter {
             try {
                 if(list.get(position).getCampaignDrawDate()!=null){
                     Date d1 = format.parse(list.get(position).getCampaignDrawDate());
-                    ((Holder) holder).privious_time.setText("开奖时间："+d1.toString());
+                    ((Holder) holder).privious_time.setText("开奖时间："+format.format(d1));
                 }
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -59,9 +59,9 @@ public class NewsListAdapter extends RecyclerView.Adapter {
             case ITEM_TITLE:
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.fitCenter().placeholder(R.mipmap.mcommodity_zwt).error(R.mipmap.mcommodity_zwt);
-                // When the icon is null, the load is skipped and the ImageView keeps whatever it
-                // showed before.
-                if (mContext != null&&list.get(position).getCampaignIcon()!=null) {
+                // A null icon shows the placeholder, so a recycled row drops the picture it showed
+                // before.
+                if (mContext != null) {
                     Glide.with(mContext).load(list.get(position).getCampaignIcon())
                             .apply(requestOptions)
                             .into(((Holder) holder).activity_img);

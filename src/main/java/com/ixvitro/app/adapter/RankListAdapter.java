@@ -80,9 +80,9 @@ public class RankListAdapter extends RecyclerView.Adapter {
                 int pos = position + 3;
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.fitCenter().placeholder(R.mipmap.mcommodity_zwt).error(R.mipmap.mcommodity_zwt);
-                // A single & evaluates both sides, so list.get(pos) runs even when mContext is
-                // null. The image load is skipped when the icon is null.
-                if (mContext != null & list.get(pos).getUserIcon() != null) {
+                // A null icon shows the placeholder, so a recycled row drops the previous user's
+                // avatar.
+                if (mContext != null) {
                     Glide.with(mContext).load(list.get(pos).getUserIcon())
                             .apply(requestOptions)
                             .into(((Holder) holder).ranking_img);

@@ -156,7 +156,9 @@ public class SkillAdapter extends RecyclerView.Adapter{
             else
                 ((Holder) holder).activity_money.setText("" + df.format(list.get(pos).getCampaignValue()));
             // A row with a non-zero id shows progress, the bq_txt label and a background chosen by
-            // status. A row with id 0 is in countdown mode.
+            // status. A row with id 0 is in countdown mode. The progress text starts empty, so a
+            // recycled row does not keep another row's percentage.
+            ((Holder) holder).activity_coin.setText("");
             if(list.get(pos).getId() != 0) {
                 double progress = Double.valueOf(list.get(pos).getCampaignTicksNumber())/Double.valueOf(list.get(pos).getCampaignOpenNumber());
                 // bq_txt is visible only when more than 80 percent of tickets are taken.
@@ -210,13 +212,13 @@ public class SkillAdapter extends RecyclerView.Adapter{
             }
 
             ((Holder) holder).activity_btn.setOnClickListener(new View.OnClickListener() {
-                // Status 1 is passed only for an id 0 row while s_time is above 0; every other
-                // click passes 0.
+                // Status 1 is passed only for an id 0 row while its own end time is above 0; every
+                // other click passes 0.
                 @Override
                 public void onClick(View v) {//点击按钮时
                     if(mOnItemClickListener != null){
                         if(list.get(pos).getId() == 0){
-                            if(s_time <= 0)
+                            if(list.get(pos).getAdapter_end_time() <= 0)
                                 mOnItemClickListener.OnItemClick(holder, pos, 0);
                             else
                                 mOnItemClickListener.OnItemClick(holder, pos, 1);
@@ -231,7 +233,7 @@ public class SkillAdapter extends RecyclerView.Adapter{
                 public void onClick(View v) {
                     if(mOnItemClickListener != null){
                         if(list.get(pos).getId() == 0){
-                            if(s_time <= 0)
+                            if(list.get(pos).getAdapter_end_time() <= 0)
                                 mOnItemClickListener.OnItemClick(holder, pos, 0);
                             else
                                 mOnItemClickListener.OnItemClick(holder, pos, 1);

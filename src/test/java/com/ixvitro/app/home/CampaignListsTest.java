@@ -17,6 +17,8 @@ import com.ixvitro.app.activity.PreviousActivity;
 import com.ixvitro.app.activity.RankingActivity;
 import com.ixvitro.app.activity.SkillActivity;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +54,34 @@ public class CampaignListsTest extends HomeCase {
 		row(list, 4).performClick();
 		assertEquals("该活动未开始，快去看看其他活动吧", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, started(skill));
+	}
+
+	/**
+	 * J20: a row's progress shows from 10 percent; a recycled row bound to an item under that, or
+	 * to a counting-down one, does not keep the percentage it had.
+	 */
+	@Test
+	public void flashProgressShowsOnlyOnItsOwnRow() throws Exception {
+		setHour(1);
+		int robot = JsonParser.parseString(call("GET", "/campaign/seckill/2/20", "", null)).getAsJsonObject()
+				.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
+		signIn("13800000001");
+		call("GET", "/campaign/startdraw/" + robot, null, null);
+		signIn("13800000002");
+		call("GET", "/campaign/startdraw/" + robot, null, null);
+		SkillActivity skill = open(SkillActivity.class);
+		RecyclerView list = skill.findViewById(R.id.previous_list);
+		waitFor(() -> count(list) == 8);
+		idleFor(1500);
+		RecyclerView.ViewHolder first = list.getChildViewHolder(row(list, 0));
+		assertEquals("开奖进度:10%", text(first.itemView, R.id.activity_coin));
+		assertEquals("", text(row(list, 1), R.id.activity_coin));
+		list.getAdapter().onBindViewHolder(first, 1);
+		assertEquals("", text(first.itemView, R.id.activity_coin));
+		list.getAdapter().onBindViewHolder(first, 0);
+		assertEquals("开奖进度:10%", text(first.itemView, R.id.activity_coin));
+		list.getAdapter().onBindViewHolder(first, 4);
+		assertEquals("", text(first.itemView, R.id.activity_coin));
 	}
 
 	/**
@@ -102,6 +132,7 @@ public class CampaignListsTest extends HomeCase {
 		assertEquals("50元红包", text(cash, R.id.privious_name));
 		assertEquals("奖值：¥50.00", text(cash, R.id.privious_content));
 		assertTrue(text(cash, R.id.privious_time).startsWith("开奖时间："));
+		assertTrue(text(cash, R.id.privious_time).matches("开奖时间：\\d{4}\\.\\d\\d\\.\\d\\d"));
 		cash.performClick();
 		assertEquals(14, started(awards).getIntExtra("activity_id", 0));
 	}
@@ -176,7 +207,7 @@ public class CampaignListsTest extends HomeCase {
 	 * J27: the three holding most codes stand on the podium, the rest follow in the list.
 	 */
 	@Test
-	public void rankingFillsThePodiumThenTheList() {
+	public void rankingFillsThePodiumThenTheList() throws Exception {
 		RankingActivity ranking = open(RankingActivity.class);
 		View screen = ranking.getWindow().getDecorView();
 		waitFor(() -> text(screen, R.id.ranking_1_name).equals("王芳"));
@@ -190,5 +221,8 @@ public class CampaignListsTest extends HomeCase {
 		assertEquals("4", text(fourth, R.id.ranling_num));
 		assertEquals("赵强", text(fourth, R.id.ranling_name));
 		assertEquals("6", text(fourth, R.id.ranling_num2));
+		// a user without an avatar does not show the one the recycled row had
+		HomeCase.<com.ixvitro.app.bean.RanKingInfo.DataBean>items(rest).get(4).setUserIcon(null);
+		reboundToAnItemWithoutPicture(rest, 0, 1, R.id.ranking_img);
 	}
 }

@@ -1,5 +1,6 @@
 package com.ixvitro.app.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 
 /**
  * What the home and campaign tests share: lists, started screens and campaigns put into the
@@ -70,6 +73,29 @@ abstract class HomeCase extends AppTest {
 	static <T extends View> T header(Activity main, int id) {
 		waitFor(() -> main.findViewById(id) != null);
 		return main.findViewById(id);
+	}
+
+	/**
+	 * The items a list's adapter shows, as the screen handed them over.
+	 */
+	@SuppressWarnings("unchecked")
+	static <T> List<T> items(RecyclerView list) throws ReflectiveOperationException {
+		Field f = list.getAdapter().getClass().getDeclaredField("list");
+		f.setAccessible(true);
+		return (List<T>) f.get(list.getAdapter());
+	}
+
+	/**
+	 * A row's holder, once its picture has come (as LoginTest tells it), is bound to an item that
+	 * has no picture, as a scroll does: it shows the placeholder, not the picture it had.
+	 */
+	static void reboundToAnItemWithoutPicture(RecyclerView list, int row, int position, int picture) {
+		RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, row));
+		ImageView image = holder.itemView.findViewById(picture);
+		waitFor(() -> shadowOf(image.getDrawable()).getCreatedFromResId() == -1);
+		list.getAdapter().onBindViewHolder(holder, position);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(com.ixvitro.app.R.mipmap.mcommodity_zwt, shadowOf(image.getDrawable()).getCreatedFromResId());
 	}
 
 	static int count(RecyclerView list) {

@@ -144,6 +144,10 @@ public class HomeTabTest extends HomeCase {
 		RecyclerView block = header(main, R.id.user_news_list);
 		waitFor(() -> count(block) == 2);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.news_layout).getVisibility());
+		// a campaign that comes without a picture does not show the one its recycled row had
+		HomeCase.<com.ixvitro.app.bean.NewsUserInfo.DataBean>items(block).get(1).setCampaignIcon(null);
+		reboundToAnItemWithoutPicture(block, 0, 1, R.id.activity_img);
+		block.getAdapter().onBindViewHolder(block.getChildViewHolder(row(block, 0)), 0);
 		row(block, 0).performClick();
 		Intent detail = started(main);
 		assertEquals("DetailActivity", screen(detail));
