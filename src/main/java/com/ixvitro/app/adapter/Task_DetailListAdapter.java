@@ -30,8 +30,10 @@ import com.ixvitro.app.utils.TaskListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -61,6 +63,7 @@ public class Task_DetailListAdapter extends RecyclerView.Adapter{
     private ArrayList<String> img_list2;
     private String phone_txt = "";
     private int size ;
+    private Set<Integer> size_pos = new HashSet<>();
     private Map<String,String> img_map;
 
     public Task_DetailListAdapter(Context mContext, TaskDetailInfo.DataBean data) {
@@ -102,6 +105,15 @@ public class Task_DetailListAdapter extends RecyclerView.Adapter{
             holder0.task_txt.setText(task_list.optJSONObject(position).optString("title"));
             RequestOptions options = new RequestOptions();
             options.fitCenter().placeholder(R.mipmap.mcommodity_zwt).error(R.mipmap.mcommodity_zwt);
+            // A recycled row may come from a step of another type: its sections start as in a new
+            // row, and its field loses the watcher that step added.
+            holder0.task_r2.setVisibility(View.GONE);
+            holder0.task_r3.setVisibility(View.GONE);
+            holder0.task_r4.setVisibility(View.GONE);
+            holder0.task_r5.setVisibility(View.GONE);
+            holder0.task_img_up.setVisibility(View.VISIBLE);
+            holder0.task_img2.setVisibility(View.GONE);
+            holder0.code_edit.removeTextChangedListener(holder0.code_watcher);
             // A missing "type" reads as "" through optString. Such a step shows only the example
             // image, and hides that section when "exp_img" is empty as well.
             if (task_list.optJSONObject(position).optString("type").equals("")) {
@@ -118,9 +130,8 @@ public class Task_DetailListAdapter extends RecyclerView.Adapter{
                     holder0.task_r2.setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(task_list.optJSONObject(position).optString("exp_img")).apply(options).into(holder0.task_img1);
                 }
-                // size grows by one each time a file step with no "exp_img2" is bound, and that
-                // includes rebinding the same row.
-                if(task_list.optJSONObject(position).optString("exp_img2").equals("")){
+                // size counts each file step with no "exp_img2" once, however often its row binds.
+                if(task_list.optJSONObject(position).optString("exp_img2").equals("") && size_pos.add(position)){
                     size ++;
                 }
                 // The listener hears about every file step. The list is null until an image has
@@ -140,9 +151,9 @@ public class Task_DetailListAdapter extends RecyclerView.Adapter{
                         DialogUtils.showImgDialog(mContext,task_list.optJSONObject(position).optString("exp_img"));
                     }
                 });
-               // AddBitMap sets "exp_img2". The bitmap is decoded from path, which holds the last
-               // path given to AddBitMap, not this row's own value.
+               // AddBitMap sets "exp_img2". The bitmap is decoded from this row's own path.
                if(!task_list.optJSONObject(position).optString("exp_img2").equals("")) {
+                   String path = task_list.optJSONObject(position).optString("exp_img2");
                    Bitmap bitmap = BitmapFactory.decodeFile(path);
                    holder0.task_img2.setVisibility(View.VISIBLE);
                    Glide.with(mContext).load(bitmap).apply(options).into(holder0.task_img2);
@@ -170,10 +181,11 @@ public class Task_DetailListAdapter extends RecyclerView.Adapter{
             }else if(task_list.optJSONObject(position).optString("type").equals("code")){
                 holder0.task_r4.setVisibility(View.VISIBLE);
                 Is_code = true;
-                // onCode is sent with an empty string on every bind, before anything is typed.
-                taskListener.onCode(true,"");
+                // Each bind shows and sends the code typed so far, "" before anything is typed.
+                holder0.code_edit.setText(Code_txt);
+                taskListener.onCode(true,Code_txt);
                 // Each edit stores the full text in Code_txt and pushes it to the listener.
-                holder0.code_edit.addTextChangedListener(new TextWatcher() {
+                holder0.code_watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -189,14 +201,16 @@ public class Task_DetailListAdapter extends RecyclerView.Adapter{
                         Code_txt =((Holder) holder).code_edit.getText().toString();
                         taskListener.onCode(true,Code_txt);
                     }
-                });
+                };
+                holder0.code_edit.addTextChangedListener(holder0.code_watcher);
             }else if(task_list.optJSONObject(position).optString("type").equals("phone")){
                 // Phone steps share code_edit and the task_r4 section with code steps. Only the
                 // listener callback differs.
                 holder0.task_r4.setVisibility(View.VISIBLE);
                 Is_Phone = true;
-                taskListener.onPhone(true,"");
-                holder0.code_edit.addTextChangedListener(new TextWatcher() {
+                holder0.code_edit.setText(phone_txt);
+                taskListener.onPhone(true,phone_txt);
+                holder0.code_watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -212,7 +226,8 @@ public class Task_DetailListAdapter extends RecyclerView.Adapter{
                         phone_txt =((Holder) holder).code_edit.getText().toString();
                         taskListener.onPhone(true,phone_txt);
                     }
-                });
+                };
+                holder0.code_edit.addTextChangedListener(holder0.code_watcher);
             }else if(task_list.optJSONObject(position).optString("type").equals("cp_code")){
                 holder0.task_r3.setVisibility(View.VISIBLE);
                 // "val" is both the text shown and the text copied to the clipboard.
@@ -317,6 +332,7 @@ public class Task_DetailListAdapter extends RecyclerView.Adapter{
         RelativeLayout task_img_up;
         LinearLayout task_r2,task_r3,task_r4,task_r5;
         private EditText code_edit;
+        private TextWatcher code_watcher;
         TextView copy_txt,link_txt;
         public Holder(View view) {
             super(view);

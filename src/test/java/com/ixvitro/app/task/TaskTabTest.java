@@ -13,30 +13,38 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.LoginActivity;
 import com.ixvitro.app.activity.LuckPanActivity;
 import com.ixvitro.app.activity.MainActivity;
 import com.ixvitro.app.activity.TaskDetailActivity;
 import com.ixvitro.app.view.LuckPanLayout;
+import com.ixvitro.stub.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -169,6 +177,129 @@ public class TaskTabTest extends TaskAppTest {
 
 		TaskDetailActivity again = detail(3);
 		waitFor(again::isFinishing);
+		assertEquals("正在提交后台审核，审核成功后发送奖励", ShadowToast.getTextOfLatestToast());
+	}
+
+	/**
+	 * Puts a business task with these steps into the stand-in, as the backend's admin would;
+	 * answers its id.
+	 */
+	private static int addTask(String steps) throws ReflectiveOperationException {
+		Field field = ApiServer.class.getDeclaredField("state");
+		field.setAccessible(true);
+		Object state = field.get(null);
+		synchronized (state) {
+			Field seed = state.getClass().getDeclaredField("seed");
+			seed.setAccessible(true);
+			com.google.gson.JsonArray tasks = ((JsonObject) seed.get(state)).getAsJsonArray("bizMissions");
+			int id = 100 + tasks.size();
+			JsonObject task = new JsonObject();
+			task.addProperty("id", id);
+			task.addProperty("missionName", "注册并填写邀请码");
+			task.addProperty("missionReward", 800);
+			task.add("steps", JsonParser.parseString(steps));
+			tasks.add(task);
+			return id;
+		}
+	}
+
+	/** A picture of one colour in the album. */
+	private static File photo(String name, Color color) throws Exception {
+		File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+		BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 100; y++) {
+			for (int x = 0; x < 100; x++) {
+				image.setRGB(x, y, color.getRGB());
+			}
+		}
+		ImageIO.write(image, "png", photo);
+		return photo;
+	}
+
+	/** Picks the photo from the album for the file step at this position. */
+	private static void pick(TaskDetailActivity detail, RecyclerView steps, int position, File photo) {
+		row(steps, position).findViewById(R.id.task_img_up).performClick();
+		Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+		Album.path = photo.getPath();
+		shadowOf(detail).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+	}
+
+	/** Waits until an image view of the row shows a picture of this colour. */
+	private static void shows(RecyclerView.ViewHolder holder, int id, int color) {
+		ImageView view = holder.itemView.findViewById(id);
+		waitFor(() -> {
+			if (!(view.getDrawable() instanceof BitmapDrawable)) {
+				return false;
+			}
+			android.graphics.Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+			return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == color;
+		});
+	}
+
+	/**
+	 * Rows that a scroll brings back through holders of other steps (bound here as the list does)
+	 * show their own step only: the upload tile, their own picture, their own field with its own
+	 * text; and however often a file step binds, its two pictures are enough to send the proof.
+	 */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "h1200dp")
+	public void stepRowsBoundThroughRecycledHoldersShowTheirOwnStep() throws Exception {
+		signIn("13900000015");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+				android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+		Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+
+		// task 1: the example-only step's holder comes back as the file step
+		RecyclerView first = loaded(detail(1), R.id.task_list);
+		RecyclerView.ViewHolder example = first.getChildViewHolder(row(first, 0));
+		assertEquals(View.GONE, example.itemView.findViewById(R.id.task_img_up).getVisibility());
+		first.getAdapter().onBindViewHolder(example, 1);
+		assertEquals(View.VISIBLE, example.itemView.findViewById(R.id.task_img_up).getVisibility());
+
+		int id = addTask("[{\"title\":\"上传注册截图\",\"type\":\"file\",\"exp_img\":\"biz1-example\"},"
+				+ "{\"title\":\"上传实名截图\",\"type\":\"file\",\"exp_img\":\"biz2-example\"},"
+				+ "{\"title\":\"填写邀请码\",\"type\":\"code\"},{\"title\":\"填写注册手机号\",\"type\":\"phone\"}]");
+		TaskDetailActivity detail = detail(id);
+		RecyclerView steps = loaded(detail, R.id.task_list);
+		RecyclerView.Adapter adapter = steps.getAdapter();
+		RecyclerView.ViewHolder code = steps.getChildViewHolder(row(steps, 2));
+		RecyclerView.ViewHolder phone = steps.getChildViewHolder(row(steps, 3));
+		EditText codeField = code.itemView.findViewById(R.id.code_edit);
+		EditText phoneField = phone.itemView.findViewById(R.id.code_edit);
+		codeField.setText("6388");
+
+		// the code and phone rows swap holders and back; each shows and keeps its own text
+		adapter.onBindViewHolder(code, 3);
+		adapter.onBindViewHolder(phone, 2);
+		assertEquals("", codeField.getText().toString());
+		assertEquals("6388", phoneField.getText().toString());
+		codeField.setText("13900000015");
+		adapter.onBindViewHolder(code, 2);
+		adapter.onBindViewHolder(phone, 3);
+		assertEquals("6388", codeField.getText().toString());
+		assertEquals("13900000015", phoneField.getText().toString());
+
+		// the phone row's holder comes back as the second file step, before its picture is picked
+		adapter.onBindViewHolder(phone, 1);
+		assertEquals(View.GONE, phone.itemView.findViewById(R.id.task_r4).getVisibility());
+		assertEquals(View.VISIBLE, phone.itemView.findViewById(R.id.task_img_up).getVisibility());
+		adapter.onBindViewHolder(phone, 3);
+		assertEquals("13900000015", phoneField.getText().toString());
+
+		// a picture for each file step; the first step's row binds again and keeps its own
+		File red = photo("red.png", Color.RED);
+		File blue = photo("blue.png", Color.BLUE);
+		pick(detail, steps, 0, red);
+		pick(detail, steps, 1, blue);
+		RecyclerView.ViewHolder firstFile = steps.getChildViewHolder(row(steps, 0));
+		shows(steps.getChildViewHolder(row(steps, 1)), R.id.task_img2, android.graphics.Color.BLUE);
+		adapter.onBindViewHolder(firstFile, 0);
+		shows(firstFile, R.id.task_img2, android.graphics.Color.RED);
+
+		detail.findViewById(R.id.task_btn).performClick();
+		waitFor(detail::isFinishing);
 		assertEquals("正在提交后台审核，审核成功后发送奖励", ShadowToast.getTextOfLatestToast());
 	}
 
