@@ -92,6 +92,8 @@ public class DialogUtils {
                }
                showdialog.dismiss();
            }else if(msg.what==2){
+               IS_click=true;
+               T_type=0;
                Toast.makeText(mActivity,Msg,Toast.LENGTH_SHORT).show();
                if(Msg_code==500){
                    mlistener.iscancle(false);
@@ -223,6 +225,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 if(IS_click){
+                    IS_click=false;
                     if(type==1){
                         T_type=1;
                         Ad_type=0;
@@ -236,7 +239,6 @@ public class DialogUtils {
                         showdialog.dismiss();
                         return;
                     }
-                    IS_click=false;
                 }else {
                     Toast.makeText(mActivity, "正在拉取视频，请稍后", Toast.LENGTH_SHORT).show();
                 }
@@ -641,7 +643,8 @@ public class DialogUtils {
         BusinessRequest.requestGet("https://api.app.example/checkIn/confirm", new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
-
+                IS_click=true;
+                T_type=0;
             }
 
             @Override

@@ -354,6 +354,59 @@ public class TaskTabTest extends TaskAppTest {
 	}
 
 	/**
+	 * A check-in double that could not start leaves the next taps their own: refused as made
+	 * elsewhere today, the wheel's coins and video afterwards are the wheel's; tapped offline, it
+	 * can be tapped again.
+	 */
+	@Test
+	public void aCheckInDoubleThatCouldNotStartLeavesTheNextTapsTheirOwn() throws Exception {
+		signIn("13900000016");
+		MainActivity main = openTab(2).get();
+		networkIdle();
+		call("GET", "/checkIn/confirm", null, null);
+		main.findViewById(R.id.task_checkin).performClick();
+		networkIdle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.add_btn).performClick();
+		networkIdle();
+		assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+
+		LuckPanActivity wheel = Robolectric.buildActivity(LuckPanActivity.class).setup().get();
+		networkIdle();
+		LuckPanLayout pan = wheel.findViewById(R.id.luckpan_layout);
+		pan.rotate(0, 100);
+		idleFor(3200);
+		dialogWith(R.id.dou_txt).findViewById(R.id.dou_txt).performClick();
+		networkIdle();
+		assertEquals("恭喜您，成功领取到50金币", ShadowToast.getTextOfLatestToast());
+		pan.rotate(0, 100);
+		idleFor(3200);
+		dialogWith(R.id.add_btn).findViewById(R.id.add_btn).performClick();
+		waitFor(() -> {
+			idleFor(500);
+			return "恭喜您，成功领取到100金币".equals(ShadowToast.getTextOfLatestToast());
+		});
+		assertEquals(1010 + 50 + 100, coins());
+
+		signIn("13900000017");
+		MainActivity other = openTab(2).get();
+		networkIdle();
+		other.findViewById(R.id.task_checkin).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		networkIdle();
+		apiDown();
+		dialog.findViewById(R.id.add_btn).performClick();
+		networkIdle();
+		System.setProperty("api.base", "http://127.0.0.1:" + port);
+		dialog.findViewById(R.id.add_btn).performClick();
+		networkIdle();
+		networkIdle();
+		idleFor(3500);
+		networkIdle();
+		assertEquals("恭喜您，成功领取到20金币", ShadowToast.getTextOfLatestToast());
+		assertEquals(1020, coins());
+	}
+
+	/**
 	 * One session: the wheel's video reward first; the check-in's double afterwards is still the
 	 * check-in's (r_c), not another wheel reward.
 	 */
