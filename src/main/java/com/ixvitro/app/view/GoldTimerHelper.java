@@ -43,10 +43,12 @@ public class GoldTimerHelper {
         mGoldTimerProgress = context.findViewById(progressid);
         time_txt = context.findViewById(timetextid);
         // Coin_time is in seconds. For example, 125 gives min 2 and sec 5, shown as "02:05".
-        // Values of 6000 or more show three-digit minutes.
+        // Values of 6000 or more show three-digit minutes. Past zero no time is left.
         int min = UserUtis.getCoin_time() / 60;
         int sec = UserUtis.getCoin_time() - min * 60;
-        if (min < 10) {
+        if (UserUtis.getCoin_time() <= 0) {
+            time_txt.setText("00:00");
+        } else if (min < 10) {
             if (sec < 10) {
                 time_txt.setText("0" + min + ":0" + sec);
             } else {
@@ -132,7 +134,9 @@ public class GoldTimerHelper {
         UserUtis.setCoin_time(UserUtis.getCoin_time()-1);
         int min = UserUtis.getCoin_time() / 60;
         int sec = UserUtis.getCoin_time() - min * 60;
-        if (UserUtis.getCoin_time() != 0) {
+        // The coin time runs on past zero (WebActivity starts a new browse only at zero itself);
+        // no time is shown then, so the reward's text stays.
+        if (UserUtis.getCoin_time() > 0) {
             if (min < 10) {
                 if (sec < 10) {
                     time_txt.setText("0" + min + ":0" + sec);

@@ -92,6 +92,10 @@ public class TimedBrowseTest extends AppTest {
 		scroll(a.findViewById(R.id.web_layout));
 		waitFor(() -> time.getText().toString().equals("领取奖励"));
 		assertEquals(1800, (int) ring.getProgress());
+		// the remaining ticks of the scroll leave the reward's text in place
+		long on = System.currentTimeMillis() + 3000;
+		waitFor(() -> System.currentTimeMillis() > on);
+		assertEquals("领取奖励", time.getText().toString());
 
 		int before = coins();
 		time.performClick();
@@ -114,6 +118,8 @@ public class TimedBrowseTest extends AppTest {
 		UserUtis.setCoin_time(-1);
 		UserUtis.setIs_Webcoin(true);
 		WebActivity a = open();
+		// no time is left
+		assertEquals("00:00", ((TextView) a.findViewById(R.id.time_txt)).getText().toString());
 		a.findViewById(R.id.time_txt).performClick();
 		Dialog gold = dialogWith(R.id.get_gold_type);
 		ViewGroup ad = gold.findViewById(R.id.ad_layout);
