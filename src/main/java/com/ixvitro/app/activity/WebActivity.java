@@ -29,6 +29,7 @@ import com.ixvitro.app.http.ClickListener;
 import com.ixvitro.app.utils.AESUtils;
 import com.ixvitro.app.utils.DialogUtils;
 import com.ixvitro.app.utils.GzipUtil;
+import com.ixvitro.app.utils.SharePreferenceManager;
 import com.ixvitro.app.utils.UIAdapter;
 import com.ixvitro.app.utils.UserUtis;
 import com.ixvitro.app.view.DonutProgress;
@@ -71,6 +72,9 @@ public class WebActivity extends BaseActivity {
                 case 1:
                     UserUtis.setCoin_time(1800);
                     UserUtis.setIs_Webcoin(false);
+                    // the next 30 minutes fill the ring from the start again
+                    goldTimerHelper.setTimerRunning(false);
+                    SharePreferenceManager.INSTANCE.saveInt("progress", 0);
                     Toast.makeText(WebActivity.this, "领取成功", Toast.LENGTH_SHORT).show();
                     break;
                 default:

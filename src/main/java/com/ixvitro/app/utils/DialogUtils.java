@@ -772,13 +772,15 @@ public class DialogUtils {
     }
 
 
+    private static ExpressRewardVideoAD rewardVideoAD;
+
     public static void getGDTAd(int ad_type) {
         MobclickAgent.onEvent(mActivity,"get_video_ad_gdt");
-        ExpressRewardVideoAD rewardVideoAD = new ExpressRewardVideoAD(mActivity, "GDT_POS_ID_PLACEHOLDER", new ExpressRewardVideoAdListener() {
+        rewardVideoAD = new ExpressRewardVideoAD(mActivity, "GDT_POS_ID_PLACEHOLDER", new ExpressRewardVideoAdListener() {
             @Override
             public void onAdLoaded() {}
             @Override
-            public void onVideoCached() { }
+            public void onVideoCached() { rewardVideoAD.showAD(mActivity); }
             @Override
             public void onShow() {
                 IS_click=true;

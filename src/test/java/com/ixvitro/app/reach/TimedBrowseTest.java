@@ -105,6 +105,10 @@ public class TimedBrowseTest extends AppTest {
 		waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(before + 60, coins());
 		assertEquals(before + 60, UserUtis.getUser_Coin());
+		// the next browse fills the ring from the start
+		scroll(a.findViewById(R.id.web_layout));
+		waitFor(() -> time.getText().toString().equals("29:59"));
+		assertEquals(0, (int) ring.getProgress());
 	}
 
 	/**
