@@ -993,6 +993,10 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
             } else if (event.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
                 // 获取手机自开机后，走过的总的步数
                 mStepCounter = (int) event.values[0];
+                // 重启后计步值低于今日最小值，以今日已走步数重新定最小值
+                if (mStepCounter < UserUtis.getTodayMinNum()) {
+                    UserUtis.setTodayMinNum(mStepCounter - UserUtis.getTodayNum());
+                }
             }
             Log.i("mStepCounter", mStepCounter + "");
             if (UserUtis.getTodayMinNum()==0){

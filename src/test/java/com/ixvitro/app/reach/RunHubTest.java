@@ -123,4 +123,36 @@ public class RunHubTest extends AppTest {
 		assertEquals("1200", steps.getText().toString());
 		assertEquals(before + 10, coins());
 	}
+
+	/**
+	 * A phone restarted during the day, whose step counter starts again from 0, goes on from the
+	 * steps of the day.
+	 */
+	@Test
+	public void stepsGoOnAfterThePhoneRestarts() throws IOException {
+		signIn("13900000138");
+		UserUtis.setIs_Guide2(true);
+		ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+		Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+		sensors.addSensor(counter);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RunFragment()).commitNow();
+		TextView steps = host.findViewById(R.id.step_num);
+		// the counter's value at the start of the day, 600 steps, the restart, 300 steps
+		for (float total : new float[]{5000, 5000, 5600}) {
+			sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{total}).build());
+		}
+		assertEquals("600", steps.getText().toString());
+		for (float total : new float[]{30, 330}) {
+			sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{total}).build());
+		}
+		assertEquals("900", steps.getText().toString());
+		waitFor(() -> {
+			try {
+				return data(call("GET", "/walk/step/info", null, null)).get("steps").getAsInt() == 900;
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
 }

@@ -77,6 +77,22 @@ public class WalkTabTest extends WalkBase {
 		assertTrue(call("GET", "/walk/step/info", null, null).contains("\"steps\":2500,"));
 	}
 
+	/**
+	 * A phone restarted during the day, whose step counter starts again from 0, goes on from the
+	 * steps of the day.
+	 */
+	@Test
+	public void stepsGoOnAfterThePhoneRestarts() throws Exception {
+		checkedInUser("13900000097");
+		startMain();
+		walk(3500);
+		waitFor(() -> text(R.id.coin_btn).equals("领取35金币"));
+		counterAt(30);
+		counterAt(530);
+		waitFor(() -> text(R.id.coin_btn).equals("领取40金币"));
+		assertEquals(4000, shownSteps());
+	}
+
 	@Test
 	public void claimingStepCoinsShowsThemAndRaisesTheBalance() throws IOException {
 		checkedInUser("13900000092");
