@@ -786,9 +786,10 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
                 }else {
                     ss = s_time;
                 }
-                if (s_time <= 0) {
+                if (s_time <= 0 && timer != null) {
                     timer.cancel();
                     task.cancel();
+                    timer = null;
                     times_layout.setVisibility(View.GONE);
                 }
                 time_txt.setText("距离下一期:"+AppUtil.addZeroForNum(""+hh,2) +":" +AppUtil.addZeroForNum(""+mm,2)+":" + AppUtil.addZeroForNum(""+ss,2));

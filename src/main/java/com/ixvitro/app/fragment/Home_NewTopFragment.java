@@ -354,9 +354,10 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
                 } else {
                     s = s_time;
                 }
-                if (s_time <= 0) {
+                if (s_time <= 0 && timer != null) {
                     timer.cancel();
                     task.cancel();
+                    timer = null;
                     times_layout.setVisibility(View.GONE);
                 }
                 time_txt.setText("距离下一期:" + AppUtil.addZeroForNum(h + "", 2) + ":" + AppUtil.addZeroForNum(d + "", 2) + ":" + AppUtil.addZeroForNum(s + "", 2));
