@@ -220,9 +220,9 @@ public class TaskFragment extends BaseFragment {
                         coinTxt7.setTextColor(0xFFFE2F44);
                     }
                 }
-                // Only the day of the month is stored and compared, so the month and year play no
-                // part in this match.
-                int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+                // The stored check-in date is compared as yyyyMMdd, so the same day of another
+                // month does not match.
+                int day = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
                 if (UserUtis.getTime() == day) {
                     ISCheck = true;
                     taskCheckin.setBackgroundResource(R.drawable.btn_bg_f);
@@ -496,7 +496,7 @@ public class TaskFragment extends BaseFragment {
                             // confirmed check-in raises the streak and posts the coin total.
                             if (FLAG) {
                                 CheckinContinuous = CheckinContinuous + 1;
-                                UserUtis.setTime(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+                                UserUtis.setTime(Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date())));
 
                                 ChangeInfo mchan = new ChangeInfo();
                                 mchan.setChangei_id(1);
@@ -509,7 +509,7 @@ public class TaskFragment extends BaseFragment {
                                 mhander.sendMessage(message);
 
                             } else {
-                                UserUtis.setTime(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+                                UserUtis.setTime(Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date())));
                                 Message message = new Message();
                                 message.what = 5;
                                 mhander.sendMessage(message);

@@ -1,6 +1,7 @@
 package com.ixvitro.app.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.ixvitro.app.activity.LuckPanActivity;
 import com.ixvitro.app.activity.MainActivity;
 import com.ixvitro.app.activity.TaskDetailActivity;
 import com.ixvitro.app.view.LuckPanLayout;
+import com.ixvitro.stub.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,8 +42,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Random;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
@@ -220,6 +227,53 @@ public class TaskTabTest extends TaskAppTest {
 		Dialog last = ShadowDialog.getLatestDialog();
 		again.findViewById(R.id.task_checkin).performClick();
 		assertSame(last, ShadowDialog.getLatestDialog());
+	}
+
+	/**
+	 * A check-in on this day of the month, but a month ago, leaves today's check-in open.
+	 */
+	@Test
+	public void aCheckInOnThisDayLastMonthLeavesTodayOpen() throws Exception {
+		signIn("13900000016");
+		// The device's date set back 16 to 19 days through its time zone, to a day that every
+		// month has; then a month on from there.
+		Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		long now = utc.getTimeInMillis();
+		int back = 16;
+		utc.add(Calendar.DAY_OF_MONTH, -back);
+		while (utc.get(Calendar.DAY_OF_MONTH) > 28) {
+			utc.add(Calendar.DAY_OF_MONTH, -1);
+			back++;
+		}
+		TimeZone.setDefault(new SimpleTimeZone(-back * 86400000, "device"));
+		MainActivity first = openTab(2).get();
+		networkIdle();
+		first.findViewById(R.id.task_checkin).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dou_txt).performClick();
+		networkIdle();
+		assertEquals("连续签到1/7天", text(first, R.id.task_day));
+		Dialog done = ShadowDialog.getLatestDialog();
+		first.findViewById(R.id.task_checkin).performClick();
+		assertSame(done, ShadowDialog.getLatestDialog());
+
+		long then = utc.getTimeInMillis();
+		utc.add(Calendar.MONTH, 1);
+		TimeZone.setDefault(new SimpleTimeZone((int) (utc.getTimeInMillis() - now), "device"));
+		// The stand-in keeps the moment of the check-in; a month on, that moment lies a month back.
+		Field state = ApiServer.class.getDeclaredField("state");
+		state.setAccessible(true);
+		Method byPhone = state.getType().getDeclaredMethod("byPhone", String.class);
+		byPhone.setAccessible(true);
+		Object user = byPhone.invoke(state.get(null), "13900000016");
+		Field last = user.getClass().getDeclaredField("lastCheckIn");
+		last.setAccessible(true);
+		last.set(user, new Date(((Date) last.get(user)).getTime() - (utc.getTimeInMillis() - then)));
+		MainActivity today = openTab(2).get();
+		networkIdle();
+		Dialog before = ShadowDialog.getLatestDialog();
+		today.findViewById(R.id.task_checkin).performClick();
+		assertNotSame(before, ShadowDialog.getLatestDialog());
+		assertEquals("10", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.get_gold_count_txt)).getText().toString());
 	}
 
 	/**
