@@ -393,6 +393,7 @@ public class New_RunFragment  extends BaseFragment {
     private String code_key="";
     private int Coin_num=100;//领取到的金币
     private int bx_s = 0;//0 补领奖励 1、2 对应宝箱
+    private Boolean Is_Verify = false;//视频奖励是否已验证
     private Boolean Is_Morning = false;
 
     @OnClick({R.id.l1, R.id.l2,R.id.see_layout, R.id.game_layout,
@@ -922,6 +923,7 @@ public class New_RunFragment  extends BaseFragment {
                 mRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
+                        Is_Verify = false;
                         getCv();
                     }
 
@@ -932,7 +934,9 @@ public class New_RunFragment  extends BaseFragment {
 
                     @Override
                     public void onAdClose() {
-                        getRv(bx_s);
+                        if (Is_Verify) {
+                            getRv(bx_s);
+                        }
                     }
                     //视频播放完成回调
                     @Override
@@ -953,7 +957,7 @@ public class New_RunFragment  extends BaseFragment {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-
+                        Is_Verify = rewardVerify;
                     }
 
                     @Override
