@@ -82,6 +82,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private ArrayList<ActivityInfo.DataBean> list = new ArrayList<>();
     private Boolean IsAdd = true;
     private LinearLayout l1, l2, l3, l4, l5, l6;
+    private ArrayList<ValueAnimator> animators = new ArrayList<>();
     private TextView l1_txt, l2_txt, l3_txt, l4_txt, l5_txt, l6_txt;
     private ImageView l1_img, l2_img, l3_img, l4_img, l5_img, l6_img;
     private RelativeLayout money_layout;
@@ -294,8 +295,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void setTranslateAnimation(View iv_chat_head) {
-        // Moves 0 → -40 → 0 px over 3500 ms and repeats forever. Because each cycle ends where it
-        // starts, RESTART has no visible jump.
+        // Moves 0 → -40 → 0 px over 3500 ms and repeats until onDestroy cancels it. Because each
+        // cycle ends where it starts, RESTART has no visible jump.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, -40, 0);// 上下浮动的位移
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -311,6 +312,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         valueAnimator.setDuration(3500);//动画时间
         valueAnimator.start();
+        animators.add(valueAnimator);
     }
 
 
@@ -616,6 +618,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         super.onDestroy();
         // Pairs with the register call in findViewById.
         EventBus.getDefault().unregister(this);
+        for (ValueAnimator animator : animators) {
+            animator.cancel();
+        }
     }
 
     @Override

@@ -150,6 +150,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
     private int cid = 0;
     private int seck_pos = 0;
     private ImageView l1, l2, l3, l4, l5, l6;
+    private List<ValueAnimator> animators = new ArrayList<>();
     private AwardsInfo awardsInfo;
     private String[] mContentColorBg = {"#0099ff", "#b2d15c", "#b9b9f1", "#f46c77"};
     private int dm_pos = 0;
@@ -564,6 +565,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
         //通过这里设置移动的持续时间
         animator.setDuration(3500);
         animator.start();
+        animators.add(animator);
     }
 
     @Override
@@ -865,7 +867,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * 界面销毁时注销事件并停止文字滚动
+     * 界面销毁时注销事件，停止文字滚动和气泡浮动
      */
     @Override
     public void onDestroy() {
@@ -873,6 +875,9 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
         EventBus.getDefault().unregister(this);
         Glide.with(DbAppcation.getInstance()).pauseRequests();
         top_txt.stopAutoScroll();
+        for (ValueAnimator animator : animators) {
+            animator.cancel();
+        }
     }
 
     public void onBackPressed() {

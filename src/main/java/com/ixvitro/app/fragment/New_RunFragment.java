@@ -69,9 +69,11 @@ import com.ixvitro.app.utils.UserUtis;
 import com.ixvitro.app.view.StepView;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -370,6 +372,7 @@ public class New_RunFragment  extends BaseFragment {
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(3500);
         animator.start();
+        animators.add(animator);
     }
 
     private static TTRewardVideoAd mRewardVideoAd;
@@ -384,6 +387,7 @@ public class New_RunFragment  extends BaseFragment {
     private int reward_coin=0;//领取到的金币
     private String MSG_T = "";//提示语
     private Animation mAnimation;
+    private List<ValueAnimator> animators = new ArrayList<>();
     private Boolean Is_Reward = false;
     private SignInInfo signInInfo;
     private RunStepInfo stepInfo;
@@ -821,6 +825,9 @@ public class New_RunFragment  extends BaseFragment {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         Glide.with(DbAppcation.getInstance()).pauseRequests();
+        for (ValueAnimator animator : animators) {
+            animator.cancel();
+        }
     }
     public void getAd(){
         int j=new Random().nextInt(2);
