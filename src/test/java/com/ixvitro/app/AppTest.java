@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -35,11 +38,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -172,6 +178,102 @@ public abstract class AppTest {
 			throw new AssertionError(e);
 		}
 		waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
+	/**
+	 * A finger drags the list down from its top and lets go, as to reload it.
+	 */
+	public static void pullDown(View pull) {
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		for (int y = 60; y <= 400; y += 20) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, 100, 400, 0));
+		idleFor(1000);
+		// The spinner's animation has run, but Robolectric, unlike a device drawing frames, does
+		// not tell the spinner view it ended; that end is what starts the reload.
+		ViewGroup group = (ViewGroup) pull;
+		try {
+			Method end = View.class.getDeclaredMethod("onAnimationEnd");
+			end.setAccessible(true);
+			end.invoke(group.getChildAt(0) instanceof RecyclerView ? group.getChildAt(1) : group.getChildAt(0));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * The list scrolls to its last row and comes to rest there, as after a fling.
+	 */
+	public static void scrollToEnd(RecyclerView list) {
+		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+		idleFor(3000);
+	}
+
+	/**
+	 * The stand-in answers this route (e.g. "GET", "comment/list/*") with code 404, as a server
+	 * without it does, until apiComplete runs (at the latest when the test ends).
+	 */
+	public static void apiLacks(String method, String route) throws ReflectiveOperationException {
+		Field field = ApiServer.class.getDeclaredField("state");
+		field.setAccessible(true);
+		Field routes = ApiServer.class.getDeclaredField("ROUTES");
+		routes.setAccessible(true);
+		synchronized (field.get(null)) {
+			List<Object[]> all = (List<Object[]>) routes.get(null);
+			for (int i = 0; i < all.size(); i++) {
+				if (all.get(i)[0].equals(method) && String.join("/", (String[]) all.get(i)[1]).equals(route)) {
+					LACKING.add(0, new Object[]{i, all.remove(i)});
+				}
+			}
+		}
+	}
+
+	/**
+	 * Routes taken away by apiLacks, with their places, the latest first.
+	 */
+	private static final List<Object[]> LACKING = new ArrayList<>();
+
+	/**
+	 * Puts back the routes apiLacks took away.
+	 */
+	@After
+	public void apiComplete() throws ReflectiveOperationException {
+		Field routes = ApiServer.class.getDeclaredField("ROUTES");
+		routes.setAccessible(true);
+		for (Object[] r : LACKING) {
+			((List<Object[]>) routes.get(null)).add((Integer) r[0], (Object[]) r[1]);
+		}
+		LACKING.clear();
+	}
+
+	/**
+	 * Puts an open campaign into the stand-in, as the backend's admin would: campaign 1's fields
+	 * with the given ones over them. Answers its id.
+	 */
+	public static int addCampaign(String fields) throws Exception {
+		Field field = ApiServer.class.getDeclaredField("state");
+		field.setAccessible(true);
+		Object state = field.get(null);
+		synchronized (state) {
+			Method campaign = state.getClass().getDeclaredMethod("campaign", int.class);
+			campaign.setAccessible(true);
+			Object first = campaign.invoke(state, 1);
+			Field f = first.getClass().getDeclaredField("f");
+			f.setAccessible(true);
+			JsonObject json = ((JsonObject) f.get(first)).deepCopy();
+			for (String key : JsonParser.parseString(fields).getAsJsonObject().keySet()) {
+				json.add(key, JsonParser.parseString(fields).getAsJsonObject().get(key));
+			}
+			Method add = state.getClass().getDeclaredMethod("addCampaign", JsonObject.class);
+			add.setAccessible(true);
+			Object c = add.invoke(state, json);
+			Field id = c.getClass().getDeclaredField("id");
+			id.setAccessible(true);
+			return id.getInt(c);
+		}
 	}
 
 	/**

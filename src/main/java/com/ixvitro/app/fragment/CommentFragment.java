@@ -54,22 +54,22 @@ public class CommentFragment extends BaseFragment {
 
     /**
      * Load-more gate. It is cleared as soon as a load-more starts, so repeated idle events at the
-     * bottom send no duplicate requests. It is set true again only when a reply brings a full
-     * page.
+     * bottom send no duplicate requests. It is set true again when a reply brings a full page or
+     * a request fails.
      */
     private Boolean IsAdd=true;
 
     /**
      * what 1 is the first page, so the adapter and layout manager are built again. what 2 is an
-     * appended page, so only a notify is needed.
+     * appended page, so only a notify is needed. what 3 is a failed request or an error code.
      */
     private Handler mhander= new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what==1){
-                // The loading dialog and the swipe spinner are closed only when a first-page reply
-                // arrives.
+                // The loading dialog and the swipe spinner are closed when a first-page reply
+                // arrives or a request fails.
                 stopRefreshProgress();
                 adapter = new CommentListAdapter(mActivity,list);
                 homeCommodityList.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -78,6 +78,9 @@ public class CommentFragment extends BaseFragment {
                 if (adapter!=null){
                     adapter.notifyDataSetChanged();
                 }
+            }else if (msg.what==3){
+                stopRefreshProgress();
+                IsAdd = true;
             }
         }
     };
@@ -155,7 +158,9 @@ public class CommentFragment extends BaseFragment {
         BusinessRequest.requestGet("https://walk.api.example/comment/list/"+listpage, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
-
+                Message message = new Message();
+                message.what = 3;
+                mhander.sendMessage(message);
             }
             @Override
             public void onResponse(String responseInfo, String method) {

@@ -359,7 +359,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         }
                     } else {
                         Message message = new Message();
-                        message.what = 2;
+                        message.what = 6;
                         mhander.sendMessage(message);
                     }
                 } catch (JSONException e) {
@@ -369,18 +369,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(IOException e, Call call) {
-
+                Message message = new Message();
+                message.what = 6;
+                mhander.sendMessage(message);
             }
         });
     }
 
     /**
-     * Does nothing until bubbles have loaded. position must be within the bubble list. Types 1 and
+     * Does nothing until bubbles have loaded, nor for a slot beyond the bubble list. Types 1 and
      * 2 open the same web page screen with type 4. Type 3 opens awards. Other types are ignored.
      */
     public void Click_top(int position) {
 
-        if (bubbleInfo != null) {
+        if (bubbleInfo != null && position < bubbleInfo.getData().size()) {
             int type = bubbleInfo.getData().get(position).getFwdType();
             if (type == 0) {
                 Intent intent = new Intent(mActivity, DetailActivity.class);
@@ -470,7 +472,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * All UI updates from the network callbacks and the NTP thread come through here: 1 = first
-     * page, 2 = list changed, 4 = coin total, 5 = bubbles.
+     * page, 2 = list changed, 4 = coin total, 5 = bubbles, 6 = a list request that failed or got
+     * an error code.
      */
     private Handler mhander = new Handler() {
         public void handleMessage(Message msg) {
@@ -551,6 +554,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         l6_txt.setText(bubbleInfo.getData().get(5).getBubbleName());
                     }
                 }
+            } else if (msg.what == 6) {
+                stopRefreshProgress();
+                IsAdd = true;
             }
         }
     };

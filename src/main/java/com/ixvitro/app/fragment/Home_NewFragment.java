@@ -266,7 +266,9 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
         BusinessRequest.requestGet("https://walk.api.example/campaign/list/"+listpage, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
-
+                Message message = new Message();
+                message.what = 13;
+                mhander.sendMessage(message);
             }
 
             @Override
@@ -297,7 +299,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
                         }
                     }else{
                             Message message = new Message();
-                            message.what = 2;
+                            message.what = 13;
                             mhander.sendMessage(message);
                     }
                 } catch (JSONException e) {
@@ -830,6 +832,10 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
                 }else{
                     dm_pos = 0;
                 }
+            }
+            else if (msg.what == 13){
+                stopRefreshProgress();
+                IsAdd = true;
             }
         }
     };

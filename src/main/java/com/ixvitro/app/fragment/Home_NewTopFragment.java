@@ -388,6 +388,9 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
                 top_txt.startAutoScroll();
             } else if (msg.what == 13) {
                 Toast.makeText(mActivity, MSG_T, Toast.LENGTH_SHORT).show();
+            } else if (msg.what == 14) {
+                stopRefreshProgress();
+                IsAdd = true;
             }
         }
     };
@@ -674,7 +677,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
                         }
                     } else {
                         Message message = new Message();
-                        message.what = 2;
+                        message.what = 14;
                         mhander.sendMessage(message);
                     }
                 } catch (JSONException e) {
@@ -684,6 +687,9 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(IOException e, Call call) {
+                Message message = new Message();
+                message.what = 14;
+                mhander.sendMessage(message);
             }
         });
     }
@@ -904,7 +910,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
 
 
     public void Click_top(int pos) {
-        if (bubbleInfo != null) {
+        if (bubbleInfo != null && pos < bubbleInfo.getData().size()) {
             if (bubbleInfo.getData().get(pos).getFwdType() == 4) {
                 Intent intent = new Intent(mActivity, NewUserActivity.class);
                 mActivity.startActivity(intent);

@@ -1,68 +1,24 @@
 package com.ixvitro.app.home;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixvitro.app.AppTest;
-import com.ixvitro.stub.ApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 /**
- * What the home and campaign tests share: lists, started screens and campaigns put into the
- * stand-in.
+ * What the home and campaign tests share: lists and started screens.
  */
 abstract class HomeCase extends AppTest {
-
-	/**
-	 * A finger drags the list down from its top and lets go, as to reload it.
-	 */
-	static void pullDown(View pull) {
-		shadowOf(Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-		for (int y = 60; y <= 400; y += 20) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, 100, 400, 0));
-		idleFor(1000);
-		// The spinner's animation has run, but Robolectric, unlike a device drawing frames, does
-		// not tell the spinner view it ended; that end is what starts the reload.
-		ViewGroup group = (ViewGroup) pull;
-		try {
-			Method end = View.class.getDeclaredMethod("onAnimationEnd");
-			end.setAccessible(true);
-			end.invoke(group.getChildAt(0) instanceof RecyclerView ? group.getChildAt(1) : group.getChildAt(0));
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/**
-	 * The list scrolls to its last row and comes to rest there, as after a fling.
-	 */
-	static void scrollToEnd(RecyclerView list) {
-		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-		idleFor(3000);
-	}
 
 	/**
 	 * A view of the home list's header, which the home tab adds once its first data has come.
@@ -101,32 +57,5 @@ abstract class HomeCase extends AppTest {
 	static View inDialog(int id) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
-	}
-
-	/**
-	 * Puts an open campaign into the stand-in, as the backend's admin would: campaign 1's fields
-	 * with the given ones over them. Answers its id.
-	 */
-	static int addCampaign(String fields) throws Exception {
-		Field field = ApiServer.class.getDeclaredField("state");
-		field.setAccessible(true);
-		Object state = field.get(null);
-		synchronized (state) {
-			Method campaign = state.getClass().getDeclaredMethod("campaign", int.class);
-			campaign.setAccessible(true);
-			Object first = campaign.invoke(state, 1);
-			Field f = first.getClass().getDeclaredField("f");
-			f.setAccessible(true);
-			JsonObject json = ((JsonObject) f.get(first)).deepCopy();
-			for (String key : JsonParser.parseString(fields).getAsJsonObject().keySet()) {
-				json.add(key, JsonParser.parseString(fields).getAsJsonObject().get(key));
-			}
-			Method add = state.getClass().getDeclaredMethod("addCampaign", JsonObject.class);
-			add.setAccessible(true);
-			Object c = add.invoke(state, json);
-			Field id = c.getClass().getDeclaredField("id");
-			id.setAccessible(true);
-			return id.getInt(c);
-		}
 	}
 }

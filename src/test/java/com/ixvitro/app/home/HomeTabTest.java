@@ -1,6 +1,7 @@
 package com.ixvitro.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixvitro.app.R;
@@ -69,6 +71,40 @@ public class HomeTabTest extends HomeCase {
 		Intent detail = started(main);
 		assertEquals("DetailActivity", screen(detail));
 		assertEquals(4, detail.getIntExtra("activity_id", 0));
+	}
+
+	/**
+	 * J17: a page that fails to load loads at the next scroll to the end; a reload that fails, or
+	 * that the server answers with an error code, ends the spinner.
+	 */
+	@Test
+	public void aFailedPageLoadsLaterAndAFailedReloadEndsTheSpinner() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			addCampaign("{\"campaignShortName\":\"加量" + i + "\"}");
+		}
+		MainActivity main = openTab(1).get();
+		RecyclerView feed = main.findViewById(R.id.home_commodity_list);
+		waitFor(() -> count(feed) == 22);
+		apiDown();
+		scrollToEnd(feed);
+		networkIdle();
+		System.setProperty("api.base", "http://127.0.0.1:" + port);
+		feed.scrollToPosition(0);
+		idleFor(100);
+		scrollToEnd(feed);
+		waitFor(() -> count(feed) == 30);
+
+		SwipeRefreshLayout pull = main.findViewById(R.id.home_pull);
+		feed.scrollToPosition(0);
+		apiDown();
+		pullDown(pull);
+		networkIdle();
+		assertFalse(pull.isRefreshing());
+		System.setProperty("api.base", "http://127.0.0.1:" + port);
+		apiLacks("GET", "campaign/list/*");
+		pullDown(pull);
+		networkIdle();
+		assertFalse(pull.isRefreshing());
 	}
 
 	/**

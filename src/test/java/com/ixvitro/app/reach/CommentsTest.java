@@ -1,6 +1,7 @@
 package com.ixvitro.app.reach;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixvitro.app.AppTest;
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.AddCommentActivity;
 import com.ixvitro.app.activity.DetailActivity;
 import com.ixvitro.app.fragment.CommentFragment;
+import com.ixvitro.stub.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * J37: a winner posts a review with a photo; the comment wall shows it with its photo, the
@@ -82,5 +88,49 @@ public class CommentsTest extends AppTest {
 		Intent detail = shadowOf(host).getNextStartedActivity();
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(13, detail.getIntExtra("activity_id", 0));
+	}
+
+	/**
+	 * A page that fails to load loads at the next scroll to the end; a reload that fails, or that
+	 * the server answers with an error code, ends the spinner.
+	 */
+	@Test
+	public void aFailedPageLoadsLaterAndAFailedReloadEndsTheSpinner() throws Exception {
+		// 20 more reviews at the stand-in, so the first page is full
+		Field field = ApiServer.class.getDeclaredField("state");
+		field.setAccessible(true);
+		Object state = field.get(null);
+		synchronized (state) {
+			Field comments = state.getClass().getDeclaredField("comments");
+			comments.setAccessible(true);
+			List<Object> all = (List<Object>) comments.get(state);
+			all.addAll(Collections.nCopies(20, all.get(0)));
+		}
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CommentFragment()).commitNow();
+		RecyclerView wall = host.findViewById(R.id.home_commodity_list);
+		// 20 reviews and the load-more footer
+		waitFor(() -> wall.getAdapter() != null && wall.getAdapter().getItemCount() == 21);
+
+		apiDown();
+		scrollToEnd(wall);
+		networkIdle();
+		System.setProperty("api.base", "http://127.0.0.1:" + port);
+		wall.scrollToPosition(0);
+		idleFor(100);
+		scrollToEnd(wall);
+		waitFor(() -> wall.getAdapter().getItemCount() == 24);
+
+		SwipeRefreshLayout pull = host.findViewById(R.id.home_pull);
+		wall.scrollToPosition(0);
+		apiDown();
+		pullDown(pull);
+		networkIdle();
+		assertFalse(pull.isRefreshing());
+		System.setProperty("api.base", "http://127.0.0.1:" + port);
+		apiLacks("GET", "comment/list/*");
+		pullDown(pull);
+		networkIdle();
+		assertFalse(pull.isRefreshing());
 	}
 }
