@@ -82,6 +82,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private ArrayList<ActivityInfo.DataBean> list = new ArrayList<>();
     private Boolean IsAdd = true;
     private LinearLayout l1, l2, l3, l4, l5, l6;
+    private ArrayList<ValueAnimator> animators = new ArrayList<>();
     private TextView l1_txt, l2_txt, l3_txt, l4_txt, l5_txt, l6_txt;
     private ImageView l1_img, l2_img, l3_img, l4_img, l5_img, l6_img;
     private RelativeLayout money_layout;
@@ -294,8 +295,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void setTranslateAnimation(View iv_chat_head) {
-        // Moves 0 → -40 → 0 px over 3500 ms and repeats forever. Because each cycle ends where it
-        // starts, RESTART has no visible jump.
+        // Moves 0 → -40 → 0 px over 3500 ms and repeats until onDestroy cancels it. Because each
+        // cycle ends where it starts, RESTART has no visible jump.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, -40, 0);// 上下浮动的位移
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -311,6 +312,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         valueAnimator.setDuration(3500);//动画时间
         valueAnimator.start();
+        animators.add(valueAnimator);
     }
 
 
@@ -357,7 +359,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         }
                     } else {
                         Message message = new Message();
-                        message.what = 2;
+                        message.what = 6;
                         mhander.sendMessage(message);
                     }
                 } catch (JSONException e) {
@@ -367,18 +369,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(IOException e, Call call) {
-
+                Message message = new Message();
+                message.what = 6;
+                mhander.sendMessage(message);
             }
         });
     }
 
     /**
-     * Does nothing until bubbles have loaded. position must be within the bubble list. Types 1 and
+     * Does nothing until bubbles have loaded, nor for a slot beyond the bubble list. Types 1 and
      * 2 open the same web page screen with type 4. Type 3 opens awards. Other types are ignored.
      */
     public void Click_top(int position) {
 
-        if (bubbleInfo != null) {
+        if (bubbleInfo != null && position < bubbleInfo.getData().size()) {
             int type = bubbleInfo.getData().get(position).getFwdType();
             if (type == 0) {
                 Intent intent = new Intent(mActivity, DetailActivity.class);
@@ -468,7 +472,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * All UI updates from the network callbacks and the NTP thread come through here: 1 = first
-     * page, 2 = list changed, 4 = coin total, 5 = bubbles.
+     * page, 2 = list changed, 4 = coin total, 5 = bubbles, 6 = a list request that failed or got
+     * an error code.
      */
     private Handler mhander = new Handler() {
         public void handleMessage(Message msg) {
@@ -549,6 +554,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         l6_txt.setText(bubbleInfo.getData().get(5).getBubbleName());
                     }
                 }
+            } else if (msg.what == 6) {
+                stopRefreshProgress();
+                IsAdd = true;
             }
         }
     };
@@ -616,6 +624,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         super.onDestroy();
         // Pairs with the register call in findViewById.
         EventBus.getDefault().unregister(this);
+        for (ValueAnimator animator : animators) {
+            animator.cancel();
+        }
     }
 
     @Override

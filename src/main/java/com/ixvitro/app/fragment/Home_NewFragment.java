@@ -266,7 +266,9 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
         BusinessRequest.requestGet("https://walk.api.example/campaign/list/"+listpage, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
-
+                Message message = new Message();
+                message.what = 13;
+                mhander.sendMessage(message);
             }
 
             @Override
@@ -297,7 +299,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
                         }
                     }else{
                             Message message = new Message();
-                            message.what = 2;
+                            message.what = 13;
                             mhander.sendMessage(message);
                     }
                 } catch (JSONException e) {
@@ -786,9 +788,10 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
                 }else {
                     ss = s_time;
                 }
-                if (s_time <= 0) {
+                if (s_time <= 0 && timer != null) {
                     timer.cancel();
                     task.cancel();
+                    timer = null;
                     times_layout.setVisibility(View.GONE);
                 }
                 time_txt.setText("距离下一期:"+AppUtil.addZeroForNum(""+hh,2) +":" +AppUtil.addZeroForNum(""+mm,2)+":" + AppUtil.addZeroForNum(""+ss,2));
@@ -829,6 +832,10 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
                 }else{
                     dm_pos = 0;
                 }
+            }
+            else if (msg.what == 13){
+                stopRefreshProgress();
+                IsAdd = true;
             }
         }
     };

@@ -150,6 +150,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
     private int cid = 0;
     private int seck_pos = 0;
     private ImageView l1, l2, l3, l4, l5, l6;
+    private List<ValueAnimator> animators = new ArrayList<>();
     private AwardsInfo awardsInfo;
     private String[] mContentColorBg = {"#0099ff", "#b2d15c", "#b9b9f1", "#f46c77"};
     private int dm_pos = 0;
@@ -354,9 +355,10 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
                 } else {
                     s = s_time;
                 }
-                if (s_time <= 0) {
+                if (s_time <= 0 && timer != null) {
                     timer.cancel();
                     task.cancel();
+                    timer = null;
                     times_layout.setVisibility(View.GONE);
                 }
                 time_txt.setText("距离下一期:" + AppUtil.addZeroForNum(h + "", 2) + ":" + AppUtil.addZeroForNum(d + "", 2) + ":" + AppUtil.addZeroForNum(s + "", 2));
@@ -386,6 +388,9 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
                 top_txt.startAutoScroll();
             } else if (msg.what == 13) {
                 Toast.makeText(mActivity, MSG_T, Toast.LENGTH_SHORT).show();
+            } else if (msg.what == 14) {
+                stopRefreshProgress();
+                IsAdd = true;
             }
         }
     };
@@ -563,6 +568,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
         //通过这里设置移动的持续时间
         animator.setDuration(3500);
         animator.start();
+        animators.add(animator);
     }
 
     @Override
@@ -671,7 +677,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
                         }
                     } else {
                         Message message = new Message();
-                        message.what = 2;
+                        message.what = 14;
                         mhander.sendMessage(message);
                     }
                 } catch (JSONException e) {
@@ -681,6 +687,9 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(IOException e, Call call) {
+                Message message = new Message();
+                message.what = 14;
+                mhander.sendMessage(message);
             }
         });
     }
@@ -864,7 +873,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * 界面销毁时注销事件并停止文字滚动
+     * 界面销毁时注销事件，停止文字滚动和气泡浮动
      */
     @Override
     public void onDestroy() {
@@ -872,6 +881,9 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
         EventBus.getDefault().unregister(this);
         Glide.with(DbAppcation.getInstance()).pauseRequests();
         top_txt.stopAutoScroll();
+        for (ValueAnimator animator : animators) {
+            animator.cancel();
+        }
     }
 
     public void onBackPressed() {
@@ -898,7 +910,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
 
 
     public void Click_top(int pos) {
-        if (bubbleInfo != null) {
+        if (bubbleInfo != null && pos < bubbleInfo.getData().size()) {
             if (bubbleInfo.getData().get(pos).getFwdType() == 4) {
                 Intent intent = new Intent(mActivity, NewUserActivity.class);
                 mActivity.startActivity(intent);
@@ -993,6 +1005,10 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
             } else if (event.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
                 // 获取手机自开机后，走过的总的步数
                 mStepCounter = (int) event.values[0];
+                // 重启后计步值低于今日最小值，以今日已走步数重新定最小值
+                if (mStepCounter < UserUtis.getTodayMinNum()) {
+                    UserUtis.setTodayMinNum(mStepCounter - UserUtis.getTodayNum());
+                }
             }
             Log.i("mStepCounter", mStepCounter + "");
             if (UserUtis.getTodayMinNum()==0){

@@ -69,9 +69,11 @@ import com.ixvitro.app.utils.UserUtis;
 import com.ixvitro.app.view.StepView;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -370,6 +372,7 @@ public class New_RunFragment  extends BaseFragment {
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(3500);
         animator.start();
+        animators.add(animator);
     }
 
     private static TTRewardVideoAd mRewardVideoAd;
@@ -384,6 +387,7 @@ public class New_RunFragment  extends BaseFragment {
     private int reward_coin=0;//领取到的金币
     private String MSG_T = "";//提示语
     private Animation mAnimation;
+    private List<ValueAnimator> animators = new ArrayList<>();
     private Boolean Is_Reward = false;
     private SignInInfo signInInfo;
     private RunStepInfo stepInfo;
@@ -393,6 +397,7 @@ public class New_RunFragment  extends BaseFragment {
     private String code_key="";
     private int Coin_num=100;//领取到的金币
     private int bx_s = 0;//0 补领奖励 1、2 对应宝箱
+    private Boolean Is_Verify = false;//视频奖励是否已验证
     private Boolean Is_Morning = false;
 
     @OnClick({R.id.l1, R.id.l2,R.id.see_layout, R.id.game_layout,
@@ -718,6 +723,10 @@ public class New_RunFragment  extends BaseFragment {
                 }
             } else if (event.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
                 mStepCounter = (int) event.values[0];
+                //重启后计步值低于今日最小值，以今日已走步数重新定最小值
+                if (mStepCounter < UserUtis.getTodayMinNum()) {
+                    UserUtis.setTodayMinNum(mStepCounter - UserUtis.getTodayNum());
+                }
             }
             Log.i("mStepCounter",mStepCounter+"");
             //获取步数，用后面走的数字-后面走的数字
@@ -816,6 +825,9 @@ public class New_RunFragment  extends BaseFragment {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         Glide.with(DbAppcation.getInstance()).pauseRequests();
+        for (ValueAnimator animator : animators) {
+            animator.cancel();
+        }
     }
     public void getAd(){
         int j=new Random().nextInt(2);
@@ -825,12 +837,14 @@ public class New_RunFragment  extends BaseFragment {
             getOpenAd(j);
         }
     }
+    private ExpressRewardVideoAD mRewardVideoAD;
+
     public void getGDTAd(int type){
         MobclickAgent.onEvent(mActivity,"get_video_ad_gdt");
         //第一个参数：表示一个Activity
         //第二个参数：对应的广告位ID
         //第三个参数：对广告的监听
-        ExpressRewardVideoAD mRewardVideoAD = new ExpressRewardVideoAD(mActivity,"YOUR_GDT_POS_ID" , new ExpressRewardVideoAdListener() {
+        mRewardVideoAD = new ExpressRewardVideoAD(mActivity,"YOUR_GDT_POS_ID" , new ExpressRewardVideoAdListener() {
             @Override
             public void onAdLoaded() {
 
@@ -838,7 +852,7 @@ public class New_RunFragment  extends BaseFragment {
 
             @Override
             public void onVideoCached() {
-
+                mRewardVideoAD.showAD(mActivity);
             }
 
             @Override
@@ -918,6 +932,7 @@ public class New_RunFragment  extends BaseFragment {
                 mRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
+                        Is_Verify = false;
                         getCv();
                     }
 
@@ -928,7 +943,9 @@ public class New_RunFragment  extends BaseFragment {
 
                     @Override
                     public void onAdClose() {
-                        getRv(bx_s);
+                        if (Is_Verify) {
+                            getRv(bx_s);
+                        }
                     }
                     //视频播放完成回调
                     @Override
@@ -949,7 +966,7 @@ public class New_RunFragment  extends BaseFragment {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-
+                        Is_Verify = rewardVerify;
                     }
 
                     @Override

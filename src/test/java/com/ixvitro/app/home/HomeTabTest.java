@@ -1,6 +1,7 @@
 package com.ixvitro.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -70,6 +71,40 @@ public class HomeTabTest extends HomeCase {
 		Intent detail = started(main);
 		assertEquals("DetailActivity", screen(detail));
 		assertEquals(4, detail.getIntExtra("activity_id", 0));
+	}
+
+	/**
+	 * J17: a page that fails to load loads at the next scroll to the end; a reload that fails, or
+	 * that the server answers with an error code, ends the spinner.
+	 */
+	@Test
+	public void aFailedPageLoadsLaterAndAFailedReloadEndsTheSpinner() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			addCampaign("{\"campaignShortName\":\"加量" + i + "\"}");
+		}
+		MainActivity main = openTab(1).get();
+		RecyclerView feed = main.findViewById(R.id.home_commodity_list);
+		waitFor(() -> count(feed) == 22);
+		apiDown();
+		scrollToEnd(feed);
+		networkIdle();
+		System.setProperty("api.base", "http://127.0.0.1:" + port);
+		feed.scrollToPosition(0);
+		idleFor(100);
+		scrollToEnd(feed);
+		waitFor(() -> count(feed) == 30);
+
+		SwipeRefreshLayout pull = main.findViewById(R.id.home_pull);
+		feed.scrollToPosition(0);
+		apiDown();
+		pullDown(pull);
+		networkIdle();
+		assertFalse(pull.isRefreshing());
+		System.setProperty("api.base", "http://127.0.0.1:" + port);
+		apiLacks("GET", "campaign/list/*");
+		pullDown(pull);
+		networkIdle();
+		assertFalse(pull.isRefreshing());
 	}
 
 	/**
@@ -223,6 +258,28 @@ public class HomeTabTest extends HomeCase {
 		row(next, 0).performClick();
 		assertEquals("该活动暂未开始", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, started(waiting));
+	}
+
+	/**
+	 * J20: after a countdown to the next round has run out, a reload that brings the next round
+	 * counts down to it again.
+	 */
+	@Test
+	public void aReloadCountsDownAgainAfterACountdownRanOut() {
+		setTime(3, 59, 57);
+		MainActivity main = openTab(1).get();
+		TextView countdown = header(main, R.id.time_txt);
+		View times = main.findViewById(R.id.times_layout);
+		waitFor(() -> countdown.getText().toString().equals("距离下一期:00:00:00"));
+		assertEquals(View.GONE, times.getVisibility());
+
+		setTime(3, 59, 50);
+		RecyclerView feed = main.findViewById(R.id.home_commodity_list);
+		feed.scrollToPosition(0);
+		pullDown(main.findViewById(R.id.home_pull));
+		networkIdle();
+		assertEquals(View.VISIBLE, times.getVisibility());
+		waitFor(() -> countdown.getText().toString().matches("距离下一期:00:00:0[1-9]"));
 	}
 
 	/**
