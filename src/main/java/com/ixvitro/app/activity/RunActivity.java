@@ -222,6 +222,10 @@ public class RunActivity extends BaseActivity {
                 }
             } else if (event.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
                 mStepCounter = (int) event.values[0];
+                //重启后计步值低于今日最小值，以今日已走步数重新定最小值
+                if (mStepCounter < UserUtis.getTodayMinNum()) {
+                    UserUtis.setTodayMinNum(mStepCounter - UserUtis.getTodayNum());
+                }
             }
             Log.i("mStepCounter", mStepCounter + "");
             if (UserUtis.getTodayMinNum() == 0) {

@@ -124,6 +124,10 @@ public class StepChallengeTest extends WalkBase {
 		call("POST", "/step/async/10500", null, "{}");
 		tapScreen(R.id.bm_btn1);
 		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("提交成功"));
+		// the phone restarts: its counter starts again from 0, and the day's steps go on
+		counterAt(30);
+		counterAt(530);
+		assertEquals("11000", text(screen, R.id.run_num));
 	}
 
 	@Test
