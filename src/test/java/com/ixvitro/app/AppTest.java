@@ -1,10 +1,15 @@
 package com.ixvitro.app;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +19,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,8 +37,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -379,5 +388,87 @@ public abstract class AppTest {
 		try (InputStream in = c.getInputStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
+	}
+
+	/**
+	 * Points the app at the stand-in again after apiDown().
+	 */
+	protected void apiUp() {
+		System.setProperty("api.base", "http://127.0.0.1:" + port);
+	}
+
+	/**
+	 * The stand-in's seed data, which its answers are made from.
+	 */
+	protected static JsonObject seed() throws ReflectiveOperationException {
+		Field field = ApiServer.class.getDeclaredField("state");
+		field.setAccessible(true);
+		Object state = field.get(null);
+		Field seed = state.getClass().getDeclaredField("seed");
+		seed.setAccessible(true);
+		return (JsonObject) seed.get(state);
+	}
+
+	/**
+	 * A home list (the header, 20 campaigns and the load-more footer) through failures: a next
+	 * page that failed loads on a later scroll; a reload that fails, or gets an error code, ends
+	 * its spinner.
+	 */
+	protected void failedPagesLoadLaterAndFailedReloadsEndTheSpinner(RecyclerView feed, SwipeRefreshLayout pull) throws ReflectiveOperationException {
+		waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 22);
+		apiDown();
+		scrollToEnd(feed);
+		networkIdle();
+		apiUp();
+		feed.scrollToPosition(0);
+		idleFor(100);
+		scrollToEnd(feed);
+		waitFor(() -> feed.getAdapter().getItemCount() == 30);
+
+		feed.scrollToPosition(0);
+		apiDown();
+		pullDown(pull);
+		networkIdle();
+		assertFalse(pull.isRefreshing());
+		apiUp();
+		apiLacks("GET", "campaign/list/*");
+		pullDown(pull);
+		networkIdle();
+		assertFalse(pull.isRefreshing());
+	}
+
+	/**
+	 * A step counter the app's step screens find.
+	 */
+	protected static Sensor newStepCounter() {
+		Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+		shadowOf(sensors()).addSensor(counter);
+		return counter;
+	}
+
+	protected static SensorManager sensors() {
+		return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+	}
+
+	/**
+	 * The counter's value at the start of the day, 600 steps, the phone's restart (the counter
+	 * starts again from 0), 300 steps: the day shows and reports 900.
+	 */
+	protected void stepsGoOnAfterARestart(Sensor counter, TextView steps) {
+		float[][] totals = {{5000, 5000, 5600}, {30, 330}};
+		String[] shown = {"600", "900"};
+		for (int i = 0; i < totals.length; i++) {
+			for (float total : totals[i]) {
+				shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{total}).build());
+			}
+			assertEquals(shown[i], steps.getText().toString());
+		}
+		waitFor(() -> {
+			try {
+				return data(call("GET", "/walk/step/info", null, null)).get("steps").getAsInt() == 900;
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+		});
 	}
 }

@@ -38,13 +38,6 @@ abstract class HomeCase extends AppTest {
 	}
 
 	/**
-	 * Points the app at the stand-in again after apiDown().
-	 */
-	void apiUp() {
-		System.setProperty("api.base", "http://127.0.0.1:" + port);
-	}
-
-	/**
 	 * A view of the home list's header, which the home tab adds once its first data has come.
 	 */
 	static <T extends View> T header(Activity main, int id) {

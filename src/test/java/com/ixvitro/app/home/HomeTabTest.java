@@ -1,7 +1,6 @@
 package com.ixvitro.app.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -84,27 +83,7 @@ public class HomeTabTest extends HomeCase {
 		}
 		MainActivity main = openTab(1).get();
 		RecyclerView feed = main.findViewById(R.id.home_commodity_list);
-		waitFor(() -> count(feed) == 22);
-		apiDown();
-		scrollToEnd(feed);
-		networkIdle();
-		System.setProperty("api.base", "http://127.0.0.1:" + port);
-		feed.scrollToPosition(0);
-		idleFor(100);
-		scrollToEnd(feed);
-		waitFor(() -> count(feed) == 30);
-
-		SwipeRefreshLayout pull = main.findViewById(R.id.home_pull);
-		feed.scrollToPosition(0);
-		apiDown();
-		pullDown(pull);
-		networkIdle();
-		assertFalse(pull.isRefreshing());
-		System.setProperty("api.base", "http://127.0.0.1:" + port);
-		apiLacks("GET", "campaign/list/*");
-		pullDown(pull);
-		networkIdle();
-		assertFalse(pull.isRefreshing());
+		failedPagesLoadLaterAndFailedReloadsEndTheSpinner(feed, main.findViewById(R.id.home_pull));
 	}
 
 	/**

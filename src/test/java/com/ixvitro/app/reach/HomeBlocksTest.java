@@ -1,40 +1,29 @@
 package com.ixvitro.app.reach;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvitro.app.AppTest;
 import com.ixvitro.app.R;
 import com.ixvitro.app.fragment.HomeFragment;
 import com.ixvitro.app.fragment.Home_NewTopFragment;
-import com.ixvitro.stub.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 /**
  * J39: HomeFragment and Home_NewTopFragment hosted by an activity: bubbles and their routes, the
@@ -117,28 +106,7 @@ public class HomeBlocksTest extends AppTest {
 		for (Fragment fragment : new Fragment[]{new HomeFragment(), new Home_NewTopFragment()}) {
 			View header = host(fragment);
 			RecyclerView feed = host.findViewById(R.id.home_commodity_list);
-			// the header, 20 campaigns and the load-more footer
-			waitFor(() -> feed.getAdapter().getItemCount() == 22);
-			apiDown();
-			scrollToEnd(feed);
-			networkIdle();
-			System.setProperty("api.base", "http://127.0.0.1:" + port);
-			feed.scrollToPosition(0);
-			idleFor(100);
-			scrollToEnd(feed);
-			waitFor(() -> feed.getAdapter().getItemCount() == 30);
-
-			SwipeRefreshLayout pull = host.findViewById(R.id.home_pull);
-			feed.scrollToPosition(0);
-			apiDown();
-			pullDown(pull);
-			networkIdle();
-			assertFalse(pull.isRefreshing());
-			System.setProperty("api.base", "http://127.0.0.1:" + port);
-			apiLacks("GET", "campaign/list/*");
-			pullDown(pull);
-			networkIdle();
-			assertFalse(pull.isRefreshing());
+			failedPagesLoadLaterAndFailedReloadsEndTheSpinner(feed, host.findViewById(R.id.home_pull));
 			apiComplete();
 
 			// three bubbles from then on: the home list has them on its next reload, the top list
@@ -148,7 +116,7 @@ public class HomeBlocksTest extends AppTest {
 				bubbles.remove(3);
 			}
 			if (fragment instanceof HomeFragment) {
-				pullDown(pull);
+				pullDown(host.findViewById(R.id.home_pull));
 				networkIdle();
 				header.findViewById(R.id.l4).performClick();
 			} else {
@@ -187,38 +155,8 @@ public class HomeBlocksTest extends AppTest {
 	@Test
 	public void stepsGoOnAfterThePhoneRestarts() throws IOException {
 		signIn("13900000239");
-		ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
-		Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
-		sensors.addSensor(counter);
+		Sensor counter = newStepCounter();
 		View top = host(new Home_NewTopFragment());
-		TextView steps = top.findViewById(R.id.step_num);
-		// the counter's value at the start of the day, 600 steps, the restart, 300 steps
-		for (float total : new float[]{5000, 5000, 5600}) {
-			sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{total}).build());
-		}
-		assertEquals("600", steps.getText().toString());
-		for (float total : new float[]{30, 330}) {
-			sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{total}).build());
-		}
-		assertEquals("900", steps.getText().toString());
-		waitFor(() -> {
-			try {
-				return data(call("GET", "/walk/step/info", null, null)).get("steps").getAsInt() == 900;
-			} catch (IOException e) {
-				throw new AssertionError(e);
-			}
-		});
-	}
-
-	/**
-	 * The stand-in's seed data, which its answers are made from.
-	 */
-	private static JsonObject seed() throws ReflectiveOperationException {
-		Field field = ApiServer.class.getDeclaredField("state");
-		field.setAccessible(true);
-		Object state = field.get(null);
-		Field seed = state.getClass().getDeclaredField("seed");
-		seed.setAccessible(true);
-		return (JsonObject) seed.get(state);
+		stepsGoOnAfterARestart(counter, top.findViewById(R.id.step_num));
 	}
 }

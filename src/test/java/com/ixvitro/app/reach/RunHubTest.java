@@ -132,27 +132,9 @@ public class RunHubTest extends AppTest {
 	public void stepsGoOnAfterThePhoneRestarts() throws IOException {
 		signIn("13900000138");
 		UserUtis.setIs_Guide2(true);
-		ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
-		Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
-		sensors.addSensor(counter);
+		Sensor counter = newStepCounter();
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RunFragment()).commitNow();
-		TextView steps = host.findViewById(R.id.step_num);
-		// the counter's value at the start of the day, 600 steps, the restart, 300 steps
-		for (float total : new float[]{5000, 5000, 5600}) {
-			sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{total}).build());
-		}
-		assertEquals("600", steps.getText().toString());
-		for (float total : new float[]{30, 330}) {
-			sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{total}).build());
-		}
-		assertEquals("900", steps.getText().toString());
-		waitFor(() -> {
-			try {
-				return data(call("GET", "/walk/step/info", null, null)).get("steps").getAsInt() == 900;
-			} catch (IOException e) {
-				throw new AssertionError(e);
-			}
-		});
+		stepsGoOnAfterARestart(counter, host.findViewById(R.id.step_num));
 	}
 }

@@ -2,9 +2,7 @@ package com.ixvitro.app.walk;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -14,10 +12,8 @@ import com.ixvitro.app.activity.MainActivity;
 import com.ixvitro.app.fragment.New_RunFragment;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The walk tab's jobs: a phone with a step counter, the app started fresh, the walk tab hosted
@@ -34,12 +30,7 @@ abstract class WalkBase extends AppTest {
 	 */
 	@Before
 	public void stepCounter() {
-		counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
-		shadowOf(sensors()).addSensor(counter);
-	}
-
-	static SensorManager sensors() {
-		return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		counter = newStepCounter();
 	}
 
 	/**

@@ -309,11 +309,7 @@ public class WalkTabTest extends WalkBase {
 
 	@Test
 	public void aPluginConfigWithPartsLeftOutStillShowsTheButtonAndTheOtherPlugins() throws Exception {
-		Field state = com.ixvitro.stub.ApiServer.class.getDeclaredField("state");
-		state.setAccessible(true);
-		Field seed = state.get(null).getClass().getDeclaredField("seed");
-		seed.setAccessible(true);
-		com.google.gson.JsonObject plugin = ((com.google.gson.JsonObject) seed.get(state.get(null))).getAsJsonObject("plugin");
+		com.google.gson.JsonObject plugin = seed().getAsJsonObject("plugin");
 		plugin.getAsJsonArray("list").remove(2);
 		plugin.getAsJsonArray("list").get(1).getAsJsonObject().remove("setting");
 		// the config failed at the start; a tile asks for a plugin that the config leaves out, then another
