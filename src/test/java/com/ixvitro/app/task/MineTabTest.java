@@ -96,8 +96,10 @@ public class MineTabTest extends TaskAppTest {
 		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test
-	public void incomePagesEveryCreditAndDebit() throws Exception {
+	/**
+	 * The income screen of a user with 21 draws behind them, opened from the mine tab.
+	 */
+	private RecyclerView openIncome() throws Exception {
 		signIn("13800000005");
 		int[][] draws = {{1, 5}, {2, 5}, {5, 5}, {6, 5}, {7, 1}};
 		for (int[] d : draws) {
@@ -108,6 +110,12 @@ public class MineTabTest extends TaskAppTest {
 		openMine();
 		UserCoinActivity income = Robolectric.buildActivity(UserCoinActivity.class, tap(R.id.user_coins)).setup().get();
 		RecyclerView list = loaded(income, R.id.coin_list);
+		return list;
+	}
+
+	@Test
+	public void incomePagesEveryCreditAndDebit() throws Exception {
+		RecyclerView list = openIncome();
 		// 20 lines and the load-more footer; scrolling to the end loads the next page.
 		assertEquals(21, list.getAdapter().getItemCount());
 		list.smoothScrollToPosition(20);
@@ -163,16 +171,7 @@ public class MineTabTest extends TaskAppTest {
 
 	@Test
 	public void incomeFailureStopsTheSpinnerAndPagingGoesOnLater() throws Exception {
-		signIn("13800000005");
-		int[][] draws = {{1, 5}, {2, 5}, {5, 5}, {6, 5}, {7, 1}};
-		for (int[] d : draws) {
-			for (int i = 0; i < d[1]; i++) {
-				call("GET", "/campaign/startdraw/" + d[0], null, null);
-			}
-		}
-		openMine();
-		UserCoinActivity income = Robolectric.buildActivity(UserCoinActivity.class, tap(R.id.user_coins)).setup().get();
-		RecyclerView list = loaded(income, R.id.coin_list);
+		RecyclerView list = openIncome();
 		assertEquals(21, list.getAdapter().getItemCount());
 
 		// Offline, a scroll to the end loads nothing; back online, the next one loads the next page.
@@ -181,7 +180,7 @@ public class MineTabTest extends TaskAppTest {
 		idleFor(1000);
 		networkIdle();
 		assertEquals(21, list.getAdapter().getItemCount());
-		System.setProperty("api.base", "http://127.0.0.1:" + port);
+		apiUp();
 		list.smoothScrollToPosition(0);
 		idleFor(1000);
 		list.smoothScrollToPosition(20);
@@ -192,7 +191,7 @@ public class MineTabTest extends TaskAppTest {
 
 		// Offline, a pull to refresh ends its spinner.
 		apiDown();
-		SwipeRefreshLayout pull = income.findViewById(R.id.coin_pull);
+		SwipeRefreshLayout pull = (SwipeRefreshLayout) list.getParent();
 		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
 		listener.setAccessible(true);
 		pull.setRefreshing(true);
