@@ -438,6 +438,25 @@ public abstract class AppTest {
 	}
 
 	/**
+	 * A home list's flash block, started three seconds before a round: after its countdown has
+	 * run out, a reload that brings the next round counts down to it again.
+	 */
+	protected static void aReloadCountsDownAgain(View screen) {
+		TextView countdown = screen.findViewById(R.id.time_txt);
+		View times = screen.findViewById(R.id.times_layout);
+		waitFor(() -> countdown.getText().toString().equals("距离下一期:00:00:00"));
+		assertEquals(View.GONE, times.getVisibility());
+
+		setTime(3, 59, 50);
+		RecyclerView feed = screen.findViewById(R.id.home_commodity_list);
+		feed.scrollToPosition(0);
+		pullDown(screen.findViewById(R.id.home_pull));
+		networkIdle();
+		assertEquals(View.VISIBLE, times.getVisibility());
+		waitFor(() -> countdown.getText().toString().matches("距离下一期:00:00:0[1-9]"));
+	}
+
+	/**
 	 * A step counter the app's step screens find.
 	 */
 	protected static Sensor newStepCounter() {

@@ -176,10 +176,9 @@ public class CampaignListsTest extends HomeCase {
 	}
 
 	/**
-	 * J21: the winners list pages with name, prize and draw date, and opens a campaign.
+	 * The winners list of a user who won 20 campaigns, its first page loaded.
 	 */
-	@Test
-	public void winnersListPagesWithNamePrizeAndDate() throws Exception {
+	private AwardsActivity openWinners() throws Exception {
 		signIn("13800000002");
 		for (int i = 0; i < 20; i++) {
 			call("GET", "/campaign/startdraw/" + addCampaign("{\"campaignOpenNumber\":1,\"campaignCost\":0}"), null, null);
@@ -188,6 +187,16 @@ public class CampaignListsTest extends HomeCase {
 		RecyclerView list = awards.findViewById(R.id.a_previous_list);
 		// 20 winners and the footer
 		waitFor(() -> count(list) == 21);
+		return awards;
+	}
+
+	/**
+	 * J21: the winners list pages with name, prize and draw date, and opens a campaign.
+	 */
+	@Test
+	public void winnersListPagesWithNamePrizeAndDate() throws Exception {
+		AwardsActivity awards = openWinners();
+		RecyclerView list = awards.findViewById(R.id.a_previous_list);
 		assertEquals("获奖用户: 李华", text(row(list, 0), R.id.awards_name));
 		scrollToEnd(list);
 		waitFor(() -> count(list) == 24);
@@ -206,13 +215,8 @@ public class CampaignListsTest extends HomeCase {
 	 */
 	@Test
 	public void winnersListLoadsOnAfterAFailure() throws Exception {
-		signIn("13800000002");
-		for (int i = 0; i < 20; i++) {
-			call("GET", "/campaign/startdraw/" + addCampaign("{\"campaignOpenNumber\":1,\"campaignCost\":0}"), null, null);
-		}
-		AwardsActivity awards = open(AwardsActivity.class);
+		AwardsActivity awards = openWinners();
 		RecyclerView list = awards.findViewById(R.id.a_previous_list);
-		waitFor(() -> count(list) == 21);
 		failuresLeaveTheListLoadable(list, awards.findViewById(R.id.a_previous_pull), 24);
 	}
 

@@ -247,18 +247,8 @@ public class HomeTabTest extends HomeCase {
 	public void aReloadCountsDownAgainAfterACountdownRanOut() {
 		setTime(3, 59, 57);
 		MainActivity main = openTab(1).get();
-		TextView countdown = header(main, R.id.time_txt);
-		View times = main.findViewById(R.id.times_layout);
-		waitFor(() -> countdown.getText().toString().equals("距离下一期:00:00:00"));
-		assertEquals(View.GONE, times.getVisibility());
-
-		setTime(3, 59, 50);
-		RecyclerView feed = main.findViewById(R.id.home_commodity_list);
-		feed.scrollToPosition(0);
-		pullDown(main.findViewById(R.id.home_pull));
-		networkIdle();
-		assertEquals(View.VISIBLE, times.getVisibility());
-		waitFor(() -> countdown.getText().toString().matches("距离下一期:00:00:0[1-9]"));
+		header(main, R.id.time_txt);
+		aReloadCountsDownAgain(main.getWindow().getDecorView());
 	}
 
 	/**

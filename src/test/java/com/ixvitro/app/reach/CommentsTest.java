@@ -115,7 +115,7 @@ public class CommentsTest extends AppTest {
 		apiDown();
 		scrollToEnd(wall);
 		networkIdle();
-		System.setProperty("api.base", "http://127.0.0.1:" + port);
+		apiUp();
 		wall.scrollToPosition(0);
 		idleFor(100);
 		scrollToEnd(wall);
@@ -127,7 +127,7 @@ public class CommentsTest extends AppTest {
 		pullDown(pull);
 		networkIdle();
 		assertFalse(pull.isRefreshing());
-		System.setProperty("api.base", "http://127.0.0.1:" + port);
+		apiUp();
 		apiLacks("GET", "comment/list/*");
 		pullDown(pull);
 		networkIdle();

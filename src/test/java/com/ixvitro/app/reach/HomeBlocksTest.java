@@ -133,19 +133,8 @@ public class HomeBlocksTest extends AppTest {
 	@Test
 	public void aReloadCountsDownAgainAfterACountdownRanOut() {
 		setTime(3, 59, 57);
-		View top = host(new Home_NewTopFragment());
-		View times = top.findViewById(R.id.times_layout);
-		TextView countdown = top.findViewById(R.id.time_txt);
-		waitFor(() -> countdown.getText().toString().equals("距离下一期:00:00:00"));
-		assertEquals(View.GONE, times.getVisibility());
-
-		setTime(3, 59, 50);
-		RecyclerView feed = host.findViewById(R.id.home_commodity_list);
-		feed.scrollToPosition(0);
-		pullDown(host.findViewById(R.id.home_pull));
-		networkIdle();
-		assertEquals(View.VISIBLE, times.getVisibility());
-		waitFor(() -> countdown.getText().toString().matches("距离下一期:00:00:0[1-9]"));
+		host(new Home_NewTopFragment());
+		aReloadCountsDownAgain(host.getWindow().getDecorView());
 	}
 
 	/**

@@ -145,12 +145,7 @@ public class TaskTabTest extends TaskAppTest {
 
 		((EditText) row(steps, 2).findViewById(R.id.code_edit)).setText("13900000011");
 		// a send that gets no answer says so; the next tap sends the photo
-		apiDown();
-		detail.findViewById(R.id.task_btn).performClick();
-		waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
-		System.setProperty("api.base", "http://127.0.0.1:" + port);
-		detail.findViewById(R.id.task_btn).performClick();
-		waitFor(detail::isFinishing);
+		sendOfflineThenOnline(detail);
 		Field sent = TaskDetailActivity.class.getDeclaredField("fileList");
 		sent.setAccessible(true);
 		assertEquals(1, ((List<?>) sent.get(detail)).size());
@@ -158,6 +153,18 @@ public class TaskTabTest extends TaskAppTest {
 
 		RecyclerView again = loaded(openTab(2).get(), R.id.tasklist);
 		assertEquals("审核中", text(again.getChildAt(0), R.id.task_item_btn));
+	}
+
+	/**
+	 * A send that gets no answer says so; the next tap sends and closes the screen.
+	 */
+	private void sendOfflineThenOnline(TaskDetailActivity task) {
+		apiDown();
+		task.findViewById(R.id.task_btn).performClick();
+		waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+		apiUp();
+		task.findViewById(R.id.task_btn).performClick();
+		waitFor(task::isFinishing);
 	}
 
 	private static TaskDetailActivity detail(int id) {
@@ -184,12 +191,7 @@ public class TaskTabTest extends TaskAppTest {
 		assertEquals("请完善任务信息", ShadowToast.getTextOfLatestToast());
 		((EditText) row(steps, 1).findViewById(R.id.code_edit)).setText("6388");
 		// a send that gets no answer says so; the next tap sends it
-		apiDown();
-		page.findViewById(R.id.task_btn).performClick();
-		waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
-		System.setProperty("api.base", "http://127.0.0.1:" + port);
-		page.findViewById(R.id.task_btn).performClick();
-		waitFor(page::isFinishing);
+		sendOfflineThenOnline(page);
 
 		TaskDetailActivity again = detail(3);
 		waitFor(again::isFinishing);
@@ -412,7 +414,7 @@ public class TaskTabTest extends TaskAppTest {
 		apiDown();
 		dialog.findViewById(R.id.add_btn).performClick();
 		networkIdle();
-		System.setProperty("api.base", "http://127.0.0.1:" + port);
+		apiUp();
 		dialog.findViewById(R.id.add_btn).performClick();
 		networkIdle();
 		networkIdle();

@@ -133,7 +133,7 @@ public class MorningCheckInTest extends WalkBase {
 		apiDown();
 		tapButton();
 		playVideo();
-		System.setProperty("api.base", "http://127.0.0.1:" + port);
+		apiUp();
 		assertEquals("暂时没有视频广告，请稍后再看", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowToast.showedToast("恭喜您，成功领取到60金币"));
 		assertEquals("补卡+60金币", text(screen, R.id.zq_btn));

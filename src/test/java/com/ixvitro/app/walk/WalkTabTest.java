@@ -316,7 +316,7 @@ public class WalkTabTest extends WalkBase {
 		apiDown();
 		ActivityController<MainActivity> c = startMain();
 		waitFor(() -> !com.dalteren.yunbao.YunBaoSdk.getInstance().controller.loading);
-		System.setProperty("api.base", "http://127.0.0.1:" + port);
+		apiUp();
 		signIn("13900000097");
 		click(R.id.music_layout);
 		waitFor(() -> com.dalteren.yunbao.YunBaoSdk.getInstance().controller.webViewsLoaded);
