@@ -18,13 +18,13 @@ public class XMKsSplashAd {
     public KsSplashScreenAd mksSplashAd = null;
 
     /**
-     * Every splash event goes through here, so Util.postSomething always gets the same "flag" tag
+     * Every splash event goes through here, so Util.reportAdEvent always gets the same "flag" tag
      * whatever the event, and the callback always gets a null holder. Show errors pass errno 1;
      * click, start, end and skip pass 2.
      */
     private void showAdCallBack(int errno, String str, AdModel.AdCallback callback) {
 
-        Util.postSomething(XmAdsManager.getInstance().getXMID(), "data", "ks", "flag", XmAdsManager.getInstance().getContext());
+        Util.reportAdEvent(XmAdsManager.getInstance().getXMID(), "data", "ks", "flag", XmAdsManager.getInstance().getContext());
         callback.callResult(errno, str, null);
     }
 
@@ -41,10 +41,9 @@ public class XMKsSplashAd {
      * null callback is not caught here; it fails only when the SDK later fires an event.
      */
     public Fragment getFragment(AdModel.AdCallback callback) {
-        Fragment ff = null;
         if (mksSplashAd != null) {
 
-            ff = mksSplashAd.getFragment(new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+            return mksSplashAd.getFragment(new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
                     //广告被点击时调用
@@ -77,7 +76,6 @@ public class XMKsSplashAd {
                     showAdCallBack(2, "splash onSkippedAd", callback);
                 }
             });
-            return ff;
         } else {
             return null;
         }

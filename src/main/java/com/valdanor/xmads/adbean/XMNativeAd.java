@@ -20,7 +20,7 @@ import java.util.List;
  * and the action methods do nothing, so callers must treat -1 as "no value" as well as null.
  */
 public class XMNativeAd {
-    public KsNativeAd mksNavite = null;
+    public KsNativeAd mKsNativeAd = null;
     /**
      * Only stored and returned here; the holders built by the listeners below are always labelled
      * "ks" and never read this field.
@@ -29,104 +29,104 @@ public class XMNativeAd {
 
 
     public String getActionDescription() {
-        if (mksNavite != null) {
-            return mksNavite.getActionDescription();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getActionDescription();
         } else {
             return null;
         }
     }
 
     public Object getAd() {
-        if (mksNavite != null) {
-            return mksNavite;
+        if (mKsNativeAd != null) {
+            return mKsNativeAd;
         } else {
             return null;
         }
     }
 
     public String getAdDescription() {
-        if (mksNavite != null) {
-            return mksNavite.getAdDescription();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getAdDescription();
         } else {
             return null;
         }
     }
 
     public String getAdSource() {
-        if (mksNavite != null) {
-            return mksNavite.getAdSource();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getAdSource();
         } else {
             return null;
         }
     }
 
     public String getAppDownloadCountDes() {
-        if (mksNavite != null) {
-            return mksNavite.getAppDownloadCountDes();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getAppDownloadCountDes();
         } else {
             return null;
         }
     }
 
     public String getAppIconUrl() {
-        if (mksNavite != null) {
-            return mksNavite.getAppIconUrl();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getAppIconUrl();
         } else {
             return null;
         }
     }
 
     public String getAppName() {
-        if (mksNavite != null) {
-            return mksNavite.getAppName();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getAppName();
         } else {
             return null;
         }
     }
 
     public String getAppPackageName() {
-        if (mksNavite != null) {
-            return mksNavite.getAppPackageName();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getAppPackageName();
         } else {
             return null;
         }
     }
 
     public long getAppPackageSize() {
-        if (mksNavite != null) {
-            return mksNavite.getAppPackageSize();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getAppPackageSize();
         } else {
             return -1;
         }
     }
 
     public String getAppPrivacyUrl() {
-        if (mksNavite != null) {
-            return mksNavite.getAppPrivacyUrl();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getAppPrivacyUrl();
         } else {
             return null;
         }
     }
 
     public float getAppScore() {
-        if (mksNavite != null) {
-            return mksNavite.getAppScore();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getAppScore();
         } else {
             return -1;
         }
     }
 
     public String getAppVersion() {
-        if (mksNavite != null) {
-            return mksNavite.getAppVersion();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getAppVersion();
         } else {
             return null;
         }
     }
 
     public String getCorporationName() {
-        if (mksNavite != null) {
-            return mksNavite.getCorporationName();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getCorporationName();
         } else {
             return null;
         }
@@ -137,40 +137,40 @@ public class XMNativeAd {
      * as a price.
      */
     public int getECPM() {
-        if (mksNavite != null) {
-            return mksNavite.getECPM();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getECPM();
         } else {
             return -1;
         }
     }
 
     public List<KsImage> getImageList() {
-        if (mksNavite != null) {
-            return mksNavite.getImageList();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getImageList();
         } else {
             return null;
         }
     }
 
     public int getInteractionType() {
-        if (mksNavite != null) {
-            return mksNavite.getInteractionType();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getInteractionType();
         } else {
             return -1;
         }
     }
 
     public int getMaterialType() {
-        if (mksNavite != null) {
-            return mksNavite.getMaterialType();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getMaterialType();
         } else {
             return -1;
         }
     }
 
     public String getPermissionInfo() {
-        if (mksNavite != null) {
-            return mksNavite.getPermissionInfo();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getPermissionInfo();
         } else {
             return null;
         }
@@ -178,40 +178,40 @@ public class XMNativeAd {
 
     public Bitmap getSdkLogo() {
 
-        if (mksNavite != null) {
-            return mksNavite.getSdkLogo();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getSdkLogo();
         } else {
             return null;
         }
     }
 
     public KsImage getVideoCoverImage() {
-        if (mksNavite != null) {
-            return mksNavite.getVideoCoverImage();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getVideoCoverImage();
         } else {
             return null;
         }
     }
 
     public int getVideoDuration() {
-        if (mksNavite != null) {
-            return mksNavite.getVideoDuration();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getVideoDuration();
         } else {
             return -1;
         }
     }
 
     public String getVideoUrl() {
-        if (mksNavite != null) {
-            return mksNavite.getVideoUrl();
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getVideoUrl();
         } else {
             return null;
         }
     }
 
     public View getVideoView(Context context, KsAdVideoPlayConfig playConfig) {
-        if (mksNavite != null) {
-            return mksNavite.getVideoView(context, playConfig);
+        if (mKsNativeAd != null) {
+            return mKsNativeAd.getVideoView(context, playConfig);
         } else {
             return null;
         }
@@ -222,16 +222,16 @@ public class XMNativeAd {
     }
 
     /**
-     * Each event calls Util.postSomething with an "fnative" tag, then passes the callback a holder
+     * Each event calls Util.reportAdEvent with an "fnative" tag, then passes the callback a holder
      * of mode "ks". The holder carries the KsNativeAd from the event, not this wrapper. Click and
      * show both use code 2. With no ad set nothing is registered and the callback is never called.
      */
     public void registerViewForInteraction(ViewGroup view, List<View> clickViewList, AdModel.AdCallback callback) {
-        if (mksNavite != null) {
-            mksNavite.registerViewForInteraction(view, clickViewList, new KsNativeAd.AdInteractionListener() {
+        if (mKsNativeAd != null) {
+            mKsNativeAd.registerViewForInteraction(view, clickViewList, new KsNativeAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, KsNativeAd adNativeBean) {
-                    Util.postSomething(XmAdsManager.getInstance().getXMID(), "data", "ks", "fnative onAdClicked", XmAdsManager.getInstance().getContext());
+                    Util.reportAdEvent(XmAdsManager.getInstance().getXMID(), "data", "ks", "fnative onAdClicked", XmAdsManager.getInstance().getContext());
 
                     XMAdHolder adHolder = new XMAdHolder();
                     adHolder.setAdMode("ks");
@@ -243,7 +243,7 @@ public class XMNativeAd {
 
                 @Override
                 public void onAdShow(KsNativeAd adNativeBean) {
-                    Util.postSomething(XmAdsManager.getInstance().getXMID(), "data", "ks", "fnative onAdShow", XmAdsManager.getInstance().getContext());
+                    Util.reportAdEvent(XmAdsManager.getInstance().getXMID(), "data", "ks", "fnative onAdShow", XmAdsManager.getInstance().getContext());
 
                     XMAdHolder adHolder = new XMAdHolder();
                     adHolder.setAdMode("ks");
@@ -256,46 +256,46 @@ public class XMNativeAd {
 
 
     public void reportAdVideoPlayEnd() {
-        if (mksNavite != null) {
-            mksNavite.reportAdVideoPlayEnd();
+        if (mKsNativeAd != null) {
+            mKsNativeAd.reportAdVideoPlayEnd();
         }
     }
 
     public void reportAdVideoPlayStart() {
-        if (mksNavite != null) {
-            mksNavite.reportAdVideoPlayStart();
+        if (mKsNativeAd != null) {
+            mKsNativeAd.reportAdVideoPlayStart();
         }
     }
 
     public void setAd(KsNativeAd ad) {
-        mksNavite = ad;
+        mKsNativeAd = ad;
     }
 
     /**
      * The price is dropped with no error when no ad is set.
      */
     public void setBidEcpm(int price) {
-        if (mksNavite != null) {
-            mksNavite.setBidEcpm(price);
+        if (mKsNativeAd != null) {
+            mKsNativeAd.setBidEcpm(price);
         }
     }
 
     /**
      * Every download event forwards code 2, including failure, so a receiver has to tell events
-     * apart by the message. onDownloadStarted reaches neither Util.postSomething nor the callback.
+     * apart by the message. onDownloadStarted reaches neither Util.reportAdEvent nor the callback.
      */
     public void setDownloadListener(AdModel.AdCallback callback) {
-        if (mksNavite != null) {
-            mksNavite.setDownloadListener(new KsAppDownloadListener() {
+        if (mKsNativeAd != null) {
+            mKsNativeAd.setDownloadListener(new KsAppDownloadListener() {
                 @Override
                 public void onDownloadFailed() {
-                    Util.postSomething(XmAdsManager.getInstance().getXMID(), "data", "ks", "fnative onDownloadFailed", XmAdsManager.getInstance().getContext());
+                    Util.reportAdEvent(XmAdsManager.getInstance().getXMID(), "data", "ks", "fnative onDownloadFailed", XmAdsManager.getInstance().getContext());
                     callback.callResult(2, "fnative onDownloadFailed", null);
                 }
 
                 @Override
                 public void onDownloadFinished() {
-                    Util.postSomething(XmAdsManager.getInstance().getXMID(), "data", "ks", "fnative onDownloadFinished", XmAdsManager.getInstance().getContext());
+                    Util.reportAdEvent(XmAdsManager.getInstance().getXMID(), "data", "ks", "fnative onDownloadFinished", XmAdsManager.getInstance().getContext());
                     callback.callResult(2, "fnative onDownloadFinished", null);
                 }
 
@@ -306,17 +306,17 @@ public class XMNativeAd {
 
                 @Override
                 public void onIdle() {
-                    Util.postSomething(XmAdsManager.getInstance().getXMID(), "data", "ks", "fnative onIdle", XmAdsManager.getInstance().getContext());
+                    Util.reportAdEvent(XmAdsManager.getInstance().getXMID(), "data", "ks", "fnative onIdle", XmAdsManager.getInstance().getContext());
                     callback.callResult(2, "fnative onIdle", null);
                 }
 
                 @Override
                 public void onInstalled() {
-                    Util.postSomething(XmAdsManager.getInstance().getXMID(), "data", "ks", "fnative onInstalled", XmAdsManager.getInstance().getContext());
+                    Util.reportAdEvent(XmAdsManager.getInstance().getXMID(), "data", "ks", "fnative onInstalled", XmAdsManager.getInstance().getContext());
                     callback.callResult(2, "fnative onInstalled", null);
                 }
 
-                // Unlike the other download events, this one skips Util.postSomething. The
+                // Unlike the other download events, this one skips Util.reportAdEvent. The
                 // progress value goes into the holder as a boxed Integer, so a receiver reads it
                 // from the holder, not from the message.
                 @Override
@@ -335,11 +335,11 @@ public class XMNativeAd {
      * sends 2.
      */
     public void setVideoPlayListener(AdModel.AdCallback callback) {
-        if (mksNavite != null) {
-            mksNavite.setVideoPlayListener(new KsNativeAd.VideoPlayListener() {
+        if (mKsNativeAd != null) {
+            mKsNativeAd.setVideoPlayListener(new KsNativeAd.VideoPlayListener() {
                 @Override
                 public void onVideoPlayComplete() {
-                    Util.postSomething(XmAdsManager.getInstance().getXMID(), "data", "ks", "fnative onVideoPlayComplete", XmAdsManager.getInstance().getContext());
+                    Util.reportAdEvent(XmAdsManager.getInstance().getXMID(), "data", "ks", "fnative onVideoPlayComplete", XmAdsManager.getInstance().getContext());
                     callback.callResult(0, "fnative onVideoPlayComplete", null);
                 }
 
@@ -347,14 +347,14 @@ public class XMNativeAd {
                 public void onVideoPlayError(int i, int i1) {
                     // Both SDK error ints are joined into the tag and the message; for example i=3
                     // and i1=7 give "fnative onVideoPlayError:3,7".
-                    Util.postSomething(XmAdsManager.getInstance().getXMID(), "data", "ks", "fnative onVideoPlayError:" + i + "," + i1, XmAdsManager.getInstance().getContext());
+                    Util.reportAdEvent(XmAdsManager.getInstance().getXMID(), "data", "ks", "fnative onVideoPlayError:" + i + "," + i1, XmAdsManager.getInstance().getContext());
 
                     callback.callResult(1, "fnative onVideoPlayError:" + i + "," + i1, null);
                 }
 
                 @Override
                 public void onVideoPlayStart() {
-                    Util.postSomething(XmAdsManager.getInstance().getXMID(), "data", "ks", "fnative onVideoPlayStart", XmAdsManager.getInstance().getContext());
+                    Util.reportAdEvent(XmAdsManager.getInstance().getXMID(), "data", "ks", "fnative onVideoPlayStart", XmAdsManager.getInstance().getContext());
 
                     callback.callResult(2, "fnative onVideoPlayStart", null);
                 }

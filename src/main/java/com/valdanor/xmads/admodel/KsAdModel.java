@@ -437,11 +437,10 @@ public class KsAdModel extends AdModel {
                     });
                     // Feed videos start muted and with dataFlowAutoStart off. The config is
                     // applied to each ad before the caller receives it.
-                    KsAdVideoPlayConfig p =  new KsAdVideoPlayConfig.Builder()
+                    ksFeedAd.setVideoPlayConfig(new KsAdVideoPlayConfig.Builder()
                             .videoSoundEnable(false)
                             .dataFlowAutoStart(false)
-                            .build();
-                    ksFeedAd.setVideoPlayConfig(p);
+                            .build());
                 }
                 // Success is reported even when every entry was null, in which case the caller
                 // gets an empty list.

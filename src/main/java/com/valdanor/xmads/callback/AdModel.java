@@ -98,7 +98,7 @@ public abstract class AdModel {
      * Reports the event over HTTP, then passes it to the callback.
      */
     protected void showAdCallBack(int errno, String str, XMAdHolder holder) {
-        Util.postSomething(XmAdsManager.getInstance().getXMID(), "data", modeName, str, mContext);
+        Util.reportAdEvent(XmAdsManager.getInstance().getXMID(), "data", modeName, str, mContext);
         mAdCallback.callResult(errno, str, holder);
     }
 }

@@ -9,7 +9,7 @@ public class XMADConfig {
     public static final String KS_APP_ID = "KS_APP_ID_PLACEHOLDER";
 
     /**
-     * Where Util.postSomething reports ad events.
+     * Where Util.reportAdEvent reports ad events.
      */
     public static final String REPORT_URL = "https://xmads.app.example/ad/report";
 }

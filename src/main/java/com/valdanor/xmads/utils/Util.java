@@ -23,7 +23,7 @@ public class Util {
      * failure are ignored. The system property api.base, when set, replaces the scheme, host and
      * port.
      */
-    public static void postSomething(String xmid, String type, String mode, String msg, Context context) {
+    public static void reportAdEvent(String xmid, String type, String mode, String msg, Context context) {
         HttpUrl url = HttpUrl.get(XMADConfig.REPORT_URL);
         String base = System.getProperty("api.base");
         if (base != null) {
