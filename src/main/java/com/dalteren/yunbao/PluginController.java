@@ -67,8 +67,7 @@ public class PluginController {
             // 插件配置加载完成
             else if ( 1001 == msg.what )
             {
-                int maxRetryTimes = config.optInt("maxRetryTimes");
-                ConfigManager.getInstance().maxRetryTimes = maxRetryTimes;
+                ConfigManager.getInstance().maxRetryTimes = config.optInt("maxRetryTimes");
                 if ( webViewsLoaded == false )
                 {
                     createWebViews();
@@ -173,7 +172,7 @@ public class PluginController {
         {
             for ( int i = 0; i < webViewList.size(); ++i )
             {
-                JSONObject item = (JSONObject)webViewList.get(i);
+                JSONObject item = webViewList.get(i);
                 YbWebView webView = (YbWebView)item.opt("webView");
                 webView.stopLoading();
                 webView.removeJavascriptInterface("AndroidBridge");
@@ -360,7 +359,7 @@ public class PluginController {
                     return;
                 }
 
-                webView.setBackgroundColor(Color.argb(0, 0, 0, 0));
+                webView.setBackgroundColor(Color.TRANSPARENT);
                 webView.setHorizontalScrollBarEnabled(false);//水平不显示小方块
                 webView.setVerticalScrollBarEnabled(false); //垂直不显示小方块
                 WebSettings webSettings = webView.getSettings();
@@ -474,18 +473,18 @@ public class PluginController {
             return false;
         }
 
-        int h5Type = -1;
+        int index = -1;
         JSONObject plugin = null;
         for ( int i = 0; i < pluginList.length(); ++i )
         {
             plugin = pluginList.optJSONObject(i);
             if ( this.pluginType == plugin.optInt("h5Type") )
             {
-                h5Type = i;
+                index = i;
                 break;
             }
         }
-        if ( h5Type < 0 )
+        if ( index < 0 )
         {
             Logger.error(true, this.tag, "plugin is not in config : "+this.pluginType);
             return false;
@@ -507,7 +506,7 @@ public class PluginController {
             this.suspensionController.setVisibility(View.GONE);
         }
 
-        pluginView.show(this.webViewList.get(h5Type));
+        pluginView.show(this.webViewList.get(index));
         loading = false;
         return true;
     }
@@ -614,8 +613,7 @@ public class PluginController {
 
     public final void loadAnimImages(String[] keys, String[] urls)
     {
-        ImageLoadThread loadThread = new ImageLoadThread(this, keys, urls);
-        loadThread.start();
+        new ImageLoadThread(this, keys, urls).start();
     }
 
     public void loadConfig(Context context)
@@ -646,8 +644,8 @@ public class PluginController {
                     // 已经关闭了，就不需要重试了
                     return;
                 }
-                int succ = response.optInt("error");
-                if( succ == 0 )
+                int error = response.optInt("error");
+                if( error == 0 )
                 {
                     try
                     {

@@ -55,8 +55,8 @@ public class SuspensionController {
         this.images = images;
         this.animType = animType;
         this.animIcon = animIcon;
-        this.suspensionX = (Integer)SharedPrefs.get(this.activity, "suspension_x", Integer.valueOf(suspensionX));
-        this.suspensionY = (Integer)SharedPrefs.get(this.activity, "suspension_y", Integer.valueOf(suspensionY));
+        this.suspensionX = SharedPrefs.get(this.activity, "suspension_x", suspensionX);
+        this.suspensionY = SharedPrefs.get(this.activity, "suspension_y", suspensionY);
         Rect screenRect = ScreenUtil.getScreenRect(this.activity);
         if (this.suspensionX < 0)
         {
@@ -92,8 +92,8 @@ public class SuspensionController {
 
         public void onMove(SuspensionView view, float dx, float dy)
         {
-            SuspensionController.this.suspensionX = (int)(((float)SuspensionController.this.suspensionX) + dx);
-            SuspensionController.this.suspensionY = (int)(((float)SuspensionController.this.suspensionY) + dy);
+            SuspensionController.this.suspensionX = (int)(SuspensionController.this.suspensionX + dx);
+            SuspensionController.this.suspensionY = (int)(SuspensionController.this.suspensionY + dy);
             SuspensionController.this.suspensionView.setPosition(SuspensionController.this.suspensionX, SuspensionController.this.suspensionY);
         }
 
