@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 
 /**
- * Base of the tab fragments: inflates setLayoutId(), binds the fragment's own views, then calls
+ * Base of the tab fragments: inflates getLayoutId(), binds the fragment's own views, then calls
  * findViewById, setViewData and setClickEvent in that order.
  */
 public abstract class BaseFragment extends Fragment {
@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(setLayoutId(), container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, view);
         findViewById(view);
         setViewData(view);
@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
         return view;
     }
 
-    public abstract int setLayoutId();
+    public abstract int getLayoutId();
 
     public abstract void findViewById(View view);
 

@@ -85,7 +85,7 @@ public class CommentFragment extends BaseFragment {
         }
     };
     @Override
-    public int setLayoutId() {
+    public int getLayoutId() {
         return R.layout.comment_layout;
     }
 
@@ -163,7 +163,7 @@ public class CommentFragment extends BaseFragment {
                 mhander.sendMessage(message);
             }
             @Override
-            public void onResponse(String responseInfo, String method) {
+            public void onResponse(String responseInfo, String url) {
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo);
                     int code = jsonObject.getInt("code");

@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private String Message_txt;
 
     @Override
-    public int setLayoutId() {
+    public int getLayoutId() {
         ButterKnife.bind(mActivity);
         return R.layout.homelayout;
     }
@@ -294,7 +294,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void setTranslateAnimation(View iv_chat_head) {
+    private void setTranslateAnimation(View view) {
         // Moves 0 → -40 → 0 px over 3500 ms and repeats until onDestroy cancels it. Because each
         // cycle ends where it starts, RESTART has no visible jump.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, -40, 0);// 上下浮动的位移
@@ -303,8 +303,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 //改变控件的Y translation属性
                 int currentValue = (Integer) valueAnimator.getAnimatedValue();
-                iv_chat_head.setTranslationY(currentValue);
-                iv_chat_head.requestLayout();
+                view.setTranslationY(currentValue);
+                view.requestLayout();
             }
         });
         valueAnimator.setRepeatMode(ValueAnimator.RESTART);
@@ -327,7 +327,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void getData(final int listpage) {
         BusinessRequest.requestGet("https://walk.api.app.example/campaign/list/" + listpage, new BaseHttpCallback() {
             @Override
-            public void onResponse(String response, String code) {
+            public void onResponse(String response, String url) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int error = jsonObject.getInt("code");
@@ -437,7 +437,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void getluckyInfoData() {
         BusinessRequest.requestGet("https://walk.api.app.example/campaign/bubble", new BaseHttpCallback() {
             @Override
-            public void onResponse(String response, String code) {
+            public void onResponse(String response, String url) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int error = jsonObject.getInt("code");

@@ -117,7 +117,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
     private RelativeLayout news_layout,times_layout;
     private TextView time_txt;
     private DanmakuView dmk_show_danmu;
-    private DanmakuContext mContext;
+    private DanmakuContext danmakuContext;
     @BindView(R.id.dialog_text)
     TextView dialogText;
     @BindView(R.id.home_commodity_list)
@@ -143,12 +143,12 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
     private int s_time = 0;
     private int cid = 0;
     private int seck_pos = 0;
-    private long news_time,old_time;
+    private long nowTime,nextStartTime;
     private String [] mContentColorBg = {"#0099ff","#b2d15c","#b9b9f1","#f46c77"};
     // 当前弹幕下标
     private int dm_pos = 0;
     @Override
-    public int setLayoutId() {
+    public int getLayoutId() {
         //绑定butterknife
         ButterKnife.bind(mActivity);
         return R.layout.homelayout;
@@ -272,7 +272,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onResponse(String responseBody,String extra) {
+            public void onResponse(String responseBody,String url) {
                 try {
                     JSONObject result = new JSONObject(responseBody);
                     if (result.getInt("code")==200) {
@@ -315,7 +315,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onResponse(String responseBody,String extra) {
+            public void onResponse(String responseBody,String url) {
                 try {
                     JSONObject result = new JSONObject(responseBody);
                     if (result.getInt("code")==200) {
@@ -348,7 +348,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onResponse(String responseBody,String extra) {
+            public void onResponse(String responseBody,String url) {
                 try {
                     JSONObject result = new JSONObject(responseBody);
                     if (result.getInt("code")==200) {
@@ -383,7 +383,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onResponse(String responseBody,String extra) {
+            public void onResponse(String responseBody,String url) {
                 try {
                     JSONObject result = new JSONObject(responseBody);
                     if (result.getInt("code")==200) {
@@ -416,7 +416,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onResponse(String responseBody,String extra) {
+            public void onResponse(String responseBody,String url) {
                 try {
                     JSONObject result = new JSONObject(responseBody);
                     if (result.getInt("code")==200) {
@@ -447,7 +447,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onResponse(String responseBody,String extra) {
+            public void onResponse(String responseBody,String url) {
                 try {
                     JSONObject result = new JSONObject(responseBody);
                     if (result.getInt("code")==200) {
@@ -473,7 +473,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onResponse(String responseBody,String extra) {
+            public void onResponse(String responseBody,String url) {
                 try {
                     JSONObject result = new JSONObject(responseBody);
                     if (result.getInt("code")==200) {
@@ -509,8 +509,8 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>(16);
         overlappingEnablePair.put(BaseDanmaku.TYPE_SCROLL_RL, true);
         overlappingEnablePair.put(BaseDanmaku.TYPE_FIX_TOP, true);
-        mContext = DanmakuContext.create();
-        mContext.setDuplicateMergingEnabled(false).setScrollSpeedFactor(2.2f).setScaleTextSize(1.2f)
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDuplicateMergingEnabled(false).setScrollSpeedFactor(2.2f).setScaleTextSize(1.2f)
                 .setCacheStuffer(new BackgroundCacheStuffer(mActivity),mCacheStufferAdapter) // 绘制背景使用BackgroundCacheStuffer
                 .setMaximumLines(maxLinesPair)
                 .preventOverlapping(overlappingEnablePair);
@@ -535,7 +535,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
                     dmk_show_danmu.start();
                 }
             });
-            dmk_show_danmu.prepare(parser, mContext);
+            dmk_show_danmu.prepare(parser, danmakuContext);
             dmk_show_danmu.enableDanmakuDrawingCache(true);
         }
     }
@@ -550,7 +550,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void addDanmaku(boolean islive,String text) {
-        BaseDanmaku danmaku = mContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
         if (danmaku == null || dmk_show_danmu == null) {
             return;
         }
@@ -717,9 +717,9 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
                 times_layout.setVisibility(View.VISIBLE);
                 if (!Is_new){
                     time_txt.setVisibility(View.VISIBLE);
-                    news_time = System.currentTimeMillis();
-                    old_time = seck_list.get(0).getCreateDate().getTime();
-                    s_time = (int) ((old_time - news_time)/1000);
+                    nowTime = System.currentTimeMillis();
+                    nextStartTime = seck_list.get(0).getCreateDate().getTime();
+                    s_time = (int) ((nextStartTime - nowTime)/1000);
                     if (timer == null){
                         timer = new Timer();
                         task = new TimerTask() {
@@ -732,8 +732,8 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
                         };
                         timer.schedule(task, 1000, 1000);
                     }
-                    if (old_time >0){
-                        time_txt.setText(AppUtil.ms2Date(old_time));
+                    if (nextStartTime >0){
+                        time_txt.setText(AppUtil.ms2Date(nextStartTime));
                     }
                 }else{
                     time_txt.setVisibility(View.GONE);

@@ -139,13 +139,13 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
     private GifImageView top_coin_bg;
     private Banner banner;
 
-    private DanmakuContext mContext;
+    private DanmakuContext danmakuContext;
     private DanmakuView dmk_show_danmu;
 
     private Boolean Is_new = true;
     private TimerTask task, task2;
     private Timer timer, timer2;
-    private long news_time, old_time;
+    private long nowTime, nextStartTime;
     private int s_time = 0;
     private int cid = 0;
     private int seck_pos = 0;
@@ -289,9 +289,9 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
                     time_txt.setVisibility(View.GONE);
                 } else {
                     time_txt.setVisibility(View.VISIBLE);
-                    news_time = System.currentTimeMillis();
-                    old_time = seck_list.get(0).getCreateDate().getTime();
-                    s_time = (int) ((old_time - news_time) / 1000);
+                    nowTime = System.currentTimeMillis();
+                    nextStartTime = seck_list.get(0).getCreateDate().getTime();
+                    s_time = (int) ((nextStartTime - nowTime) / 1000);
                     if (timer == null) {
                         timer = new Timer();
                         task = new TimerTask() {
@@ -303,8 +303,8 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
                         };
                         timer.schedule(task, 1000, 1000);
                     }
-                    if (old_time > 0) {
-                        time_txt.setText(AppUtil.ms2Date(old_time));
+                    if (nextStartTime > 0) {
+                        time_txt.setText(AppUtil.ms2Date(nextStartTime));
                     }
                 }
                 seckillListAdapter = new SeckillListAdapter(mActivity, seck_list);
@@ -342,18 +342,18 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
                 time_txt.setVisibility(View.GONE);
             } else if (msg.what == 8) {
                 s_time--;
-                int h = 0;
-                int d = 0;
-                int s = 0;
+                int hh = 0;
+                int mm = 0;
+                int ss = 0;
                 if (s_time >= 3600) {
-                    h = (int) Math.floor(s_time / (3600));
-                    d = (int) Math.floor((s_time - h * 3600) / 60);
-                    s = s_time - h * 3600 - d * 60;
+                    hh = (int) Math.floor(s_time / (3600));
+                    mm = (int) Math.floor((s_time - hh * 3600) / 60);
+                    ss = s_time - hh * 3600 - mm * 60;
                 } else if (s_time >= 60) {
-                    d = (int) Math.floor(s_time / (60));
-                    s = s_time - d * 60;
+                    mm = (int) Math.floor(s_time / (60));
+                    ss = s_time - mm * 60;
                 } else {
-                    s = s_time;
+                    ss = s_time;
                 }
                 if (s_time <= 0 && timer != null) {
                     timer.cancel();
@@ -361,7 +361,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
                     timer = null;
                     times_layout.setVisibility(View.GONE);
                 }
-                time_txt.setText("距离下一期:" + AppUtil.addZeroForNum(h + "", 2) + ":" + AppUtil.addZeroForNum(d + "", 2) + ":" + AppUtil.addZeroForNum(s + "", 2));
+                time_txt.setText("距离下一期:" + AppUtil.addZeroForNum(hh + "", 2) + ":" + AppUtil.addZeroForNum(mm + "", 2) + ":" + AppUtil.addZeroForNum(ss + "", 2));
             } else if (msg.what == 9) {
                 if (seck_list != null) {
                     seck_list.get(seck_pos).setId(cid);
@@ -396,7 +396,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
     };
 
     @Override
-    public int setLayoutId() {
+    public int getLayoutId() {
         ButterKnife.bind(mActivity);
         return R.layout.homelayout;
     }
@@ -530,8 +530,8 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
 
     }
 
-    private void refreshResult(boolean z) {
-        isPullRefresh = z;
+    private void refreshResult(boolean isPullDown) {
+        isPullRefresh = isPullDown;
         if (isPullRefresh) {
             page = 1;
             if (!pullToRefreshLayout.isRefreshing()) {
@@ -625,7 +625,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
         BusinessRequest.requestGet("https://walk.api.example/campaign/bubble", new BaseHttpCallback() {
 
             @Override
-            public void onResponse(String result, String flag) {
+            public void onResponse(String result, String url) {
                 try {
                     JSONObject json = new JSONObject(result);
                     if (json.getInt("code") == 200) {
@@ -650,7 +650,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
         BusinessRequest.requestGet("https://walk.api.example/campaign/list/" + mpage, new BaseHttpCallback() {
 
             @Override
-            public void onResponse(String result, String flag) {
+            public void onResponse(String result, String url) {
                 try {
                     JSONObject json = new JSONObject(result);
                     if (json.getInt("code") == 200) {
@@ -698,7 +698,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
         BusinessRequest.requestGet("https://walk.api.example/campaign/newExclusive/2/2", new BaseHttpCallback() {
 
             @Override
-            public void onResponse(String result, String flag) {
+            public void onResponse(String result, String url) {
                 try {
                     JSONObject json = new JSONObject(result);
                     if (json.getInt("code") == 200) {
@@ -736,7 +736,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
         BusinessRequest.requestGet("https://walk.api.example/campaign/seckill/2/2", new BaseHttpCallback() {
 
             @Override
-            public void onResponse(String result, String flag) {
+            public void onResponse(String result, String url) {
                 try {
                     JSONObject json = new JSONObject(result);
                     if (json.getInt("code") == 200) {
@@ -772,7 +772,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
         BusinessRequest.requestGet("https://walk.api.example/campaign/flash/next/2", new BaseHttpCallback() {
 
             @Override
-            public void onResponse(String result, String flag) {
+            public void onResponse(String result, String url) {
                 try {
                     JSONObject json = new JSONObject(result);
                     if (json.getInt("code") == 200) {
@@ -807,7 +807,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
         BusinessRequest.requestGet("https://walk.api.example/campaign/tmp/real/" + id, new BaseHttpCallback() {
 
             @Override
-            public void onResponse(String result, String flag) {
+            public void onResponse(String result, String url) {
                 try {
                     JSONObject json = new JSONObject(result);
                     if (json.getInt("code") == 200) {
@@ -837,7 +837,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
         BusinessRequest.requestGet("https://walk.api.example//campaign/5luckyInfo", new BaseHttpCallback() {
 
             @Override
-            public void onResponse(String result, String flag) {
+            public void onResponse(String result, String url) {
                 try {
                     JSONObject json = new JSONObject(result);
                     if (json.getInt("code") == 200) {
@@ -944,7 +944,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
         BusinessRequest.requestPost("https://walk.api.example/step/async/" + step_num, body, new BaseHttpCallback() {
 
             @Override
-            public void onResponse(String result, String flag) {
+            public void onResponse(String result, String url) {
                 try {
                     JSONObject json = new JSONObject(result);
                     if (json.optString("code").equals("200")) {
@@ -965,7 +965,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
         BusinessRequest.requestGet("https://walk.api.example/step/reward", new BaseHttpCallback() {
 
             @Override
-            public void onResponse(String result, String flag) {
+            public void onResponse(String result, String url) {
                 try {
                     JSONObject json = new JSONObject(result);
                     if (json.getInt("code") == 200) {

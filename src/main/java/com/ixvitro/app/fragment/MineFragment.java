@@ -75,7 +75,7 @@ public class MineFragment extends BaseFragment {
 
 
     @Override
-    public int setLayoutId() {
+    public int getLayoutId() {
         return R.layout.minelayout;
     }
 
@@ -214,9 +214,9 @@ public class MineFragment extends BaseFragment {
 
     @OnClick(R.id.copy_txt)
     public void onViewClicked() {
-        ClipboardManager strCopy = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData ClipDataStr = ClipData.newPlainText("Label", "helpdesk01");
-        strCopy.setPrimaryClip(ClipDataStr);
+        clipboard.setPrimaryClip(ClipDataStr);
         Toast.makeText(mActivity, "复制成功", Toast.LENGTH_SHORT).show();
     }
 }

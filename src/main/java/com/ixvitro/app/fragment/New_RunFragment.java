@@ -150,7 +150,7 @@ public class New_RunFragment  extends BaseFragment {
     TextView txtStep2;
 
     @Override
-    public int setLayoutId() {
+    public int getLayoutId() {
         ButterKnife.bind(mActivity);
         return R.layout.zzy_run_fragment;
     }
@@ -237,8 +237,8 @@ public class New_RunFragment  extends BaseFragment {
                     }else{
                         Is_Reward = false;
                         if(stepInfo!=null){
-                            int j=stepInfo.getData().getRewardStepLevel()-Step_num%stepInfo.getData().getRewardStepLevel();
-                            coinBtn.setText("还差"+j+"步领取奖励");
+                            int stepsLeft=stepInfo.getData().getRewardStepLevel()-Step_num%stepInfo.getData().getRewardStepLevel();
+                            coinBtn.setText("还差"+stepsLeft+"步领取奖励");
                             coinBtn.clearAnimation();
                         }
                     }
@@ -263,20 +263,20 @@ public class New_RunFragment  extends BaseFragment {
                 });
                 Is_Reward = false;
                 if(stepInfo!=null){
-                    int j=stepInfo.getData().getRewardStepLevel()-Step_num%stepInfo.getData().getRewardStepLevel();
-                    coinBtn.setText("还差"+j+"步领取奖励");
+                    int stepsLeft=stepInfo.getData().getRewardStepLevel()-Step_num%stepInfo.getData().getRewardStepLevel();
+                    coinBtn.setText("还差"+stepsLeft+"步领取奖励");
                     coinBtn.clearAnimation();
                 }
             }else if(msg.what==5){
                 Toast.makeText(mActivity, "暂时没有视频广告，请稍后再看", Toast.LENGTH_SHORT).show();
             }else if(msg.what==6){
-                if(bx_s==0){
+                if(rewardBoxIndex==0){
                     UserUtis.setIs_Replacement(true, days);
                     l3.setVisibility(View.GONE);
-                }else if(bx_s==1){
+                }else if(rewardBoxIndex==1){
                     bx1_state=1;
                     stepCoin1.setImageResource(R.mipmap.bx3);
-                }else if(bx_s==2){
+                }else if(rewardBoxIndex==2){
                     bx2_state=1;
                     stepCoin2.setImageResource(R.mipmap.bx3);
                 }
@@ -305,8 +305,8 @@ public class New_RunFragment  extends BaseFragment {
                         }else{
                             Is_Reward = false;
                             if(stepInfo!=null & !Is_Morning){
-                                int j=stepInfo.getData().getRewardStepLevel()-Step_num%stepInfo.getData().getRewardStepLevel();
-                                coinBtn.setText("还差"+j+"步领取奖励");
+                                int stepsLeft=stepInfo.getData().getRewardStepLevel()-Step_num%stepInfo.getData().getRewardStepLevel();
+                                coinBtn.setText("还差"+stepsLeft+"步领取奖励");
                                 coinBtn.clearAnimation();
                             }
                         }
@@ -331,8 +331,8 @@ public class New_RunFragment  extends BaseFragment {
                     }else{
                         Is_Reward = false;
                         if(stepInfo!=null & !Is_Morning){
-                            int j=stepInfo.getData().getRewardStepLevel()-Step_num%stepInfo.getData().getRewardStepLevel();
-                            coinBtn.setText("还差"+j+"步领取奖励");
+                            int stepsLeft=stepInfo.getData().getRewardStepLevel()-Step_num%stepInfo.getData().getRewardStepLevel();
+                            coinBtn.setText("还差"+stepsLeft+"步领取奖励");
                             coinBtn.clearAnimation();
                         }
                     }
@@ -396,7 +396,7 @@ public class New_RunFragment  extends BaseFragment {
     private String mYear,mMonth,mDay = "";
     private String code_key="";
     private int Coin_num=100;//领取到的金币
-    private int bx_s = 0;//0 补领奖励 1、2 对应宝箱
+    private int rewardBoxIndex = 0;//0 补领奖励 1、2 对应宝箱
     private Boolean Is_Verify = false;//视频奖励是否已验证
     private Boolean Is_Morning = false;
 
@@ -473,7 +473,7 @@ public class New_RunFragment  extends BaseFragment {
                 if (Step_num >= 3000) {
                     if(stepInfo!=null){
                         if(bx1_state==0){
-                            bx_s=1;
+                            rewardBoxIndex=1;
                             getAd();
                         }else{
                             Toast.makeText(mActivity, "该宝箱已被打开", Toast.LENGTH_SHORT).show();
@@ -490,7 +490,7 @@ public class New_RunFragment  extends BaseFragment {
                 if (Step_num >= 6000) {
                     if(stepInfo!=null){
                         if(bx2_state==0){
-                            bx_s=2;
+                            rewardBoxIndex=2;
                             getAd();
                         }else{
                             Toast.makeText(mActivity, "该宝箱已被打开", Toast.LENGTH_SHORT).show();
@@ -506,7 +506,7 @@ public class New_RunFragment  extends BaseFragment {
                     mActivity.startActivity(intent);
                     return;
                 }
-                bx_s=0;
+                rewardBoxIndex=0;
                 getAd();
                 break;
             case R.id.coin_layout:
@@ -561,7 +561,7 @@ public class New_RunFragment  extends BaseFragment {
 
             }
             @Override
-            public void onResponse(String response, String request) {
+            public void onResponse(String response, String url) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optString("code").equals("200")) {
@@ -587,7 +587,7 @@ public class New_RunFragment  extends BaseFragment {
 
             }
             @Override
-            public void onResponse(String response, String request) {
+            public void onResponse(String response, String url) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optString("code").equals("200")) {
@@ -625,7 +625,7 @@ public class New_RunFragment  extends BaseFragment {
 
             }
             @Override
-            public void onResponse(String response, String request) {
+            public void onResponse(String response, String url) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optString("code").equals("200")) {
@@ -658,7 +658,7 @@ public class New_RunFragment  extends BaseFragment {
 
                         }
                         @Override
-                        public void onResponse(String response, String request) {
+                        public void onResponse(String response, String url) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 if (jsonObject.optString("code").equals("200")) {
@@ -761,8 +761,8 @@ public class New_RunFragment  extends BaseFragment {
                                 setStepCoin(Step_num);
                             } else {
                                 if (stepInfo != null & !Is_Morning) {
-                                    int j = stepInfo.getData().getRewardStepLevel() - Step_num % stepInfo.getData().getRewardStepLevel();
-                                    coinBtn.setText("还差" + j + "步领取奖励");
+                                    int stepsLeft = stepInfo.getData().getRewardStepLevel() - Step_num % stepInfo.getData().getRewardStepLevel();
+                                    coinBtn.setText("还差" + stepsLeft + "步领取奖励");
                                     coinBtn.clearAnimation();
                                 }
                             }
@@ -830,11 +830,11 @@ public class New_RunFragment  extends BaseFragment {
         }
     }
     public void getAd(){
-        int j=new Random().nextInt(2);
-        if(j==0) {
-            getGDTAd(j);
+        int firstNetwork=new Random().nextInt(2);
+        if(firstNetwork==0) {
+            getGDTAd(firstNetwork);
         }else{
-            getOpenAd(j);
+            getOpenAd(firstNetwork);
         }
     }
     private ExpressRewardVideoAD mRewardVideoAD;
@@ -867,7 +867,7 @@ public class New_RunFragment  extends BaseFragment {
 
             @Override
             public void onReward() {
-                getRv(bx_s);
+                getRv(rewardBoxIndex);
             }
 
             @Override
@@ -944,7 +944,7 @@ public class New_RunFragment  extends BaseFragment {
                     @Override
                     public void onAdClose() {
                         if (Is_Verify) {
-                            getRv(bx_s);
+                            getRv(rewardBoxIndex);
                         }
                     }
                     //视频播放完成回调
@@ -990,7 +990,7 @@ public class New_RunFragment  extends BaseFragment {
 
             }
             @Override
-            public void onResponse(String response, String request) {
+            public void onResponse(String response, String url) {
                 try {
                     String dresp= AESUtils.decryptWithCBC(response,timeStamp + "YOUR_AES_KEY_SUFFIX");
                     if(dresp!=null){
@@ -1010,7 +1010,7 @@ public class New_RunFragment  extends BaseFragment {
         try {
             final long rewardTime = System.currentTimeMillis();
             String aurl = "https://walk.api.app.example/mission/r_d/v/" + rewardTime;
-            if (bx_s != 0) {
+            if (rewardBoxIndex != 0) {
                 aurl = "https://walk.api.app.example/mission/r_b/v/" + rewardTime + "/" + bx;
             }
 
@@ -1031,16 +1031,16 @@ public class New_RunFragment  extends BaseFragment {
                         }
 
                         @Override
-                        public void onResponse(String response, String request) {
+                        public void onResponse(String response, String url) {
                             try {
                                 String dresp = AESUtils.decryptWithCBC(response, rewardTime + "YOUR_AES_KEY_SUFFIX");
                                 if (dresp != null) {
                                     JSONObject jsonObject = new JSONObject(dresp);
                                     if (jsonObject.optInt("code") == 200) {
                                         if (stepInfo != null) {
-                                            if (bx_s == 1) {
+                                            if (rewardBoxIndex == 1) {
                                                 stepInfo.getData().setDrawBox1(1);
-                                            } else if (bx_s == 2) {
+                                            } else if (rewardBoxIndex == 2) {
                                                 stepInfo.getData().setDrawBox2(1);
                                             }
                                         }

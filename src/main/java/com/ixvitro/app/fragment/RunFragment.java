@@ -117,7 +117,7 @@ public class RunFragment extends BaseFragment {
     private int steps_coin = 0;
 
     @Override
-    public int setLayoutId() {
+    public int getLayoutId() {
         ButterKnife.bind(mActivity);
         return R.layout.run_fragment;
     }

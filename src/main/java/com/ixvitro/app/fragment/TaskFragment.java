@@ -127,7 +127,7 @@ public class TaskFragment extends BaseFragment {
     private int missionReward = 0;
     private Boolean ISCheck = false;
     private String code_key = "";
-    private Date time1;
+    private Date lastCheckInDate;
     private Drawable drawable, drawable2;
     private TTRewardVideoAd mRewardVideoAd;
     private Boolean Is_Ad = false;
@@ -228,11 +228,12 @@ public class TaskFragment extends BaseFragment {
                     taskCheckin.setBackgroundResource(R.drawable.btn_bg_f);
                     taskDay.setText("连续签到" + CheckinContinuous + "/7天");
                 }
-                if (time1 != null) {
+                if (lastCheckInDate != null) {
                     Date dd_time = new Date(System.currentTimeMillis());
-                    // compare2Time returns the days from dd_time to time1. It is 0 when both fall
-                    // on the same calendar day, and that alone marks today as already checked in.
-                    int timeint = compare2Time(time1, dd_time);
+                    // compare2Time returns the days from dd_time to lastCheckInDate. It is 0 when
+                    // both fall on the same calendar day, and that alone marks today as already
+                    // checked in.
+                    int timeint = compare2Time(lastCheckInDate, dd_time);
                     if (timeint == 0) {
                         ISCheck = true;
                         taskCheckin.setBackgroundResource(R.drawable.btn_bg_f);
@@ -271,7 +272,7 @@ public class TaskFragment extends BaseFragment {
     };
 
     @Override
-    public int setLayoutId() {
+    public int getLayoutId() {
         return R.layout.tasklayout;
     }
 
@@ -335,7 +336,7 @@ public class TaskFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(String json, String requestMethod) {
+            public void onResponse(String json, String url) {
                 try {
                     object = new JSONObject(json);
                     if (object.getInt("code") == 200) {
@@ -370,7 +371,7 @@ public class TaskFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(String json, String requestMethod) {
+            public void onResponse(String json, String url) {
                 try {
                     JSONObject object = new JSONObject(json);
                     if (object.getInt("code") == 200) {
@@ -400,7 +401,7 @@ public class TaskFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(String json, String requestMethod) {
+            public void onResponse(String json, String url) {
                 try {
                     JSONObject object = new JSONObject(json);
                     if (object.getInt("code") == 200) {
@@ -411,9 +412,9 @@ public class TaskFragment extends BaseFragment {
                             // CheckinContinuous % 7. The reward list needs an entry at every index
                             // from 0 to 6.
                             missionReward = stateInfo.getData().getRewardList().get(CheckinContinuous % 7);
-                            // A missing create date leaves any earlier time1 in place.
+                            // A missing create date leaves any earlier lastCheckInDate in place.
                             if (stateInfo.getData().getCreateDate() != null) {
-                                time1 = stateInfo.getData().getCreateDate();
+                                lastCheckInDate = stateInfo.getData().getCreateDate();
                             }
                             Message message = new Message();
                             message.what = 5;
@@ -445,15 +446,15 @@ public class TaskFragment extends BaseFragment {
         int n = 0;
         java.util.Calendar c1 = date2Calendar(date1);
         java.util.Calendar c2 = date2Calendar(date2);
-        int y1 = c1.get(java.util.Calendar.DAY_OF_YEAR);
-        int y2 = c2.get(java.util.Calendar.DAY_OF_YEAR);
-        int d1 = c1.get(java.util.Calendar.YEAR);
-        int d2 = c2.get(java.util.Calendar.YEAR);
+        int dayOfYear1 = c1.get(java.util.Calendar.DAY_OF_YEAR);
+        int dayOfYear2 = c2.get(java.util.Calendar.DAY_OF_YEAR);
+        int year1 = c1.get(java.util.Calendar.YEAR);
+        int year2 = c2.get(java.util.Calendar.YEAR);
         // The year loop runs only when date1's year is after date2's. Otherwise just the
         // day-of-year difference is returned. Example: date1 on day 2 of a year, date2 on day 365
         // of the year before, which is a leap year: 366 + 2 − 365 = 3.
-        if (d1 != d2) {
-            for (int i = d2; i < d1; i++) {
+        if (year1 != year2) {
+            for (int i = year2; i < year1; i++) {
                 // Gregorian leap rule: divisible by 4 but not by 100, or divisible by 400.
                 if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) {
                     n = n + 366;
@@ -461,10 +462,10 @@ public class TaskFragment extends BaseFragment {
                     n = n + 365;
                 }
             }
-            n = n + (y1 - y2);
+            n = n + (dayOfYear1 - dayOfYear2);
             return n;
         }
-        return y1 - y2;
+        return dayOfYear1 - dayOfYear2;
     }
 
     /**
