@@ -332,7 +332,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     JSONObject jsonObject = new JSONObject(response);
                     int error = jsonObject.getInt("code");
                     if (error == 200) {
-                        activityInfo = (ActivityInfo) JsonUtils.jsonToObject(response, ActivityInfo.class);
+                        activityInfo = JsonUtils.jsonToObject(response, ActivityInfo.class);
                         if (activityInfo.getData() != null) {
                             if (listpage == 1) {
                                 list.clear();
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     JSONObject jsonObject = new JSONObject(response);
                     int error = jsonObject.getInt("code");
                     if (error == 200) {
-                        detailInfo = (CoinDetailInfo) JsonUtils.jsonToObject(response, CoinDetailInfo.class);
+                        detailInfo = JsonUtils.jsonToObject(response, CoinDetailInfo.class);
                         UserUtis.setUser_Coin(detailInfo.getData().getTotalCoins());
                         Message message = new Message();
                         message.what = 4;
@@ -442,7 +442,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     JSONObject jsonObject = new JSONObject(response);
                     int error = jsonObject.getInt("code");
                     if (error == 200) {
-                        bubbleInfo = (BubbleInfo) JsonUtils.jsonToObject(response, BubbleInfo.class);
+                        bubbleInfo = JsonUtils.jsonToObject(response, BubbleInfo.class);
                         Message message = new Message();
                         message.what = 5;
                         mhander.sendMessage(message);

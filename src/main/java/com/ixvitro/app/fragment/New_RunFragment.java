@@ -565,7 +565,7 @@ public class New_RunFragment  extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optString("code").equals("200")) {
-                        signInInfo = (SignInInfo) JsonUtils.jsonToObject(response, SignInInfo.class);
+                        signInInfo = JsonUtils.jsonToObject(response, SignInInfo.class);
                         Message msg = new Message();
                         msg.what =7;
                         mhander.sendMessage(msg);
@@ -591,7 +591,7 @@ public class New_RunFragment  extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optString("code").equals("200")) {
-                        stepInfo = (RunStepInfo) JsonUtils.jsonToObject(response, RunStepInfo.class);
+                        stepInfo = JsonUtils.jsonToObject(response, RunStepInfo.class);
                         if(stepInfo.getData().getSteps()==0 & UserUtis.getTodayNum()!=1){
                             UserUtis.setTodaypNum(0);
                         }else{

@@ -340,7 +340,7 @@ public class TaskFragment extends BaseFragment {
                 try {
                     object = new JSONObject(json);
                     if (object.getInt("code") == 200) {
-                        listInfo = (BizTaskListInfo) JsonUtils.jsonToObject(json, BizTaskListInfo.class);
+                        listInfo = JsonUtils.jsonToObject(json, BizTaskListInfo.class);
                         // An empty list leaves the previous items and adapter untouched.
                         if (listInfo.getData().size() > 0) {
                             // The list is refilled in place because the adapter built in message 1
@@ -375,7 +375,7 @@ public class TaskFragment extends BaseFragment {
                 try {
                     JSONObject object = new JSONObject(json);
                     if (object.getInt("code") == 200) {
-                        friendsInfo = (TaskFriendsInfo) JsonUtils.jsonToObject(json, TaskFriendsInfo.class);
+                        friendsInfo = JsonUtils.jsonToObject(json, TaskFriendsInfo.class);
                         Message message = new Message();
                         message.what = 3;
                         mhander.sendMessage(message);
@@ -405,7 +405,7 @@ public class TaskFragment extends BaseFragment {
                 try {
                     JSONObject object = new JSONObject(json);
                     if (object.getInt("code") == 200) {
-                        stateInfo = (QueryStateInfo) JsonUtils.jsonToObject(json, QueryStateInfo.class);
+                        stateInfo = JsonUtils.jsonToObject(json, QueryStateInfo.class);
                         if (stateInfo != null) {
                             CheckinContinuous = stateInfo.getData().getCheckinContinuous();
                             // The reward shown for the next check-in is taken at index
