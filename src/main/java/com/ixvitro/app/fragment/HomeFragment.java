@@ -164,16 +164,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         setTranslateAnimation(l1);
         setTranslateAnimation(l3);
         setTranslateAnimation(l5);
-        Handler handler = new Handler();
-        Runnable runnable = new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 setTranslateAnimation(l2);
                 setTranslateAnimation(l4);
                 setTranslateAnimation(l6);
             }
-        };
-        handler.postDelayed(runnable, 1000);
+        }, 1000);
         homeCommodityList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -224,10 +222,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     // T + 500.
                     long now = client.getNtpTime() + SystemClock.elapsedRealtime() - client.getNtpTimeReference();
                     // Formatted in the device's default time zone: hour 0–23, day of month 1–31.
-                    String date = new SimpleDateFormat("HH").format(now);
-                    String date2 = new SimpleDateFormat("dd").format(now);
-                    int get_hours = Integer.parseInt(date);
-                    int get_day = Integer.parseInt(date2);
+                    int get_hours = Integer.parseInt(new SimpleDateFormat("HH").format(now));
+                    int get_day = Integer.parseInt(new SimpleDateFormat("dd").format(now));
                     UserUtis.setDay(get_day);
                     UserUtis.getnum();
                     // Resets the daily counter when the stored day differs. Only the day of month

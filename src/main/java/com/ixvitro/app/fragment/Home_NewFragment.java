@@ -540,13 +540,12 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
         }
     }
     public static BaseDanmakuParser getDefaultDanmakuParser() {
-        BaseDanmakuParser danmakuParser = new BaseDanmakuParser() {
+        return new BaseDanmakuParser() {
             @Override
             protected IDanmakus parse() {
                 return new Danmakus();
             }
         };
-        return danmakuParser;
     }
 
     private void addDanmaku(boolean islive,String text) {
@@ -624,8 +623,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
                 //banner设置方法全部调用完毕时最后调用
                 banner.start();
                 tabListAdapter = new HomeTabListAdapter(mActivity,tablist);
-                GridLayoutManager layoutManager = new GridLayoutManager(DbAppcation.getInstance(), 4);
-                Tab_list.setLayoutManager(layoutManager);
+                Tab_list.setLayoutManager(new GridLayoutManager(DbAppcation.getInstance(), 4));
                 Tab_list.setAdapter(tabListAdapter);
                 banner.setOnBannerListener(new OnBannerListener() {
                     @Override
@@ -694,8 +692,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
                 if (newslist != null) {
                     news_layout.setVisibility(View.VISIBLE);
                     newsListAdapter = new NewsListAdapter(mActivity, newslist);
-                    GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 2);
-                    user_news_list.setLayoutManager(layoutManager);
+                    user_news_list.setLayoutManager(new GridLayoutManager(mActivity, 2));
                     user_news_list.setAdapter(newsListAdapter);
                     newsListAdapter.setOnItemClickListener(new NewsListAdapter.OnItemClickListener() {
                         @Override
@@ -739,8 +736,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
                     time_txt.setVisibility(View.GONE);
                 }
                 seckillListAdapter = new SeckillListAdapter(mActivity,seck_list);
-                GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 2);
-                home_times_list.setLayoutManager(layoutManager);
+                home_times_list.setLayoutManager(new GridLayoutManager(mActivity, 2));
                 home_times_list.setAdapter(seckillListAdapter);
                 seckillListAdapter.setOnItemClickListener(new SeckillListAdapter.OnItemClickListener() {
                     @Override
@@ -851,8 +847,7 @@ public class Home_NewFragment extends BaseFragment implements View.OnClickListen
                 homeCommodityList.smoothScrollToPosition(0);
             }
         }else if (changeInfo.getChangei_id() == 1100){
-            Handler handler=new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     getBanner();

@@ -265,8 +265,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
                 if (newslist != null) {
                     news_layout.setVisibility(View.VISIBLE);
                     newsListAdapter = new NewsListAdapter(mActivity, newslist);
-                    final GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 2);
-                    user_news_list.setLayoutManager(layoutManager);
+                    user_news_list.setLayoutManager(new GridLayoutManager(mActivity, 2));
                     user_news_list.setAdapter(newsListAdapter);
 
                     newsListAdapter.setOnItemClickListener(new NewsListAdapter.OnItemClickListener() {//设置RecyclerView点击事件
@@ -308,8 +307,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
                 seckillListAdapter = new SeckillListAdapter(mActivity, seck_list);
-                final GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 2);
-                home_times_list.setLayoutManager(layoutManager);
+                home_times_list.setLayoutManager(new GridLayoutManager(mActivity, 2));
                 home_times_list.setAdapter(seckillListAdapter);
 
                 seckillListAdapter.setOnItemClickListener(new SeckillListAdapter.OnItemClickListener() {//设置RecyclerView点击事件
@@ -406,8 +404,7 @@ public class Home_NewTopFragment extends BaseFragment implements View.OnClickLis
     public void findViewById(View view) {
         EventBus.getDefault().register(this);
 
-        LayoutInflater mInflater = LayoutInflater.from(mActivity);
-        header = mInflater.inflate(R.layout.newtop_headlayout, null, false);
+        header = LayoutInflater.from(mActivity).inflate(R.layout.newtop_headlayout, null, false);
         user_news_list = header.findViewById(R.id.user_news_list);
         news_layout = header.findViewById(R.id.news_layout);
         home_times_list = header.findViewById(R.id.home_times_list);

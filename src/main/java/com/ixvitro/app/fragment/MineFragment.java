@@ -120,8 +120,7 @@ public class MineFragment extends BaseFragment {
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
                 // 10000 coins make one unit, shown with two decimals. For example, 12345 coins
                 // gives 1.2345, shown as "≈1.23".
-                String money = decimalFormat.format(Double.valueOf(UserUtis.getUser_Coin()) / 10000);
-                coinUserMoney.setText("≈" + money + "元");
+                coinUserMoney.setText("≈" + decimalFormat.format(Double.valueOf(UserUtis.getUser_Coin()) / 10000) + "元");
                 RequestOptions options1 = new RequestOptions();
                 // The placeholder is also the error image, so a failed avatar load looks the same
                 // as one still loading.
@@ -215,8 +214,7 @@ public class MineFragment extends BaseFragment {
     @OnClick(R.id.copy_txt)
     public void onViewClicked() {
         ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData ClipDataStr = ClipData.newPlainText("Label", "helpdesk01");
-        clipboard.setPrimaryClip(ClipDataStr);
+        clipboard.setPrimaryClip(ClipData.newPlainText("Label", "helpdesk01"));
         Toast.makeText(mActivity, "复制成功", Toast.LENGTH_SHORT).show();
     }
 }

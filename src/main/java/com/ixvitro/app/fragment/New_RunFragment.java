@@ -250,8 +250,7 @@ public class New_RunFragment  extends BaseFragment {
                     @Override
                     public void iscancle(Boolean ischecked) {
                        if(ischecked){
-                           int num=UserUtis.getUser_Coin()+reward_coin;
-                           UserUtis.setUser_Coin(num);
+                           UserUtis.setUser_Coin(UserUtis.getUser_Coin()+reward_coin);
                            //刷新金币数
                            ChangeInfo info=new ChangeInfo();
                            info.setChangei_id(1);
@@ -280,8 +279,7 @@ public class New_RunFragment  extends BaseFragment {
                     bx2_state=1;
                     stepCoin2.setImageResource(R.mipmap.bx3);
                 }
-                int Coins=UserUtis.getUser_Coin()+Coin_num;
-                UserUtis.setUser_Coin(Coins);
+                UserUtis.setUser_Coin(UserUtis.getUser_Coin()+Coin_num);
                 //刷新金币数
                 ChangeInfo info=new ChangeInfo();
                 info.setChangei_id(1);
@@ -349,8 +347,6 @@ public class New_RunFragment  extends BaseFragment {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float v = (float) animation.getAnimatedValue();
-                int tg=(int) (UserUtis.getTodayNum());
                 stepView.setCurrentStep(UserUtis.getTodayNum());
             }
         });
@@ -629,7 +625,6 @@ public class New_RunFragment  extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optString("code").equals("200")) {
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                         step_coin = (int) jsonObject.getJSONObject("data").opt("coins");
                         Message msg = new Message();
                         msg.what =2;
@@ -662,8 +657,7 @@ public class New_RunFragment  extends BaseFragment {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 if (jsonObject.optString("code").equals("200")) {
-                                    JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-                                    reward_coin=(int) jsonObject1.opt("coins");
+                                    reward_coin=(int) jsonObject.optJSONObject("data").opt("coins");
                                     UserUtis.setTodayPostNum(num);
                                     Message msg = new Message();
                                     msg.what =4;
@@ -980,8 +974,7 @@ public class New_RunFragment  extends BaseFragment {
 
     public void getCv(){
         final long timeStamp=System.currentTimeMillis();
-        final long rewardTime=timeStamp;
-        BusinessRequest.requestGet("https://walk.api.app.example/mission/c/v/"+rewardTime, new BaseHttpCallback(){
+        BusinessRequest.requestGet("https://walk.api.app.example/mission/c/v/"+timeStamp, new BaseHttpCallback(){
             @Override
             public void onFailure(IOException e, Call call) {
                 Message msg = new Message();
@@ -1014,11 +1007,9 @@ public class New_RunFragment  extends BaseFragment {
                 aurl = "https://walk.api.app.example/mission/r_b/v/" + rewardTime + "/" + bx;
             }
 
-            final String orBody = code_key;
-            String dosg = AESUtils.encryptWithCBC(orBody, rewardTime + "YOUR_AES_KEY_SUFFIX");
+            String dosg = AESUtils.encryptWithCBC(code_key, rewardTime + "YOUR_AES_KEY_SUFFIX");
             byte[] results = GzipUtil.compress(dosg);
             RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), results);
-            String cbody = new String(results);
 
             BusinessRequest.requestPost(aurl, body,
                     new BaseHttpCallback() {

@@ -144,8 +144,7 @@ public class RunFragment extends BaseFragment {
 
         mSensorManager = (SensorManager) mActivity.getSystemService(Context.SENSOR_SERVICE);
 
-        boolean condition1 = (topNewBg == null);
-        if (!mActivity.isFinishing() & !condition1) {
+        if (!mActivity.isFinishing() & topNewBg != null) {
             WindowManager wm = (WindowManager) mActivity
                     .getSystemService(Context.WINDOW_SERVICE);
 

@@ -229,11 +229,10 @@ public class TaskFragment extends BaseFragment {
                     taskDay.setText("连续签到" + CheckinContinuous + "/7天");
                 }
                 if (lastCheckInDate != null) {
-                    Date dd_time = new Date(System.currentTimeMillis());
-                    // compare2Time returns the days from dd_time to lastCheckInDate. It is 0 when
-                    // both fall on the same calendar day, and that alone marks today as already
-                    // checked in.
-                    int timeint = compare2Time(lastCheckInDate, dd_time);
+                    // compare2Time returns the days from now to lastCheckInDate. It is 0 when both
+                    // fall on the same calendar day, and that alone marks today as already checked
+                    // in.
+                    int timeint = compare2Time(lastCheckInDate, new Date(System.currentTimeMillis()));
                     if (timeint == 0) {
                         ISCheck = true;
                         taskCheckin.setBackgroundResource(R.drawable.btn_bg_f);
