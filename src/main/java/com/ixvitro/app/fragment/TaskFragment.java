@@ -536,7 +536,7 @@ public class TaskFragment extends BaseFragment {
             }
             // Multiplying before dividing keeps precision. With t = 200 and fadingHeight 400, the
             // alpha is 200 * 255 / 400 = 127.
-            int trans = t * 255;
+            int trans = t * END_ALPHA;
             // This holds for any t of 0 or more. Only a negative offset reaches the else branch.
             if ((START_ALPHA + trans / fadingHeight) >= START_ALPHA) {
                 drawable.setAlpha(START_ALPHA + trans / fadingHeight);
