@@ -211,13 +211,13 @@ public class Activity_ListAdapter extends BaseLoadMoreAdapter {
         public Holder(View itemView)
         {
             super(itemView);
-            activity_name = (TextView)itemView.findViewById(R.id.activity_name);
-            activity_img = (ImageView)itemView.findViewById(R.id.activity_img);
-            activity_money = (TextView) itemView.findViewById(R.id.activity_money);
-            layout_r = (RelativeLayout)itemView.findViewById(R.id.layout_r);
-            activity_btn = (Button)itemView.findViewById(R.id.activity_btn);
-            activity_coin = (TextView)itemView.findViewById(R.id.activity_coin);
-            bq_txt = (TextView)itemView.findViewById(R.id.bq_txt);
+            activity_name = itemView.findViewById(R.id.activity_name);
+            activity_img = itemView.findViewById(R.id.activity_img);
+            activity_money = itemView.findViewById(R.id.activity_money);
+            layout_r = itemView.findViewById(R.id.layout_r);
+            activity_btn = itemView.findViewById(R.id.activity_btn);
+            activity_coin = itemView.findViewById(R.id.activity_coin);
+            bq_txt = itemView.findViewById(R.id.bq_txt);
         }
     }
 

@@ -140,12 +140,12 @@ public class AwardsListAdapter extends BaseLoadMoreAdapter {
         public Holder(View itemView)
         {
             super(itemView);
-            privious_name = (TextView)itemView.findViewById(R.id.privious_name);
-            privious_img = (ImageView)itemView.findViewById(R.id.privious_img);
-            privious_content = (TextView) itemView.findViewById(R.id.privious_content);
-            privious_num = (TextView)itemView.findViewById(R.id.privious_num);
-            privious_time = (TextView)itemView.findViewById(R.id.privious_time);
-            awards_name = (TextView)itemView.findViewById(R.id.awards_name);
+            privious_name = itemView.findViewById(R.id.privious_name);
+            privious_img = itemView.findViewById(R.id.privious_img);
+            privious_content = itemView.findViewById(R.id.privious_content);
+            privious_num = itemView.findViewById(R.id.privious_num);
+            privious_time = itemView.findViewById(R.id.privious_time);
+            awards_name = itemView.findViewById(R.id.awards_name);
 
         }
     }

@@ -131,8 +131,8 @@ public abstract class BaseLoadMoreAdapter extends RecyclerView.Adapter {
 
         public LoadMoreHolder(View itemView) {
             super(itemView);
-            mLoadProgress = (ProgressBar) itemView.findViewById(R.id.load_more_progress);
-            mLoadText = (TextView) itemView.findViewById(R.id.load_more_txt);
+            mLoadProgress = itemView.findViewById(R.id.load_more_progress);
+            mLoadText = itemView.findViewById(R.id.load_more_txt);
         }
     }
 }

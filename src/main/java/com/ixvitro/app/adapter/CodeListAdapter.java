@@ -108,8 +108,8 @@ public class CodeListAdapter extends RecyclerView.Adapter {
         public Holder(View itemView)
         {
             super(itemView);
-            code_txt = (TextView)itemView.findViewById(R.id.code_txt);
-            code_img = (ImageView)itemView.findViewById(R.id.code_img);
+            code_txt = itemView.findViewById(R.id.code_txt);
+            code_img = itemView.findViewById(R.id.code_img);
 
 
         }

@@ -104,8 +104,8 @@ public class CoinListAdapter extends BaseLoadMoreAdapter {
         public Holder(View itemView)
         {
             super(itemView);
-            coin_name = (TextView)itemView.findViewById(R.id.coin_name);
-            coin_num = (TextView)itemView.findViewById(R.id.coin_num);
+            coin_name = itemView.findViewById(R.id.coin_name);
+            coin_num = itemView.findViewById(R.id.coin_num);
 
         }
     }

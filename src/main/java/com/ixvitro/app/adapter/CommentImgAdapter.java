@@ -114,7 +114,7 @@ public class CommentImgAdapter extends  RecyclerView.Adapter {
 
         public Holder(View itemView) {
             super(itemView);
-            comment_img=(ImageView)itemView.findViewById(R.id.comment_img);
+            comment_img=itemView.findViewById(R.id.comment_img);
         }
     }
 

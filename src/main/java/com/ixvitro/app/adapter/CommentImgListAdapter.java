@@ -154,10 +154,10 @@ public class CommentImgListAdapter extends  RecyclerView.Adapter {
 
         public Holder(View itemView) {
             super(itemView);
-            comment_img=(ImageView)itemView.findViewById(R.id.comment_img);
-            comment_addimg=(LinearLayout) itemView.findViewById(R.id.comment_addimg);
-            img_layout=(RelativeLayout) itemView.findViewById(R.id.img_layout);
-            cancle_img=(ImageView) itemView.findViewById(R.id.cancle_img);
+            comment_img=itemView.findViewById(R.id.comment_img);
+            comment_addimg=itemView.findViewById(R.id.comment_addimg);
+            img_layout=itemView.findViewById(R.id.img_layout);
+            cancle_img=itemView.findViewById(R.id.cancle_img);
         }
     }
 

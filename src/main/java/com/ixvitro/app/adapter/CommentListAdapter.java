@@ -173,15 +173,15 @@ public class CommentListAdapter extends BaseLoadMoreAdapter {
 
         public Holder(View itemView) {
             super(itemView);
-            user_icon=(ImageView)itemView.findViewById(R.id.user_icon);
-            user_name=(TextView) itemView.findViewById(R.id.user_name);
-            time_t=(TextView) itemView.findViewById(R.id.time_t);
-            comment_txt=(TextView) itemView.findViewById(R.id.comment_txt);
-            coment_imglist=(RecyclerView) itemView.findViewById(R.id.coment_imglist);
-            activity_img=(ImageView) itemView.findViewById(R.id.activity_img);
-            activity_name=(TextView) itemView.findViewById(R.id.activity_name);
-            activity_money=(TextView) itemView.findViewById(R.id.activity_money);
-            activity_layout=(RelativeLayout) itemView.findViewById(R.id.activity_layout);
+            user_icon=itemView.findViewById(R.id.user_icon);
+            user_name=itemView.findViewById(R.id.user_name);
+            time_t=itemView.findViewById(R.id.time_t);
+            comment_txt=itemView.findViewById(R.id.comment_txt);
+            coment_imglist=itemView.findViewById(R.id.coment_imglist);
+            activity_img=itemView.findViewById(R.id.activity_img);
+            activity_name=itemView.findViewById(R.id.activity_name);
+            activity_money=itemView.findViewById(R.id.activity_money);
+            activity_layout=itemView.findViewById(R.id.activity_layout);
         }
     }
 

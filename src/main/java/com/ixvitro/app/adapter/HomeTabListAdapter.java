@@ -155,7 +155,7 @@ public class HomeTabListAdapter extends  RecyclerView.Adapter {
         View tab_v1;
         public Holder(View itemView) {
             super(itemView);
-            home_tab=(ImageView)itemView.findViewById(R.id.home_tab);
+            home_tab=itemView.findViewById(R.id.home_tab);
             tab_v1=itemView.findViewById(R.id.tab_v1);
         }
     }

@@ -107,7 +107,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
         ImageView activity_img;
         public Holder(View itemView) {
             super(itemView);
-            activity_img = (ImageView) itemView.findViewById(R.id.activity_img);
+            activity_img = itemView.findViewById(R.id.activity_img);
         }
     }
 

@@ -172,13 +172,13 @@ public class PreviousListAdapter extends BaseLoadMoreAdapter {
         public Holder(View itemView) {
             super(itemView);
 
-            privious_name = (TextView) itemView.findViewById(R.id.privious_name);
-            privious_img = (ImageView) itemView.findViewById(R.id.privious_img);
-            privious_content = (TextView) itemView.findViewById(R.id.privious_content);
-            privious_num = (TextView) itemView.findViewById(R.id.privious_num);
-            privious_time = (TextView) itemView.findViewById(R.id.privious_time);
-            previous_zt = (ImageView) itemView.findViewById(R.id.previous_zt);
-            privious_lq = (TextView) itemView.findViewById(R.id.privious_lq);
+            privious_name = itemView.findViewById(R.id.privious_name);
+            privious_img = itemView.findViewById(R.id.privious_img);
+            privious_content = itemView.findViewById(R.id.privious_content);
+            privious_num = itemView.findViewById(R.id.privious_num);
+            privious_time = itemView.findViewById(R.id.privious_time);
+            previous_zt = itemView.findViewById(R.id.previous_zt);
+            privious_lq = itemView.findViewById(R.id.privious_lq);
 
         }
     }

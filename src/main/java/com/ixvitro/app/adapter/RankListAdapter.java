@@ -129,10 +129,10 @@ public class RankListAdapter extends RecyclerView.Adapter {
 
         public Holder(View itemView) {
             super(itemView);
-            ranling_num = (TextView) itemView.findViewById(R.id.ranling_num);
-            ranling_num2 = (TextView) itemView.findViewById(R.id.ranling_num2);
-            ranling_name = (TextView) itemView.findViewById(R.id.ranling_name);
-            ranking_img = (ImageView) itemView.findViewById(R.id.ranking_img);
+            ranling_num = itemView.findViewById(R.id.ranling_num);
+            ranling_num2 = itemView.findViewById(R.id.ranling_num2);
+            ranling_name = itemView.findViewById(R.id.ranling_name);
+            ranking_img = itemView.findViewById(R.id.ranking_img);
 
         }
     }

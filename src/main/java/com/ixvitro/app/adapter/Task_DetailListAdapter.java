@@ -336,19 +336,19 @@ public class Task_DetailListAdapter extends RecyclerView.Adapter{
         TextView copy_txt,link_txt;
         public Holder(View view) {
             super(view);
-            task_num = (TextView) view.findViewById(R.id.task_num);
-            task_txt = (TextView) view.findViewById(R.id.task_txt);
-            task_img1 = (ImageView) view.findViewById(R.id.task_img1);
-            task_img2 = (ImageView) view.findViewById(R.id.task_img2);
-            task_img_up = (RelativeLayout) view.findViewById(R.id.task_img_up);
-            task_r2 = (LinearLayout) view.findViewById(R.id.task_r2);
-            task_r3 = (LinearLayout) view.findViewById(R.id.task_r3);
-            task_r4 = (LinearLayout) view.findViewById(R.id.task_r4);
-            copy_txt = (TextView) view.findViewById(R.id.copy_txt);
-            link_txt = (TextView) view.findViewById(R.id.link_txt);
-            task_r5 = (LinearLayout) view.findViewById(R.id.task_r5);
-            copy_btn = (TextView) view.findViewById(R.id.copy_btn);
-            code_edit = (EditText) view.findViewById(R.id.code_edit);
+            task_num = view.findViewById(R.id.task_num);
+            task_txt = view.findViewById(R.id.task_txt);
+            task_img1 = view.findViewById(R.id.task_img1);
+            task_img2 = view.findViewById(R.id.task_img2);
+            task_img_up = view.findViewById(R.id.task_img_up);
+            task_r2 = view.findViewById(R.id.task_r2);
+            task_r3 = view.findViewById(R.id.task_r3);
+            task_r4 = view.findViewById(R.id.task_r4);
+            copy_txt = view.findViewById(R.id.copy_txt);
+            link_txt = view.findViewById(R.id.link_txt);
+            task_r5 = view.findViewById(R.id.task_r5);
+            copy_btn = view.findViewById(R.id.copy_btn);
+            code_edit = view.findViewById(R.id.code_edit);
         }
     }
 

@@ -116,9 +116,9 @@ public class Task_ListAdapter extends RecyclerView.Adapter{
 
         public Holder(View view) {
             super(view);
-            task_item_name = (TextView) view.findViewById(R.id.task_item_name);
-            task_item_img = (ImageView) view.findViewById(R.id.task_item_img);
-            task_item_btn = (Button) view.findViewById(R.id.task_item_btn);
+            task_item_name = view.findViewById(R.id.task_item_name);
+            task_item_img = view.findViewById(R.id.task_item_img);
+            task_item_btn = view.findViewById(R.id.task_item_btn);
         }
     }
 

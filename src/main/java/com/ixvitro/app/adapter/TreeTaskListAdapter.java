@@ -113,8 +113,8 @@ public class TreeTaskListAdapter extends RecyclerView.Adapter{
 
         public Holder(View view) {
             super(view);
-            task_name = (TextView) view.findViewById(R.id.task_name);
-            task_btn = (Button) view.findViewById(R.id.task_btn);
+            task_name = view.findViewById(R.id.task_name);
+            task_btn = view.findViewById(R.id.task_btn);
         }
     }
 

@@ -93,7 +93,7 @@ public class UserListAdapter extends RecyclerView.Adapter{
         ImageView user_icon;
         public Holder(View view) {
             super(view);
-            user_icon = (ImageView) view.findViewById(R.id.user_icon);
+            user_icon = view.findViewById(R.id.user_icon);
         }
     }
 

@@ -154,11 +154,11 @@ public class WithDrawalListAdapter extends RecyclerView.Adapter {
 
         public Holder(View itemView) {
             super(itemView);
-            coin_money = (TextView) itemView.findViewById(R.id.coin_money);
-            coin_num = (TextView) itemView.findViewById(R.id.coin_num);
-            coins_layout = (RelativeLayout) itemView.findViewById(R.id.coins_layout);
-            coin_jb = (ImageView) itemView.findViewById(R.id.coin_jb);
-            coin_bq = (TextView) itemView.findViewById(R.id.coin_bq);
+            coin_money = itemView.findViewById(R.id.coin_money);
+            coin_num = itemView.findViewById(R.id.coin_num);
+            coins_layout = itemView.findViewById(R.id.coins_layout);
+            coin_jb = itemView.findViewById(R.id.coin_jb);
+            coin_bq = itemView.findViewById(R.id.coin_bq);
         }
     }
 }
