@@ -243,8 +243,8 @@ public class Activity_ListAdapter extends BaseLoadMoreAdapter {
      */
     public interface OnItemClickListener {
         /**
-         * p is the content index (adapter position - 1), not the adapter position.
+         * position is the content index (adapter position - 1), not the adapter position.
          */
-        public void OnItemClick(RecyclerView.ViewHolder view, int p);
+        public void OnItemClick(RecyclerView.ViewHolder holder, int position);
     }
 }

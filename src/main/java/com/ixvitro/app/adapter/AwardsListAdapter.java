@@ -172,8 +172,8 @@ public class AwardsListAdapter extends BaseLoadMoreAdapter {
      */
     public interface OnItemClickListener {
         /**
-         * p is the adapter position, which here equals the list index.
+         * position is the adapter position, which here equals the list index.
          */
-        public void OnItemClick(RecyclerView.ViewHolder view, int p);
+        public void OnItemClick(RecyclerView.ViewHolder holder, int position);
     }
 }

@@ -138,6 +138,6 @@ public class CodeListAdapter extends RecyclerView.Adapter {
      * 列表点击接口类
      */
     public interface OnItemClickListener {
-        public void OnItemClick(RecyclerView.ViewHolder view, int p);
+        public void OnItemClick(RecyclerView.ViewHolder holder, int position);
     }
 }

@@ -132,8 +132,8 @@ public class CoinListAdapter extends BaseLoadMoreAdapter {
      */
     public interface OnItemClickListener {
         /**
-         * p is the adapter position, equal to the list index here.
+         * position is the adapter position, equal to the list index here.
          */
-        public void OnItemClick(RecyclerView.ViewHolder view, int p);
+        public void OnItemClick(RecyclerView.ViewHolder holder, int position);
     }
 }

@@ -40,14 +40,14 @@ public class HomeTabListAdapter extends  RecyclerView.Adapter {
     private View mHeadview;
 
     /**
-     * showTimes picks the hint text from list_name and decides which screen opens when the guide
+     * guideStep picks the hint text from guideHints and decides which screen opens when the guide
      * is dismissed.
      */
-    private int showTimes=0;//当前引导提示的序号
+    private int guideStep=0;//当前引导提示的序号
     /**
-     * Hint texts indexed by showTimes. This class only ever sets index 0 or 1.
+     * Hint texts indexed by guideStep. This class only ever sets index 0 or 1.
      */
-    private String []list_name=new String[]{
+    private String []guideHints=new String[]{
       "点击按钮，参与新用户福利活动","每天定时秒杀活动，轻松中现金",
             "看看玩法解释，领悟中奖规则","幸运用户名单", "幸运转盘转转转"
     };
@@ -95,7 +95,7 @@ public class HomeTabListAdapter extends  RecyclerView.Adapter {
                             public void run() {
                                 // Set inside the runnable, just before showGuideView reads it, so
                                 // it matches this posted guide.
-                                showTimes=0;
+                                guideStep=0;
                                 showGuideView(finalView);
                             }
                         });
@@ -106,7 +106,7 @@ public class HomeTabListAdapter extends  RecyclerView.Adapter {
                         holder.itemView.post(new Runnable() {
                             @Override
                             public void run() {
-                                showTimes=1;
+                                guideStep=1;
                                 showGuideView(finalView2);
                             }
                         });
@@ -197,9 +197,9 @@ public class HomeTabListAdapter extends  RecyclerView.Adapter {
 
             @Override
             public void onDismiss() {
-                // Reads showTimes at dismiss time: 0 opens NewUserActivity, any other value opens
+                // Reads guideStep at dismiss time: 0 opens NewUserActivity, any other value opens
                 // SkillActivity.
-                if(showTimes==0){
+                if(guideStep==0){
                     Intent intent=new Intent(mContext, NewUserActivity.class);
                     mContext.startActivity(intent);
                 }else{
@@ -209,8 +209,8 @@ public class HomeTabListAdapter extends  RecyclerView.Adapter {
 
             }
         });
-        // showTimes must be within 0..4, or indexing list_name throws.
-        builder.addComponent(new SimpleComponent3(list_name[showTimes]));
+        // guideStep must be within 0..4, or indexing guideHints throws.
+        builder.addComponent(new SimpleComponent3(guideHints[guideStep]));
 
         Guide guide = builder.createGuide();
         guide.setShouldCheckLocInWindow(true);
@@ -221,7 +221,7 @@ public class HomeTabListAdapter extends  RecyclerView.Adapter {
      * Variant with a Lottie component and a fade-out exit animation. Dismissing it opens nothing,
      * and this class never calls it.
      */
-    public void showGuideView2(View view) {
+    public void showLottieGuideView(View view) {
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(view)
                 .setAlpha(150)

@@ -13,9 +13,9 @@ import com.ixvitro.app.fragment.TaskFragment;
  * Pager for the main tabs. Each position builds one fixed fragment type.
  */
 public class MainTabFragmentAdapter extends FragmentPagerAdapter {
-    public static final int FRAGMENT_COUPON=0;
-    public static final int FRAGMENT_comment=1;
-    public static final int FRAGMENT_BRAND=2;
+    public static final int FRAGMENT_RUN=0;
+    public static final int FRAGMENT_HOME=1;
+    public static final int FRAGMENT_TASK=2;
     public static final int FRAGMENT_MINE=3;
 
     private int mFragmentCount;
@@ -42,15 +42,13 @@ public class MainTabFragmentAdapter extends FragmentPagerAdapter {
     private Fragment getFragment(int index){
         Fragment fragment=null;
         switch (index){
-            // Position 0 is New_RunFragment and position 1 is Home_NewFragment, whatever the
-            // constant names say.
-            case FRAGMENT_COUPON:
+            case FRAGMENT_RUN:
                 fragment=new New_RunFragment();
                 break;
-            case FRAGMENT_comment:
+            case FRAGMENT_HOME:
                 fragment=new Home_NewFragment();
                 break;
-            case FRAGMENT_BRAND:
+            case FRAGMENT_TASK:
                 fragment=new TaskFragment();
                 break;
             case FRAGMENT_MINE:

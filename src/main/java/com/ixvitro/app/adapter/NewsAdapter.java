@@ -83,17 +83,17 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.fitCenter().placeholder(R.mipmap.mcommodity_zwt).error(R.mipmap.mcommodity_zwt);
                 final Holder viewHolder = (Holder) holder;
-                RelativeLayout.LayoutParams paramsgo = (RelativeLayout.LayoutParams) viewHolder.layout_r.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.layout_r.getLayoutParams();
                 // The outer edge gets 12dp and the inner edge 4dp, so two neighbouring cards sit
                 // 8dp apart. Even positions are on the left, odd positions on the right.
                 if (pos % 2 == 0) {
-                    paramsgo.leftMargin = UIAdapter.getInstance().dip2px(mContext, 12);
-                    paramsgo.rightMargin = UIAdapter.getInstance().dip2px(mContext, 4);
+                    layoutParams.leftMargin = UIAdapter.getInstance().dip2px(mContext, 12);
+                    layoutParams.rightMargin = UIAdapter.getInstance().dip2px(mContext, 4);
                 } else {
-                    paramsgo.leftMargin = UIAdapter.getInstance().dip2px(mContext, 4);
-                    paramsgo.rightMargin = UIAdapter.getInstance().dip2px(mContext, 12);
+                    layoutParams.leftMargin = UIAdapter.getInstance().dip2px(mContext, 4);
+                    layoutParams.rightMargin = UIAdapter.getInstance().dip2px(mContext, 12);
                 }
-                viewHolder.layout_r.setLayoutParams(paramsgo);
+                viewHolder.layout_r.setLayoutParams(layoutParams);
 
                 if (mContext != null) {
                     Glide.with(mContext).load(list.get(pos).getCampaignIcon())
@@ -104,11 +104,11 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 // Fill ratio of tickets to the open number, for example 45 / 50 = 0.9. Both values
                 // are unboxed to double, so a zero open number gives Infinity or NaN instead of
                 // throwing.
-                double db = Double.valueOf(list.get(pos).getCampaignTicksNumber())/Double.valueOf(list.get(pos).getCampaignOpenNumber());
+                double ratio = Double.valueOf(list.get(pos).getCampaignTicksNumber())/Double.valueOf(list.get(pos).getCampaignOpenNumber());
 
                 // The badge shows only while the fill is strictly between 80% and 100%. Exactly
                 // full hides it.
-                if (db > 0.8 && db < 1) {
+                if (ratio > 0.8 && ratio < 1) {
                     viewHolder.bq_txt.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.bq_txt.setVisibility(View.GONE);
@@ -116,9 +116,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
                 // Truncates rather than rounds, so 0.897 becomes 89. A NaN ratio casts to 0 and
                 // shows as 新品.
-                int coin = (int) (db * 100);
-                if (coin >= 10) {
-                    String str = coin + "";
+                int progress = (int) (ratio * 100);
+                if (progress >= 10) {
+                    String str = progress + "";
                     viewHolder.activity_coin.setText("开奖进度:" + str + "%");
                 } else {
                     viewHolder.activity_coin.setText("新品");

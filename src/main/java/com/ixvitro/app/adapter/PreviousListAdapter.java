@@ -91,10 +91,10 @@ public class PreviousListAdapter extends BaseLoadMoreAdapter {
                     viewHolder.previous_zt.setVisibility(View.GONE);
                     // Percentage with two decimals, for example 37 of 50 gives "74.00%". A zero
                     // open number gives Infinity or NaN instead of throwing.
-                    double db = Double.valueOf(list.get(position).getCampaignTicksNumber()) / Double.valueOf(list.get(position).getCampaignOpenNumber()) * 100;
+                    double percent = Double.valueOf(list.get(position).getCampaignTicksNumber()) / Double.valueOf(list.get(position).getCampaignOpenNumber()) * 100;
 
                     viewHolder.privious_lq.setVisibility(View.VISIBLE);
-                    viewHolder.privious_lq.setText("开奖进度：" + df.format(db) + "%");
+                    viewHolder.privious_lq.setText("开奖进度：" + df.format(percent) + "%");
                 } else {
                     // Progress is hidden first and may be reused below to show "已领取". That happens
                     // only when the current user won and the status is 3 or 4.

@@ -279,8 +279,8 @@ public class Task_DetailListAdapter extends RecyclerView.Adapter{
      * Stores the path in the step's "exp_img2" and rebinds that row, so the file branch loads it.
      * path also becomes the source for the next file row that binds with an image.
      */
-    public void AddBitMap(String avatar,int position) {
-        this.path = avatar;
+    public void AddBitMap(String imagePath,int position) {
+        this.path = imagePath;
         try {
             task_list.optJSONObject(position).put("exp_img2",path);
             notifyItemChanged(position);

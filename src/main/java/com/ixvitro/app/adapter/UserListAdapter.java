@@ -25,11 +25,11 @@ public class UserListAdapter extends RecyclerView.Adapter{
     /**
      * This must not be null, because getItemCount calls it without a check.
      */
-    private ActivityDetailInfo.DataBean list ;
+    private ActivityDetailInfo.DataBean data ;
     private Context mContext;
     public UserListAdapter(Context mContext, ActivityDetailInfo.DataBean data) {
         mLayoutInflater = LayoutInflater.from(mContext);
-        this.list = data;
+        this.data = data;
         this.mContext = mContext;
     }
 
@@ -54,9 +54,9 @@ public class UserListAdapter extends RecyclerView.Adapter{
             // A null context or a null URL skips loading. The ImageView then keeps whatever image
             // it already showed.
             if(mContext != null){
-                if(list.getCampaignUserIconUrls().get(position) != null){
+                if(data.getCampaignUserIconUrls().get(position) != null){
 
-                    Glide.with(mContext).load(list.getCampaignUserIconUrls().get(position)).apply(options).into(holder0.user_icon);
+                    Glide.with(mContext).load(data.getCampaignUserIconUrls().get(position)).apply(options).into(holder0.user_icon);
                 }
             }
         }
@@ -65,7 +65,7 @@ public class UserListAdapter extends RecyclerView.Adapter{
     @Override
     public int getItemCount() {
         // A null URL list gives zero rows. Positions passed to bind stay within this list's size.
-        return (list.getCampaignUserIconUrls() != null) ? list.getCampaignUserIconUrls().size() : 0;
+        return (data.getCampaignUserIconUrls() != null) ? data.getCampaignUserIconUrls().size() : 0;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
