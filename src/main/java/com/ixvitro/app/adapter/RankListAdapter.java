@@ -100,9 +100,8 @@ public class RankListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Always 0, which equals ITEM_TITLE, the only type onCreateViewHolder builds.
-        int itemViewType = 0;
-        return itemViewType;
+        // Always ITEM_TITLE, the only type onCreateViewHolder builds.
+        return ITEM_TITLE;
     }
 
     @Override

@@ -307,7 +307,7 @@ public class Task_DetailListAdapter extends RecyclerView.Adapter{
     @Override
     public int getItemViewType(int position) {
         // There is a single view type, so onCreateViewHolder always inflates task_item1.
-        return 0;
+        return ITEM_TITLE;
     }
 
     private class GridHolder extends RecyclerView.ViewHolder {

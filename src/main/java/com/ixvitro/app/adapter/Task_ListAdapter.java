@@ -94,7 +94,7 @@ public class Task_ListAdapter extends RecyclerView.Adapter{
     @Override
     public int getItemViewType(int position) {
         // There is one view type, so every row uses task_item.
-        return 0;
+        return ITEM_TITLE;
     }
 
     private class GridHolder extends RecyclerView.ViewHolder {

@@ -103,7 +103,7 @@ public class TreeTaskListAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemViewType(int position) {
-        return 0;
+        return ITEM_TITLE;
     }
 
     private class Holder extends RecyclerView.ViewHolder {

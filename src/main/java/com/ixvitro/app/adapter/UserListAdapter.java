@@ -74,7 +74,7 @@ public class UserListAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemViewType(int position) {
-        return 0;
+        return ITEM_TITLE;
     }
 
     private class GridHolder extends RecyclerView.ViewHolder {

@@ -140,8 +140,7 @@ public class WithDrawalListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Always 0, which equals ITEM_TITLE.
-        return 0;
+        return ITEM_TITLE;
     }
 
     private class Holder extends RecyclerView.ViewHolder {
