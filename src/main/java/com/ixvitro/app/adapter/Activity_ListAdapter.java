@@ -80,8 +80,7 @@ public class Activity_ListAdapter extends BaseLoadMoreAdapter {
             holder = new Holder(itemView);
         }
         if(viewType == ITEM_GRID){
-            View headerView = mHeadview;
-            holder = new GridHolder(headerView);
+            holder = new GridHolder(mHeadview);
         }
         return holder;
     }
@@ -145,7 +144,7 @@ public class Activity_ListAdapter extends BaseLoadMoreAdapter {
             {
                 ((Holder) holder).activity_money.setText(df.format(list.get(0).getContent().get(pos).getCampaignValue()/10000)+"万");
             }else{
-                ((Holder) holder).activity_money.setText(""+df.format(list.get(0).getContent().get(pos).getCampaignValue()));
+                ((Holder) holder).activity_money.setText(df.format(list.get(0).getContent().get(pos).getCampaignValue()));
             }
             ((Holder) holder).activity_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -190,8 +189,7 @@ public class Activity_ListAdapter extends BaseLoadMoreAdapter {
      */
     @Override
     public int getItemType(int position) {
-        int pos = 0;
-        if(position == pos)
+        if(position == 0)
             return ITEM_GRID;
         return ITEM_TITLE;
     }

@@ -18,7 +18,6 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -104,8 +103,7 @@ public class AwardsListAdapter extends BaseLoadMoreAdapter {
             SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
             try {
                 if(list.get(position).getCampaignDrawDate()!=null){
-                    Date d1 = format.parse(list.get(position).getCampaignDrawDate());
-                    ((Holder) holder).privious_time.setText("开奖时间："+format.format(d1));
+                    ((Holder) holder).privious_time.setText("开奖时间："+format.format(format.parse(list.get(position).getCampaignDrawDate())));
                 }
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -40,8 +40,7 @@ public abstract class BaseLoadMoreAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder = null;
         // 根据viewType，创建相应布局ViewHolder
         if (viewType == ITEM_MORE) {
-            View view01 = mLayoutInflater.inflate(R.layout.list_load_more_item, parent, false);
-            holder = new LoadMoreHolder(view01);
+            holder = new LoadMoreHolder(mLayoutInflater.inflate(R.layout.list_load_more_item, parent, false));
         } else {
             holder = onCreateView(parent, viewType);
         }

@@ -76,8 +76,7 @@ public class CommentListAdapter extends BaseLoadMoreAdapter {
             // failing.
             try{
                 if(list.get(position).getCreateDate()!=null){
-                    CharSequence time= DateFormat.format("yyyy-MM-dd",list.get(position).getCreateDate().getTime());
-                    ((Holder) holder).time_t.setText(String.valueOf(time));
+                    ((Holder) holder).time_t.setText(String.valueOf(DateFormat.format("yyyy-MM-dd",list.get(position).getCreateDate().getTime())));
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -98,8 +97,7 @@ public class CommentListAdapter extends BaseLoadMoreAdapter {
                 // Each bind creates a new image adapter and a 3-column GridLayoutManager for this
                 // row. The adapter field only holds the one created last.
                 adapter=new CommentImgAdapter(mContext,imgs);
-                GridLayoutManager gridLayoutManager=new GridLayoutManager(mContext,3);
-                ((Holder) holder).coment_imglist.setLayoutManager(gridLayoutManager);
+                ((Holder) holder).coment_imglist.setLayoutManager(new GridLayoutManager(mContext,3));
                 ((Holder) holder).coment_imglist.setAdapter(adapter);
                 adapter.setOnItemClickListener(new CommentImgAdapter.OnItemClickListener() {
                     @Override

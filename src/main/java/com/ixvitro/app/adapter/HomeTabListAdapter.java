@@ -87,7 +87,6 @@ public class HomeTabListAdapter extends  RecyclerView.Adapter {
                 if(!UserUtis.getTop_Is_oldUser()){
                     if(position==0){
                         //新用户
-                        final View finalView = holder.itemView;
                         // post defers the guide until after the current layout pass, so the target
                         // view has a size and on-screen position.
                         holder.itemView.post(new Runnable() {
@@ -96,18 +95,17 @@ public class HomeTabListAdapter extends  RecyclerView.Adapter {
                                 // Set inside the runnable, just before showGuideView reads it, so
                                 // it matches this posted guide.
                                 guideStep=0;
-                                showGuideView(finalView);
+                                showGuideView(holder.itemView);
                             }
                         });
                     }
                 }else{
                     if(position==0){
-                        final View finalView2 = holder.itemView;
                         holder.itemView.post(new Runnable() {
                             @Override
                             public void run() {
                                 guideStep=1;
-                                showGuideView(finalView2);
+                                showGuideView(holder.itemView);
                             }
                         });
                     }

@@ -118,8 +118,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 // shows as 新品.
                 int progress = (int) (ratio * 100);
                 if (progress >= 10) {
-                    String str = progress + "";
-                    viewHolder.activity_coin.setText("开奖进度:" + str + "%");
+                    viewHolder.activity_coin.setText("开奖进度:" + progress + "%");
                 } else {
                     viewHolder.activity_coin.setText("新品");
 
@@ -131,10 +130,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 // Values of 10000 and above are shown in units of 万 with two decimals, for example
                 // 123456 becomes "12.35万".
                 if (list.get(pos).getCampaignValue() >= 10000) {
-                    String num = df.format(list.get(pos).getCampaignValue() / 10000.00).toString() + "万";
-                    viewHolder.activity_money.setText(num);
+                    viewHolder.activity_money.setText(df.format(list.get(pos).getCampaignValue() / 10000.00) + "万");
                 } else {
-                    viewHolder.activity_money.setText(df.format(list.get(pos).getCampaignValue()).toString() + "");
+                    viewHolder.activity_money.setText(df.format(list.get(pos).getCampaignValue()));
                 }
 
                 // Any status above 1 is treated as already drawn.
@@ -149,14 +147,12 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 // The guide needs three things: the user flag is set, this is the first row, and
                 // it has not been shown yet for this adapter.
                 if (UserUtis.getIs_Guide() && position == 0 && showTimes == 0) {
-                    final View finalView = holder.itemView;
-
                     // Posted so it runs after layout, when the target view has a size and a
                     // position on screen.
                     holder.itemView.post(new Runnable() {
                         @Override
                         public void run() {
-                            showGuideView(finalView);
+                            showGuideView(holder.itemView);
                         }
                     });
                 }

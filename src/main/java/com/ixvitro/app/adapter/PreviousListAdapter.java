@@ -121,8 +121,7 @@ public class PreviousListAdapter extends BaseLoadMoreAdapter {
                     try {
                         if(list.get(position).getCampaignDrawDate()!=null) {
                             // When the draw date is null the time text is left unchanged.
-                            String times = DateFormat.format("yyyy-MM-dd", list.get(position).getCampaignDrawDate().getTime()).toString();
-                            ((Holder) holder).privious_time.setText(String.valueOf(times));
+                            ((Holder) holder).privious_time.setText(DateFormat.format("yyyy-MM-dd", list.get(position).getCampaignDrawDate().getTime()).toString());
                         }
                     } catch (Exception e) {
                         // Formatting errors are only logged, and the rest of the row still binds.

@@ -154,7 +154,7 @@ public class SkillAdapter extends RecyclerView.Adapter{
             if(list.get(pos).getCampaignValue() >= 10000)
                 ((Holder) holder).activity_money.setText(df.format(list.get(pos).getCampaignValue()/10000) + "万");
             else
-                ((Holder) holder).activity_money.setText("" + df.format(list.get(pos).getCampaignValue()));
+                ((Holder) holder).activity_money.setText(df.format(list.get(pos).getCampaignValue()));
             // A row with a non-zero id shows progress, the bq_txt label and a background chosen by
             // status. A row with id 0 is in countdown mode. The progress text starts empty, so a
             // recycled row does not keep another row's percentage.
@@ -196,7 +196,6 @@ public class SkillAdapter extends RecyclerView.Adapter{
                 // The flag is set before posting, so rebinding row 0 before the guide appears does
                 // not queue a second guide.
                 UserUtis.setIs_Guide3(true);
-                final View finalView = holder.itemView;
                 // Posting defers the guide until the row has been laid out and can be measured.
                 holder.itemView.post(new Runnable() {
 
@@ -204,7 +203,7 @@ public class SkillAdapter extends RecyclerView.Adapter{
 
                     public void run() {
 
-                        showGuideView(finalView);
+                        showGuideView(holder.itemView);
 
                     }
 

@@ -236,8 +236,7 @@ public class Task_DetailListAdapter extends RecyclerView.Adapter{
                     @Override
                     public void onClick(View v) {
                         ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData mClipData = ClipData.newPlainText("Label", task_list.optJSONObject(position).optString("val"));
-                        cmb.setPrimaryClip(mClipData);
+                        cmb.setPrimaryClip(ClipData.newPlainText("Label", task_list.optJSONObject(position).optString("val")));
                         Toast.makeText(mContext, "复制成功", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -249,8 +248,7 @@ public class Task_DetailListAdapter extends RecyclerView.Adapter{
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
                         // "val" is parsed as the URI that the ACTION_VIEW intent opens.
-                        Uri content_url = Uri.parse(task_list.optJSONObject(position).optString("val"));
-                        intent.setData(content_url);
+                        intent.setData(Uri.parse(task_list.optJSONObject(position).optString("val")));
                         mContext.startActivity(intent);
                     }
                 });

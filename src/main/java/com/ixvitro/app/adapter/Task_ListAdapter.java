@@ -57,7 +57,7 @@ public class Task_ListAdapter extends RecyclerView.Adapter{
             // rejected with a retry prompt, and 3 means the reward was sent. Any other status
             // leaves the text and background the view already had.
             if(list.get(position).getStatus() == -1){
-                holder0.task_item_btn.setText("+"+list.get(position).getMissionReward()+"");
+                holder0.task_item_btn.setText("+"+list.get(position).getMissionReward());
                 holder0.task_item_btn.setBackgroundResource(R.drawable.btn_bg3);
             }else if(list.get(position).getStatus() == 0){
                 holder0.task_item_btn.setText("审核中");

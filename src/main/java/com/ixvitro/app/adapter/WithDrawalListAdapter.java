@@ -76,7 +76,7 @@ public class WithDrawalListAdapter extends RecyclerView.Adapter {
         if (holder.getItemViewType() == ITEM_TITLE) {
             // Always shows two decimals, e.g. 5 becomes "5.00" and 0.5 becomes "0.50".
             final DecimalFormat df = new DecimalFormat("0.00");
-            ((Holder) holder).coin_money.setText(df.format(list.get(position).getAmount()) + "");
+            ((Holder) holder).coin_money.setText(df.format(list.get(position).getAmount()));
             ((Holder) holder).coin_num.setText(list.get(position).getCoins() + "");
             // A forNew of 0 hides the tag. Any other value shows it.
             if (list.get(position).getForNew() == 0) {
