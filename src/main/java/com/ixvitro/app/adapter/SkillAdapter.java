@@ -48,8 +48,8 @@ public class SkillAdapter extends RecyclerView.Adapter{
 
     private OnItemClickListener mOnItemClickListener;
 
-    private long now_time;//当前时间-毫秒
-    private long start_time;
+    private long nowTime;//当前时间-毫秒
+    private long startTime;
 
     /**
      * One field for all rows: it holds the seconds of whichever row was last bound or ticked.
@@ -181,11 +181,11 @@ public class SkillAdapter extends RecyclerView.Adapter{
             } else {
                 ((Holder) holder).bq_txt.setVisibility(View.GONE);
                 ((Holder) holder).activity_btn.setBackgroundResource(R.drawable.btn_bg);
-                now_time = System.currentTimeMillis();
-                start_time = list.get(pos).getCreateDate().getTime();
+                nowTime = System.currentTimeMillis();
+                startTime = list.get(pos).getCreateDate().getTime();
                 // Whole seconds from now until createDate: 90500 ms ahead gives 90. A past date
                 // gives a negative value, which the timer skips.
-                s_time = (int)((start_time-now_time)/1000);
+                s_time = (int)((startTime-nowTime)/1000);
                 list.get(pos).setAdapter_end_time(s_time);
             }
 
