@@ -355,7 +355,7 @@ public class AgreementActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String response, String info) {
+            public void onResponse(String response, String url) {
                 try {
                     String data = AESUtils.decryptWithCBC(response, timeStamp + "YOUR_KEY_SUFFIX");
                     if (data != null) {
@@ -392,7 +392,7 @@ public class AgreementActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponse(String response, String info) {
+                public void onResponse(String response, String url) {
                     try {
 
 

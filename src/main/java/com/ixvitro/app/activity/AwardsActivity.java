@@ -189,7 +189,7 @@ public class AwardsActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String response, String info) {
+            public void onResponse(String response, String url) {
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getInt("code") == 200) {

@@ -573,7 +573,7 @@ public class DetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(final String JsonStr, String response) {
+            public void onResponse(final String JsonStr, String url) {
 
                 try {
                     IS_CLICK=true;
@@ -616,7 +616,7 @@ public class DetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(final String JsonStr, String response) {
+            public void onResponse(final String JsonStr, String url) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(JsonStr);
@@ -657,7 +657,7 @@ public class DetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(final String JsonStr, String response) {
+            public void onResponse(final String JsonStr, String url) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(JsonStr);
@@ -1098,7 +1098,7 @@ public class DetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String JsonStr, String response) {
+            public void onResponse(String JsonStr, String url) {
                 try {
 
                     JsonStr = AESUtils.decryptWithCBC(JsonStr, time + "YOUR_AES_KEY_SUFFIX");
@@ -1134,7 +1134,7 @@ public class DetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponse(String JsonStr, String response) {
+                public void onResponse(String JsonStr, String url) {
                     try {
 
                         JsonStr = AESUtils.decryptWithCBC(JsonStr, time + "YOUR_AES_KEY_SUFFIX");

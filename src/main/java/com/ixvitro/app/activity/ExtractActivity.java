@@ -98,7 +98,7 @@ public class ExtractActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponse(final String responseData, final String status) {
+        public void onResponse(final String responseData, final String url) {
 
             try {
                 final JSONObject json = new JSONObject(responseData);

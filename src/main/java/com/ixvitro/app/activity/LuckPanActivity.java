@@ -121,7 +121,7 @@ public class LuckPanActivity extends BaseActivity implements LuckPanLayout.Anima
             }
 
             @Override
-            public void onResponse(String json, String data) {
+            public void onResponse(String json, String url) {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.getInt("code") == 200) {

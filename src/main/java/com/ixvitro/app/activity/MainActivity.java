@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String response, String callBackTag) {
+            public void onResponse(String response, String url) {
                 try {
                     JSONObject object = new JSONObject(response);
                     int code = object.getInt("code");
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String response, String callBackTag) {
+            public void onResponse(String response, String url) {
                 try {
                     JSONObject object = new JSONObject(response);
                     int code = object.getInt("code");
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String response, String callBackTag) {
+            public void onResponse(String response, String url) {
                 try {
                     JSONObject object = new JSONObject(response);
                     int code = object.getInt("code");
@@ -551,7 +551,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String response, String callBackTag) {
+            public void onResponse(String response, String url) {
                 try {
                     JSONObject object = new JSONObject(response);
                     int code = object.getInt("code");
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponse(String response, String callBackTag) {
+        public void onResponse(String response, String url) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 // optString turns a numeric 200 into "200" too, so either form of the code

@@ -128,7 +128,7 @@ public class MorNingActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String result, String header) {
+            public void onResponse(String result, String url) {
                 try {
                     JSONObject jo = new JSONObject(result);
                     int code = jo.getInt("code");
@@ -159,7 +159,7 @@ public class MorNingActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String result, String header) {
+            public void onResponse(String result, String url) {
                 try {
                     JSONObject jo = new JSONObject(result);
                     int code = jo.getInt("code");
@@ -339,7 +339,7 @@ public class MorNingActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponse(String result, final String header) {
+        public void onResponse(String result, final String url) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 int code = jsonObject.optInt("code");
@@ -586,7 +586,7 @@ public class MorNingActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String result, String header) {
+            public void onResponse(String result, String url) {
                 try {
                     String value = AESUtils.decryptWithCBC(result, timeStamp + "YOUR_MISSION_KEY");
                     if (value != null) {
@@ -620,7 +620,7 @@ public class MorNingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponse(String result, String header) {
+                public void onResponse(String result, String url) {
                     try {
                         String value = AESUtils.decryptWithCBC(result, timeStamp + "YOUR_MISSION_KEY");
                         if (value != null) {

@@ -128,7 +128,7 @@ public class NewUserActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String response, String tag) {
+            public void onResponse(String response, String url) {
 
 
                 try {

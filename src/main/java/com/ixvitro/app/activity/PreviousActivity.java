@@ -178,7 +178,7 @@ public class PreviousActivity extends BaseActivity {
         }
         BusinessRequest.requestGet(url, new BaseHttpCallback() {
             @Override
-            public void onResponse(String response, String tag) {
+            public void onResponse(String response, String url) {
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getInt("code") == 200) {

@@ -113,7 +113,7 @@ public class RankingActivity extends BaseActivity {
         // list unchanged, so the slots keep their layout contents. Any other code sends message 2.
         BusinessRequest.requestGet("https://walk.api.example/home/rankList", new BaseHttpCallback() {
             @Override
-            public void onResponse(String response, String tag) {
+            public void onResponse(String response, String url) {
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getInt("code") == 200) {

@@ -258,7 +258,7 @@ public class RunActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String data, String reason) {
+            public void onResponse(String data, String url) {
                 try {
                     JSONObject object = new JSONObject(data);
                     if (object.getInt("code") == 200) {
@@ -290,7 +290,7 @@ public class RunActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String data, String reason) {
+            public void onResponse(String data, String url) {
                 try {
                     JSONObject object = new JSONObject(data);
                     if (object.getInt("code") == 200) {
@@ -333,7 +333,7 @@ public class RunActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponse(String data, String reason) {
+        public void onResponse(String data, String url) {
             try {
                 JSONObject object = new JSONObject(data);
                 int code = object.optInt("code");
@@ -610,7 +610,7 @@ public class RunActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String data, String reason) {
+            public void onResponse(String data, String url) {
                 try {
                     data = AESUtils.decryptWithCBC(data, timeStamp + "AES_KEY_SUFFIX");
                     if (data != null) {
@@ -643,7 +643,7 @@ public class RunActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponse(String data, String reason) {
+                public void onResponse(String data, String url) {
                      try {
                          data = AESUtils.decryptWithCBC(data, timeStamp2 + "AES_KEY_SUFFIX");
                          if (data != null) {

@@ -254,7 +254,7 @@ public class RunMoringActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String data, String json) {
+            public void onResponse(String data, String url) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.optString("code").equals("200")) {
@@ -286,7 +286,7 @@ public class RunMoringActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String data, String json) {
+            public void onResponse(String data, String url) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.optString("code").equals("200")) {
@@ -470,7 +470,7 @@ public class RunMoringActivity extends BaseActivity {
             }
             //请求成功
             @Override
-            public void onResponse(String data, String json) {
+            public void onResponse(String data, String url) {
                 try {
 
                     String decodeRSA = AESUtils.decryptWithCBC(data,timeStamp+"YOUR_KEY_SUFFIX");
@@ -517,7 +517,7 @@ public class RunMoringActivity extends BaseActivity {
                 }
                 //请求成功
                 @Override
-                public void onResponse(String data, String json) {
+                public void onResponse(String data, String url) {
                     try {
                         String decodeRSA = AESUtils.decryptWithCBC(data,timeStamp+"YOUR_KEY_SUFFIX");
                         if(decodeRSA != null){

@@ -135,7 +135,7 @@ public class ShareActivity extends BaseActivity {
     public void getMakeurl() {
         BusinessRequest.requestGet("https://api.example/friend/makeurl", new BaseHttpCallback() {
             @Override
-            public void onResponse(String response, String message) {
+            public void onResponse(String response, String url) {
                 try {
                     JSONObject objectResult = new JSONObject(response);
                     // Only code 200 moves on; other codes and onFailure give no feedback.

@@ -180,7 +180,7 @@ public class SkillActivity extends BaseActivity {
     public void getSkillInfo() {
         BusinessRequest.requestGet("https://api.example/campaign/seckill/2/20", new BaseHttpCallback() {
             @Override
-            public void onResponse(String response, String message) {
+            public void onResponse(String response, String url) {
                 try {
                     JSONObject objectResult = new JSONObject(response);
                     // Cleared before refilling, whatever the code, so a pull-to-refresh does not
@@ -216,7 +216,7 @@ public class SkillActivity extends BaseActivity {
     public void getSkill_NextInfo() {
         BusinessRequest.requestGet("https://api.example/campaign/flash/next/20", new BaseHttpCallback() {
             @Override
-            public void onResponse(String response, String message) {
+            public void onResponse(String response, String url) {
                 try {
                     JSONObject objectResult = new JSONObject(response);
                     // 200 appends the upcoming campaigns. 204 means none are upcoming, but the
@@ -260,7 +260,7 @@ public class SkillActivity extends BaseActivity {
     public void getCheck_id(int check_id) {
         BusinessRequest.requestGet("https://api.example/campaign/tmp/real/" + check_id, new BaseHttpCallback() {
             @Override
-            public void onResponse(String response, String message) {
+            public void onResponse(String response, String url) {
                 try {
                     JSONObject objectResult = new JSONObject(response);
 

@@ -117,7 +117,7 @@ public class StepsHistoryActivity extends BaseActivity {
           }
 
           @Override
-          public void onResponse(String json, String msg) {
+          public void onResponse(String json, String url) {
             try {
               JSONObject jsonObject = new JSONObject(json);
               // A missing code throws JSONException, caught below, and nothing is shown.

@@ -158,7 +158,7 @@ public class TaskDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String result, String response) {
+            public void onResponse(String result, String url) {
                 try {
                     JSONObject jsonObject=new JSONObject(result);
                     // A non-200 code goes to what==2, which shows the review toast and closes the
@@ -382,7 +382,7 @@ public class TaskDetailActivity extends BaseActivity {
                                                     }
 
                                                     @Override
-                                                    public void onResponse(String result, String response) {
+                                                    public void onResponse(String result, String url) {
                                                         try {
                                                             JSONObject jsonObject=new JSONObject(result);
                                                             if (jsonObject.optInt("code")==200){
@@ -423,7 +423,7 @@ public class TaskDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResponse(String result, String response) {
+                        public void onResponse(String result, String url) {
                             try {
                                 JSONObject jsonObject=new JSONObject(result);
                                 if (jsonObject.optInt("code")==200){

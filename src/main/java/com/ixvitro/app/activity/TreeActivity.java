@@ -175,7 +175,7 @@ public class TreeActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String responseBody, String sMsg) {
+            public void onResponse(String responseBody, String url) {
                 try {
                     JSONObject object = new JSONObject(responseBody);
                     if (object.getInt("code") == 200) {
@@ -204,7 +204,7 @@ public class TreeActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String responseBody, String sMsg) {
+            public void onResponse(String responseBody, String url) {
                 try {
                     JSONObject object = new JSONObject(responseBody);
                     if (object.getInt("code") == 200) {
@@ -235,7 +235,7 @@ public class TreeActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String responseBody, String sMsg) {
+            public void onResponse(String responseBody, String url) {
                 try {
                     JSONObject object = new JSONObject(responseBody);
                     if (object.getInt("code") == 200) {
@@ -527,7 +527,7 @@ public class TreeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponse(String responseBody, String sMsg) {
+                public void onResponse(String responseBody, String url) {
                     try {
                         JSONObject object = new JSONObject(responseBody);
                         if (object.optString("code").equals("200")) {
@@ -727,7 +727,7 @@ public class TreeActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String responseBody, String sMsg) {
+            public void onResponse(String responseBody, String url) {
                 try {
                     String result = AESUtils.decryptWithCBC(responseBody, timeStamp + "YOUR_ENCRYPT_KEY");
                     if (result != null) {
@@ -760,7 +760,7 @@ public class TreeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponse(String responseBody, String sMsg) {
+                public void onResponse(String responseBody, String url) {
                     try {
                         String result = AESUtils.decryptWithCBC(responseBody, timeStamp + "YOUR_ENCRYPT_KEY");
                         if (result != null) {

@@ -154,7 +154,7 @@ public class UserCoinActivity extends BaseActivity {
         BusinessRequest.requestGet("https://api.service.example/financial/income/"+page,new BaseHttpCallback(){
 
             @Override
-            public void onResponse(String response, String msg) {
+            public void onResponse(String response, String url) {
                 try {
                     JSONObject json=new JSONObject(response);
                     if (json.getInt("code") == 200) {

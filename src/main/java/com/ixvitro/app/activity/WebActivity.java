@@ -230,7 +230,7 @@ public class WebActivity extends BaseActivity {
             BusinessRequest.requestPost(url, requestBody, new BaseHttpCallback() {
 
                 @Override
-                public void onResponse(String response, String msg) {
+                public void onResponse(String response, String url) {
                     try {
                         if (new JSONObject(response).optString("code").equals("200")) {
                             UserUtis.setUser_Coin(UserUtis.getUser_Coin() + json.optInt("missionReward"));

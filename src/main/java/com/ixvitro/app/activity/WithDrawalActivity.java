@@ -132,7 +132,7 @@ public class WithDrawalActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String result, String callBackType) {
+            public void onResponse(String result, String url) {
                 try {
                     object = new JSONObject(result);
                     if (object.getInt("code") == 200) {
@@ -316,7 +316,7 @@ public class WithDrawalActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponse(String result, String callBackType) {
+        public void onResponse(String result, String url) {
             try {
                 JSONObject jSONObject = new JSONObject(result);
                 // optInt gives 0 when "code" is missing, which leads to the server-message branch.
