@@ -175,13 +175,13 @@ public class AddressActivity extends BaseActivity {
             json.put("adress",addres);
             json.put("adressName",username);
             BusinessRequest.requestPost(url, RequestBody.create(Constants.JSON, String.valueOf
-                    (json)), addcommentCallback);
+                    (json)), confirmAwardCallback);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private okhttp3.Callback addcommentCallback = new BaseHttpCallback() {
+    private okhttp3.Callback confirmAwardCallback = new BaseHttpCallback() {
 
         @Override
         public void onResponse(String response, String url) {

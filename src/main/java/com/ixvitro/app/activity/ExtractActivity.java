@@ -87,7 +87,7 @@ public class ExtractActivity extends BaseActivity {
     };
 
 
-    private okhttp3.Callback addcommentCallback = new BaseHttpCallback() {
+    private okhttp3.Callback payCallback = new BaseHttpCallback() {
         @Override
         public void onFailure(IOException paramAnonymousIOException, Call paramAnonymousCall) {
             // err_code_des is set before posting so the handler reads the new text.
@@ -181,7 +181,7 @@ public class ExtractActivity extends BaseActivity {
             String url = "https://api.app.example/transfer/pay/" + cid;
             // The request body is an empty JSON object; the only parameter is cid in the path.
             JSONObject j = new JSONObject();
-            BusinessRequest.requestPost(url, RequestBody.create(Constants.JSON, String.valueOf(j)), addcommentCallback);
+            BusinessRequest.requestPost(url, RequestBody.create(Constants.JSON, String.valueOf(j)), payCallback);
         } catch (Exception err) {
             err.printStackTrace();
         }

@@ -599,14 +599,14 @@ public class MainActivity extends BaseActivity {
             //创建一个JSONObject对象
             JSONObject object = new JSONObject();
             // String.valueOf on an empty JSONObject sends the body "{}".
-            BusinessRequest.requestPost("https://api.stepapp.example/friend/invite/userid", RequestBody.create(Constants.JSON, String.valueOf(object)), addcommentCallback);
+            BusinessRequest.requestPost("https://api.stepapp.example/friend/invite/userid", RequestBody.create(Constants.JSON, String.valueOf(object)), inviteIdCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
     }
 
-    private okhttp3.Callback addcommentCallback = new BaseHttpCallback() {
+    private okhttp3.Callback inviteIdCallback = new BaseHttpCallback() {
         @Override
         public void onFailure(IOException e, Call call) {
 

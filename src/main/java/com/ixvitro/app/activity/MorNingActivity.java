@@ -322,14 +322,14 @@ public class MorNingActivity extends BaseActivity {
             String url = "https://walk.api.example/game/morning/submit/" + signupId;
             JSONObject jsonObject = new JSONObject();
             RequestBody body = RequestBody.create(Constants.JSON, String.valueOf(jsonObject));
-            BusinessRequest.requestPost(url, body, addcommentCallback);
+            BusinessRequest.requestPost(url, body, submitCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
     }
 
-    private okhttp3.Callback addcommentCallback = new BaseHttpCallback() {
+    private okhttp3.Callback submitCallback = new BaseHttpCallback() {
         @Override
         public void onFailure(IOException e, okhttp3.Call call) {
             err_code_des = "请求失败，稍后再次尝试";

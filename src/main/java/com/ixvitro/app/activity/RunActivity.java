@@ -317,13 +317,13 @@ public class RunActivity extends BaseActivity {
         try {
             String url = "https://steps.service.example/game/step/submit/" + SignupId;
             JSONObject jsonObject = new JSONObject();
-            BusinessRequest.requestPost(url, RequestBody.create(Constants.JSON, String.valueOf(jsonObject)), addcommentCallback);
+            BusinessRequest.requestPost(url, RequestBody.create(Constants.JSON, String.valueOf(jsonObject)), submitCallback);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
     }
 
-    private okhttp3.Callback addcommentCallback = new BaseHttpCallback() {
+    private okhttp3.Callback submitCallback = new BaseHttpCallback() {
         @Override
         public void onFailure(IOException e, Call call) {
             err_code_des = "请求失败，稍后再次尝试";

@@ -296,7 +296,7 @@ public class WithDrawalActivity extends BaseActivity {
             JSONObject dataObject = new JSONObject();
             JSONArray arr = object.getJSONObject("data").optJSONArray("grades");
             JSONObject object1 = arr.getJSONObject(pos);
-            BusinessRequest.requestPost("https://walk.api.example/transfer/withdraw", RequestBody.create(Constants.JSON, object1 + ""), addcommentCallback);
+            BusinessRequest.requestPost("https://walk.api.example/transfer/withdraw", RequestBody.create(Constants.JSON, object1 + ""), withdrawCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -306,7 +306,7 @@ public class WithDrawalActivity extends BaseActivity {
      * 200 posts success. 205 and every other failure post what=3, and both what=2 and what=3 close
      * the screen after the toast.
      */
-    private okhttp3.Callback addcommentCallback = new BaseHttpCallback() {
+    private okhttp3.Callback withdrawCallback = new BaseHttpCallback() {
         @Override
         public void onFailure(IOException e, Call call) {
             err_code_des = "请求失败，稍后再次尝试";
