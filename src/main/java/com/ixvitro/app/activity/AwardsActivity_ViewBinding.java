@@ -17,9 +17,9 @@ import com.ixvitro.app.R;
 public class AwardsActivity_ViewBinding implements Unbinder {
   private AwardsActivity target;
 
-  private View view7f09000a;
+  private View aBackImgView;
 
-  private View view7f09000b;
+  private View aBackTxtView;
 
   /**
    * Binds against the window's decor view, so every id below must exist somewhere in this
@@ -40,7 +40,7 @@ public class AwardsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.a_back_img, "field 'aBackImg' and method 'onViewClicked'");
     target.aBackImg = Utils.castView(view, R.id.a_back_img, "field 'aBackImg'", ImageView.class);
     // Clickable views are kept in fields so unbind() can detach their listeners later.
-    view7f09000a = view;
+    aBackImgView = view;
     // Both back views route to the same onViewClicked, which has to tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class AwardsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.a_back_txt, "field 'aBackTxt' and method 'onViewClicked'");
     target.aBackTxt = Utils.castView(view, R.id.a_back_txt, "field 'aBackTxt'", TextView.class);
-    view7f09000b = view;
+    aBackTxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,9 +81,9 @@ public class AwardsActivity_ViewBinding implements Unbinder {
 
     // Drops the listeners that hold the target, so the views no longer keep the activity
     // reachable.
-    view7f09000a.setOnClickListener(null);
-    view7f09000a = null;
-    view7f09000b.setOnClickListener(null);
-    view7f09000b = null;
+    aBackImgView.setOnClickListener(null);
+    aBackImgView = null;
+    aBackTxtView.setOnClickListener(null);
+    aBackTxtView = null;
   }
 }

@@ -28,17 +28,17 @@ public class DetailActivity_ViewBinding implements Unbinder {
   /**
    * These fields hold the six clickable views so unbind() can clear their listeners.
    */
-  private View view7f0900f5;
+  private View detailBtnView;
 
-  private View view7f090073;
+  private View backImgView;
 
-  private View view7f090077;
+  private View backrImgView;
 
-  private View view7f090417;
+  private View txtPeriodView;
 
-  private View view7f090076;
+  private View backTxtView;
 
-  private View view7f090056;
+  private View activityTxtWebView;
 
   public DetailActivity_ViewBinding(DetailActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -62,7 +62,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     target.detailUserNums = Utils.findRequiredViewAsType(source, R.id.detail_user_nums, "field 'detailUserNums'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.detail_btn, "field 'detailBtn' and method 'onViewClicked'");
     target.detailBtn = Utils.castView(view, R.id.detail_btn, "field 'detailBtn'", LinearLayout.class);
-    view7f0900f5 = view;
+    detailBtnView = view;
     // All six clickable views share onViewClicked, which has to branch on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     // Several back views share the same handler; each needs its own case there.
     view = Utils.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
     target.backImg = Utils.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
-    view7f090073 = view;
+    backImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.backr_img, "field 'backrImg' and method 'onViewClicked'");
     target.backrImg = Utils.castView(view, R.id.backr_img, "field 'backrImg'", ImageView.class);
-    view7f090077 = view;
+    backrImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_period, "field 'txtPeriod' and method 'onViewClicked'");
     target.txtPeriod = Utils.castView(view, R.id.txt_period, "field 'txtPeriod'", TextView.class);
-    view7f090417 = view;
+    txtPeriodView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.back_txt, "field 'backTxt' and method 'onViewClicked'");
     target.backTxt = Utils.castView(view, R.id.back_txt, "field 'backTxt'", TextView.class);
-    view7f090076 = view;
+    backTxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     target.detailtxt = Utils.findRequiredViewAsType(source, R.id.detail_txt, "field 'detailtxt'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.activity_txt_web, "field 'activityTxtWeb' and method 'onViewClicked'");
     target.activityTxtWeb = Utils.castView(view, R.id.activity_txt_web, "field 'activityTxtWeb'", TextView.class);
-    view7f090056 = view;
+    activityTxtWebView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -205,17 +205,17 @@ public class DetailActivity_ViewBinding implements Unbinder {
 
     // Detaching the listeners releases their hold on the activity captured in each anonymous
     // listener.
-    view7f0900f5.setOnClickListener(null);
-    view7f0900f5 = null;
-    view7f090073.setOnClickListener(null);
-    view7f090073 = null;
-    view7f090077.setOnClickListener(null);
-    view7f090077 = null;
-    view7f090417.setOnClickListener(null);
-    view7f090417 = null;
-    view7f090076.setOnClickListener(null);
-    view7f090076 = null;
-    view7f090056.setOnClickListener(null);
-    view7f090056 = null;
+    detailBtnView.setOnClickListener(null);
+    detailBtnView = null;
+    backImgView.setOnClickListener(null);
+    backImgView = null;
+    backrImgView.setOnClickListener(null);
+    backrImgView = null;
+    txtPeriodView.setOnClickListener(null);
+    txtPeriodView = null;
+    backTxtView.setOnClickListener(null);
+    backTxtView = null;
+    activityTxtWebView.setOnClickListener(null);
+    activityTxtWebView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.ixvitro.app.R;
 public class RunMoringActivity_ViewBinding implements Unbinder {
   private RunMoringActivity target;
 
-  private View view7f090073;
+  private View backImgView;
 
-  private View view7f09044f;
+  private View zqBtnView;
 
   /**
    * Searches from the window's decor view, so the activity's content view must be set before this
@@ -38,7 +38,7 @@ public class RunMoringActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
     target.backImg = Utils.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
     // Kept only so unbind can detach this view's listener.
-    view7f090073 = view;
+    backImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class RunMoringActivity_ViewBinding implements Unbinder {
     target.topLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.zq_btn, "field 'zqBtn' and method 'onViewClicked'");
     target.zqBtn = Utils.castView(view, R.id.zq_btn, "field 'zqBtn'", Button.class);
-    view7f09044f = view;
+    zqBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,9 +82,9 @@ public class RunMoringActivity_ViewBinding implements Unbinder {
 
     // Clearing the listeners stops the views from holding anonymous classes that reference the
     // activity.
-    view7f090073.setOnClickListener(null);
-    view7f090073 = null;
-    view7f09044f.setOnClickListener(null);
-    view7f09044f = null;
+    backImgView.setOnClickListener(null);
+    backImgView = null;
+    zqBtnView.setOnClickListener(null);
+    zqBtnView = null;
   }
 }

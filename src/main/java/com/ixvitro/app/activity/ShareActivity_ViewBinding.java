@@ -17,11 +17,11 @@ import com.ixvitro.app.R;
 public class ShareActivity_ViewBinding implements Unbinder {
   private ShareActivity target;
 
-  private View view7f090073;
+  private View backImgView;
 
-  private View view7f090076;
+  private View backTxtView;
 
-  private View view7f090267;
+  private View shareBtnView;
 
   public ShareActivity_ViewBinding(ShareActivity target) {
     // Uses the decor view, so setContentView must run before binding; ShareActivity.onCreate keeps
@@ -35,7 +35,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
     target.backImg = Utils.castView(view, R.id.back_img, "field 'backImg'", ImageView.class);
-    view7f090073 = view;
+    backImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.back_txt, "field 'backTxt' and method 'onViewClicked'");
     target.backTxt = Utils.castView(view, R.id.back_txt, "field 'backTxt'", TextView.class);
-    view7f090076 = view;
+    backTxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.share_btn, "field 'shareBtn' and method 'onViewClicked'");
     target.shareBtn = Utils.castView(view, R.id.share_btn, "field 'shareBtn'", ImageView.class);
-    view7f090267 = view;
+    shareBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,11 +76,11 @@ public class ShareActivity_ViewBinding implements Unbinder {
     target.topLayout = null;
 
     // Removing the listeners breaks the link from each view back to the activity.
-    view7f090073.setOnClickListener(null);
-    view7f090073 = null;
-    view7f090076.setOnClickListener(null);
-    view7f090076 = null;
-    view7f090267.setOnClickListener(null);
-    view7f090267 = null;
+    backImgView.setOnClickListener(null);
+    backImgView = null;
+    backTxtView.setOnClickListener(null);
+    backTxtView = null;
+    shareBtnView.setOnClickListener(null);
+    shareBtnView = null;
   }
 }
