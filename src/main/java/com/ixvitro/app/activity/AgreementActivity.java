@@ -146,7 +146,7 @@ public class AgreementActivity extends BaseActivity {
 
 
         back.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 AgreementActivity.this.finish();
             }
         });
@@ -154,8 +154,8 @@ public class AgreementActivity extends BaseActivity {
 
 
     public class MyWebViewClient extends WebViewClient {
-        public boolean shouldOverviewUrlLoading(WebView paramWebView, String paramString) {
-            paramWebView.loadUrl(paramString);
+        public boolean shouldOverviewUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
             return true;
         }
 

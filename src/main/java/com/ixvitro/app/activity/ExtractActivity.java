@@ -89,7 +89,7 @@ public class ExtractActivity extends BaseActivity {
 
     private okhttp3.Callback payCallback = new BaseHttpCallback() {
         @Override
-        public void onFailure(IOException paramAnonymousIOException, Call paramAnonymousCall) {
+        public void onFailure(IOException e, Call call) {
             // err_code_des is set before posting so the handler reads the new text.
             err_code_des = "请求失败，稍后再次尝试";
             Message msg = new Message();
