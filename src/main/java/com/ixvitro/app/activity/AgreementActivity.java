@@ -172,11 +172,11 @@ public class AgreementActivity extends BaseActivity {
 
 
     public void getAd() {
-        int getad = new Random().nextInt(2);
-        if (getad == 0) {
-            getGDTAd(getad);
+        int pick = new Random().nextInt(2);
+        if (pick == 0) {
+            getGDTAd(pick);
         } else {
-            getOpenAd(getad);
+            getOpenAd(pick);
         }
     }
 
@@ -379,9 +379,9 @@ public class AgreementActivity extends BaseActivity {
             final long timeStamp = System.currentTimeMillis();
             String url = "https://walk.api.studio.example/mission/r_wm/v/" + timeStamp;
             String str = AESUtils.encryptWithCBC(code_key, timeStamp + "YOUR_KEY_SUFFIX");
-            byte[] strCompress = GzipUtil.compress(str);
-            RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), strCompress);
-            String strdata = new String(strCompress);
+            byte[] compressed = GzipUtil.compress(str);
+            RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), compressed);
+            String strdata = new String(compressed);
 
             BusinessRequest.requestPost(url, body, new BaseHttpCallback() {
                 @Override

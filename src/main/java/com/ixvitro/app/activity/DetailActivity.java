@@ -253,8 +253,8 @@ public class DetailActivity extends BaseActivity {
                         "<body>" + detailInfo.getData().getCampaignDetail() + "</body>\n" +
                         "</html>", "text/html", "utf-8", null);
                 detailWeb2.loadUrl("https://m.api.sample-media.example/doc/rule.html");
-                int num2 = detailInfo.getData().getCampaignOpenNumber() - code_num;
-                int nummm = num2 / detailInfo.getData().getCampaignMaxTicks();
+                int remainingTickets = detailInfo.getData().getCampaignOpenNumber() - code_num;
+                int usersNeeded = remainingTickets / detailInfo.getData().getCampaignMaxTicks();
                 activityNum.setText("抽奖进度：" + code_num + "/" + detailInfo.getData().getCampaignOpenNumber());
                 if (detailInfo.getData().getCampaignVideo() != null) {
                     jzVideo.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class DetailActivity extends BaseActivity {
                 if (detailInfo.getData().getCampaignStatus() == 1) {
                     btnTxt.setVisibility(View.VISIBLE);
 
-                    btnTxt.setText("(预计还需" + (nummm + 1) + "人参与后开奖）");
+                    btnTxt.setText("(预计还需" + (usersNeeded + 1) + "人参与后开奖）");
 
                     detailL3.setVisibility(View.VISIBLE);
                     if (detailInfo.getData().getDetailsData() != null) {
@@ -425,11 +425,11 @@ public class DetailActivity extends BaseActivity {
                 lp2.leftMargin = (int) ((UIAdapter.getscreenWidth() - UIAdapter.dip2px(DetailActivity.this, 48)) * activity_progress) + UIAdapter.dip2px(DetailActivity.this, 14);
                 actiiivityJdNum.setLayoutParams(lp2);
                 activityJd.setLayoutParams(lp1);
-                int num2 = detailInfo.getData().getCampaignOpenNumber() - code_num;
-                int nummm = num2 / detailInfo.getData().getCampaignMaxTicks();
+                int remainingTickets = detailInfo.getData().getCampaignOpenNumber() - code_num;
+                int usersNeeded = remainingTickets / detailInfo.getData().getCampaignMaxTicks();
                 activityNum.setText("抽奖进度：" + code_num + "/" + detailInfo.getData().getCampaignOpenNumber());
 
-                btnTxt.setText("(预计还需" + (nummm + 1) + "人参与后开奖）");
+                btnTxt.setText("(预计还需" + (usersNeeded + 1) + "人参与后开奖）");
                 actiiivityJdNum.setText((int) (activity_progress * 100) + "%");
                 DialogUtils.showCodeDialog(DetailActivity.this, code_txt, is_more, new ClickListener() {
                     @Override
@@ -757,9 +757,9 @@ public class DetailActivity extends BaseActivity {
                     return;
                 }
                 if (detailInfo != null) {
-                    Map<String, Object> teamMap = new HashMap<>();
-                    teamMap.put("userId", UserUtis.getUserid());
-                    MobclickAgent.onEventObject(DetailActivity.this, "click_past_query", teamMap);
+                    Map<String, Object> eventParams = new HashMap<>();
+                    eventParams.put("userId", UserUtis.getUserid());
+                    MobclickAgent.onEventObject(DetailActivity.this, "click_past_query", eventParams);
                     if (detailInfo.getData() != null) {
                         intent = new Intent(DetailActivity.this, PreviousActivity.class);
                         intent.putExtra("type", detailInfo.getData().getCampaignTypeId());
@@ -786,10 +786,10 @@ public class DetailActivity extends BaseActivity {
             return;
         }
         if (detailInfo != null) {
-            Map<String, Object> teamMap = new HashMap<>();
-            teamMap.put("userId", UserUtis.getUserid());
-            teamMap.put("campaignId", detailInfo.getData().getId());
-            MobclickAgent.onEventObject(DetailActivity.this, "click_get_code", teamMap);
+            Map<String, Object> eventParams = new HashMap<>();
+            eventParams.put("userId", UserUtis.getUserid());
+            eventParams.put("campaignId", detailInfo.getData().getId());
+            MobclickAgent.onEventObject(DetailActivity.this, "click_get_code", eventParams);
             IS_CLICK = false;
             if (status == 0) {
                 if (UserUtis.getIs_NewUser() < 3) {
@@ -1122,9 +1122,9 @@ public class DetailActivity extends BaseActivity {
             final long time = System.currentTimeMillis();
             String path = "https://walk.api.sample-media.example/mission/r/v/" + time;
             String param = AESUtils.encryptWithCBC(code_key, time + "YOUR_AES_KEY_SUFFIX");// 加密数据
-            byte[] deZipString = GzipUtil.compress(param);
-            RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), deZipString);
-            String content = new String(deZipString);
+            byte[] compressed = GzipUtil.compress(param);
+            RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), compressed);
+            String content = new String(compressed);
             BusinessRequest.requestPost(path, body, new BaseHttpCallback() {
                 @Override
                 public void onFailure(IOException e, Call call) {

@@ -608,9 +608,9 @@ public class MorNingActivity extends BaseActivity {
             String url = "https://walk.api.example/mission/r/v/" + timeStamp;
             String data = AESUtils.encryptWithCBC(code_key, timeStamp + "YOUR_MISSION_KEY");
 
-            byte[] tdata = GzipUtil.compress(data);
-            RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), tdata);
-            String sss = new String(tdata);
+            byte[] compressed = GzipUtil.compress(data);
+            RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), compressed);
+            String sss = new String(compressed);
             BusinessRequest.requestPost(url, body, new BaseHttpCallback() {
                 @Override
                 public void onFailure(IOException e, okhttp3.Call call) {

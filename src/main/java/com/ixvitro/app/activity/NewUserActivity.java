@@ -230,9 +230,9 @@ public class NewUserActivity extends BaseActivity {
     /**
      * 刷新系列方法
      */
-    private void refreshResult(boolean isTrue) {
+    private void refreshResult(boolean pullRefresh) {
         // Only a true argument starts a load. A false argument just records the flag.
-        isPullRefresh = isTrue;
+        isPullRefresh = pullRefresh;
 
         if (isPullRefresh) {
             // The dialog is skipped while the swipe spinner is already showing, so a pull gesture

@@ -456,7 +456,7 @@ public class RunActivity extends BaseActivity {
 
     private ExpressRewardVideoAD mAD;
 
-    public void getGDTAd(final int po) {
+    public void getGDTAd(final int pick) {
         MobclickAgent.onEvent(RunActivity.this, "get_video_ad_gdt");
         mAD = new ExpressRewardVideoAD(this, "YOUR_GDT_POS_ID", new ExpressRewardVideoAdListener() {
             @Override
@@ -496,8 +496,8 @@ public class RunActivity extends BaseActivity {
 
             @Override
             public void onError(AdError adError) {
-                if (po == 0) {
-                    getOpenAd(po);
+                if (pick == 0) {
+                    getOpenAd(pick);
                 } else {
                     Message message = new Message();
                     message.what = 7;
@@ -513,7 +513,7 @@ public class RunActivity extends BaseActivity {
         mAD.loadAD();
     }
 
-    public void getOpenAd(final int po) {
+    public void getOpenAd(final int pick) {
         MobclickAgent.onEvent(RunActivity.this, "get_video_ad");
         TTAdSdk.getAdManager().createAdNative(this).loadRewardVideoAd(new AdSlot.Builder()
                 .setCodeId("YOUR_CSJ_CODE_ID")
@@ -526,8 +526,8 @@ public class RunActivity extends BaseActivity {
                 .build(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                if (po == 1) {
-                    getGDTAd(po);
+                if (pick == 1) {
+                    getGDTAd(pick);
                 } else {
                     Message message1 = new Message();
                     message1.what = 7;
@@ -566,8 +566,8 @@ public class RunActivity extends BaseActivity {
 
                     @Override
                     public void onVideoError() {
-                        if (po == 1) {
-                            getGDTAd(po);
+                        if (pick == 1) {
+                            getGDTAd(pick);
                         } else {
                             Message message = new Message();
                             message.what = 7;
@@ -614,8 +614,8 @@ public class RunActivity extends BaseActivity {
                 try {
                     data = AESUtils.decryptWithCBC(data, timeStamp + "AES_KEY_SUFFIX");
                     if (data != null) {
-                        JSONObject button = new JSONObject(data);
-                        code_key = button.optString("data");
+                        JSONObject result = new JSONObject(data);
+                        code_key = result.optString("data");
                     }
                 } catch (Exception ex) {
                     Message message = new Message();
@@ -632,9 +632,9 @@ public class RunActivity extends BaseActivity {
             final long timeStamp2 = System.currentTimeMillis();
             String url = "https://steps.service.example/mission/r/v/" + timeStamp2;
             byte[] encrypted = GzipUtil.compress(AESUtils.encryptWithCBC(code_key, timeStamp2 + "AES_KEY_SUFFIX"));
-            RequestBody json = RequestBody.create(MediaType.parse("application/octet-stream"), encrypted);
+            RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), encrypted);
             String text = new String(encrypted);
-            BusinessRequest.requestPost(url, json, new BaseHttpCallback() {
+            BusinessRequest.requestPost(url, body, new BaseHttpCallback() {
                 @Override
                 public void onFailure(IOException e, Call call) {
                     Message message = new Message();
@@ -647,10 +647,10 @@ public class RunActivity extends BaseActivity {
                      try {
                          data = AESUtils.decryptWithCBC(data, timeStamp2 + "AES_KEY_SUFFIX");
                          if (data != null) {
-                             JSONObject button = new JSONObject(data);
-                             int code = button.optInt("code");
+                             JSONObject result = new JSONObject(data);
+                             int code = result.optInt("code");
                              if (code == 200) {
-                                 JSONObject jsonCenter = button.optJSONObject("data");
+                                 JSONObject jsonCenter = result.optJSONObject("data");
                                  coin_num = jsonCenter.optInt("missionReward");
                                  Message message = new Message();
                                  message.what = 8;

@@ -222,20 +222,20 @@ public class RunMoringActivity extends BaseActivity {
             } else if (msg.what == 4) {
                 Toast.makeText(RunMoringActivity.this,"暂时没有视频广告，请稍后再看",Toast.LENGTH_SHORT).show();
             }else if (msg.what == 5) {
-                int is_reward = UserUtis.getUser_Coin()+ (2* morningInfo.getData().getSignInReward());
+                int newCoinTotal = UserUtis.getUser_Coin()+ (2* morningInfo.getData().getSignInReward());
                 UserUtis.setIs_Morning(false);
                 zqBtn.clearAnimation();
                 if(is_click == 3){
-                    is_reward = UserUtis.getUser_Coin()+ (2* morningInfo.getData().getSignInReward());
+                    newCoinTotal = UserUtis.getUser_Coin()+ (2* morningInfo.getData().getSignInReward());
                     zqBtn.setText("补卡成功");
                     zqBtn.setBackgroundResource(R.mipmap.dk_t);
                     is_click = 4;
                 }
                 int coin = 2 * morningInfo.getData().getSignInReward();
-                UserUtis.setUser_Coin(is_reward);
+                UserUtis.setUser_Coin(newCoinTotal);
                 ChangeInfo info = new ChangeInfo();
                 info.setChangei_id(2);
-                info.setChangei_num(is_reward);
+                info.setChangei_num(newCoinTotal);
                 EventBus.getDefault().post(info);
                 Toast.makeText(RunMoringActivity.this, "恭喜您，成功领取到" + coin + "金币", Toast.LENGTH_SHORT).show();
             }
@@ -310,18 +310,18 @@ public class RunMoringActivity extends BaseActivity {
 
 
     public void getAd(){
-        int is_ad = new Random().nextInt(2);
-        if(is_ad == 0){
-            getGDTAd(is_ad);
+        int pick = new Random().nextInt(2);
+        if(pick == 0){
+            getGDTAd(pick);
         }else{
-            getOpenAd(is_ad);
+            getOpenAd(pick);
         }
 
     }
 
     private ExpressRewardVideoAD rewardVideoAD;
 
-    public void getGDTAd(int is_ad){
+    public void getGDTAd(int pick){
 
         MobclickAgent.onEvent(this,"get_video_ad_gdt");
         rewardVideoAD = new ExpressRewardVideoAD(this, "YOUR_GDT_POS_ID", new ExpressRewardVideoAdListener() {
@@ -358,8 +358,8 @@ public class RunMoringActivity extends BaseActivity {
             }
             @Override
             public void onError(AdError error) {
-                if(is_ad == 0){
-                    getOpenAd(is_ad);
+                if(pick == 0){
+                    getOpenAd(pick);
                 }else{
                     Message message = new Message();
                     message.what = 4;
@@ -373,7 +373,7 @@ public class RunMoringActivity extends BaseActivity {
         rewardVideoAD.loadAD();
     }
 
-    public void getOpenAd(int is_ad){
+    public void getOpenAd(int pick){
         MobclickAgent.onEvent(this,"get_video_ad");
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
         AdSlot adSlot = new AdSlot.Builder()
@@ -389,8 +389,8 @@ public class RunMoringActivity extends BaseActivity {
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                if(is_ad == 1){
-                    getGDTAd(is_ad);
+                if(pick == 1){
+                    getGDTAd(pick);
                 }
             }
 
@@ -421,8 +421,8 @@ public class RunMoringActivity extends BaseActivity {
                     }
                     @Override
                     public void onVideoError() {
-                        if(is_ad == 1){
-                            getGDTAd(is_ad);
+                        if(pick == 1){
+                            getGDTAd(pick);
                         }else{
                             Message message = new Message();
                             message.what = 4;
@@ -473,9 +473,9 @@ public class RunMoringActivity extends BaseActivity {
             public void onResponse(String data, String url) {
                 try {
 
-                    String decodeRSA = AESUtils.decryptWithCBC(data,timeStamp+"YOUR_KEY_SUFFIX");
-                    if(decodeRSA != null){
-                        JSONObject jsonObject = new JSONObject(decodeRSA);
+                    String decrypted = AESUtils.decryptWithCBC(data,timeStamp+"YOUR_KEY_SUFFIX");
+                    if(decrypted != null){
+                        JSONObject jsonObject = new JSONObject(decrypted);
                         code_key = jsonObject.optString("data");
                     }
                 } catch (Exception e) {
@@ -519,9 +519,9 @@ public class RunMoringActivity extends BaseActivity {
                 @Override
                 public void onResponse(String data, String url) {
                     try {
-                        String decodeRSA = AESUtils.decryptWithCBC(data,timeStamp+"YOUR_KEY_SUFFIX");
-                        if(decodeRSA != null){
-                            JSONObject jsonObject = new JSONObject(decodeRSA);
+                        String decrypted = AESUtils.decryptWithCBC(data,timeStamp+"YOUR_KEY_SUFFIX");
+                        if(decrypted != null){
+                            JSONObject jsonObject = new JSONObject(decrypted);
                             int code = jsonObject.optInt("code");
                             if(code==200){
                                 Message message = new Message();

@@ -243,18 +243,18 @@ public class ShareActivity extends BaseActivity {
     // 压缩图片通过JPG,size为大小，单位为KB
     private Bitmap compressBitmap(Bitmap bitmap, long size) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        // options is lowered only after each compress, so quality runs 100, 100, 90, 80, and so
+        // quality is lowered only after each compress, so it runs 100, 100, 90, 80, and so
         // on. size is in KB, so 900 means 921600 bytes.
-        int options = 100;
-        bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+        int quality = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         int fileSize = baos.toByteArray().length / 1024;
         // 循环判断，size为阈值，如果大于这个阈值，重新压缩到指定质量百分比
         while (baos.toByteArray().length / 1024 > size) {
             // 重置块
             baos.reset();
             // 10一次 循环质量压缩
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            options -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            quality -= 10;
         }
         Bitmap newBitmap = null;
         // 重新实例化一个输入流

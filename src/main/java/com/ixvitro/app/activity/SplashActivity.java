@@ -124,7 +124,7 @@ public class SplashActivity extends Activity{
     }
 
     //获取广点通广告
-    public void getGDTAd(final int l){
+    public void getGDTAd(final int pick){
         // IsGdt gates next(), onPause and onResume; only GDT uses the canJump handshake.
         IsGdt = true;
         MobclickAgent.onEvent(SplashActivity.this, "get_splash_ad_gdt");
@@ -136,9 +136,9 @@ public class SplashActivity extends Activity{
 
             @Override
             public void onNoAD(AdError adError) {
-                // Falls back only when GDT was the first pick (l is 0); the GDT call made from
+                // Falls back only when GDT was the first choice (pick is 0); the GDT call made from
                 // getOpenAd passes 1, so the two never retry each other in a loop.
-                if (l == 0) getOpenAd(0);
+                if (pick == 0) getOpenAd(0);
             }
 
             @Override
@@ -173,7 +173,7 @@ public class SplashActivity extends Activity{
         splashAD.fetchAndShowIn(splash_ad);
     }
 
-    public void getOpenAd(final int l) {
+    public void getOpenAd(final int pick) {
         IsGdt = false;
         MobclickAgent.onEvent(SplashActivity.this, "get_splash_ad");
         TTAdManager ttAdManager = TTAdSdk.getAdManager();
@@ -186,9 +186,9 @@ public class SplashActivity extends Activity{
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int i, String s) {
-                // Falls back to GDT only when l is 1, i.e. k was 1 in getAD or this came from
+                // Falls back to GDT only when pick is 1, i.e. k was 1 in getAD or this came from
                 // GDT's own fallback with 0; k of 2 to 5 gets no fallback.
-                if (l == 1)getGDTAd(1);
+                if (pick == 1)getGDTAd(1);
             }
 
             @Override

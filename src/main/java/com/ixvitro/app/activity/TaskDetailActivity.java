@@ -232,7 +232,7 @@ public class TaskDetailActivity extends BaseActivity {
                 });
                 adapter.setOnItemClickListener(new Task_DetailListAdapter.OnItemClickListener() {
                     @Override
-                    public void OnItemClick(RecyclerView.ViewHolder viewHolder, int pos2) {
+                    public void OnItemClick(RecyclerView.ViewHolder viewHolder, int position) {
                         // On API 24 and up, storage permission is requested before the album
                         // opens. Below that, the album opens directly.
                         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
@@ -247,7 +247,7 @@ public class TaskDetailActivity extends BaseActivity {
                                     if (aBoolean){
                                         // pos changes only after permission is granted. On denial
                                         // the previous target stays.
-                                        pos=pos2;
+                                        pos=position;
                                         SelectPicUtil.getByAlbum(TaskDetailActivity.this);
                                     }else {
                                         Toast.makeText(TaskDetailActivity.this,"拒绝权限无法选择图片上传",Toast.LENGTH_SHORT).show();
@@ -265,7 +265,7 @@ public class TaskDetailActivity extends BaseActivity {
                                 }
                             });
                         }else {
-                            pos=pos2;
+                            pos=position;
                             SelectPicUtil.getByAlbum(TaskDetailActivity.this);
                         }
                     }

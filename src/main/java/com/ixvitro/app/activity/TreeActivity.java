@@ -554,17 +554,17 @@ public class TreeActivity extends BaseActivity {
 
     public void getAd() {
         is_new = true;
-        int i = new Random().nextInt(2);
-        if(i==0){
-            getGDTAd(i);
+        int pick = new Random().nextInt(2);
+        if(pick==0){
+            getGDTAd(pick);
         }else{
-            getOpenAd(i);
+            getOpenAd(pick);
         }
     }
 
     private ExpressRewardVideoAD rewardVideoAD;
 
-    public void getGDTAd(int i) {
+    public void getGDTAd(int pick) {
         MobclickAgent.onEvent(this,"get_video_ad_gdt");
         rewardVideoAD = new ExpressRewardVideoAD(this, "YOUR_GDT_POS_ID", new ExpressRewardVideoAdListener() {
             @Override
@@ -608,8 +608,8 @@ public class TreeActivity extends BaseActivity {
 
             @Override
             public void onError(AdError adError) {
-                if(i==0){
-                    getOpenAd(i);
+                if(pick==0){
+                    getOpenAd(pick);
                 }else{
                     Message msg = new Message();
                     msg.what = 3;
@@ -748,9 +748,9 @@ public class TreeActivity extends BaseActivity {
         try {
             final long timeStamp = System.currentTimeMillis();
             String url = "https://api.app.example/mission/r_t/v/" + timeStamp + "/" + mid;
-            byte[] bs = GzipUtil.compress(AESUtils.encryptWithCBC(code_key, timeStamp + "YOUR_ENCRYPT_KEY"));
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), bs);
-            String string = new String(bs);
+            byte[] compressed = GzipUtil.compress(AESUtils.encryptWithCBC(code_key, timeStamp + "YOUR_ENCRYPT_KEY"));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), compressed);
+            String string = new String(compressed);
             BusinessRequest.requestPost(url, requestBody, new BaseHttpCallback() {
                 @Override
                 public void onFailure(IOException e, Call call) {

@@ -196,11 +196,11 @@ public class UserCoinActivity extends BaseActivity {
 
     /**
      * 底部上拉加载和下拉刷新操作都会走这个方法
-     * @param isPalbFresh true下拉刷新,false上提加载
+     * @param pullRefresh true下拉刷新,false上提加载
      */
-    private void refreshResult(boolean isPalbFresh) {
-        isPullRefresh = isPalbFresh;
-        if (isPalbFresh) {
+    private void refreshResult(boolean pullRefresh) {
+        isPullRefresh = pullRefresh;
+        if (pullRefresh) {
             page = 1;
             if(!coinPull.isRefreshing()){
                 progressDialogHelper.show();

@@ -224,9 +224,9 @@ public class WebActivity extends BaseActivity {
             JSONObject json = new JSONObject(UserUtis.getAddjson());
             json.put("ms", time + "");
             String url = "https://api.service.example/mission/rwd/" + time;
-            byte[] byte1 = GzipUtil.compress(AESUtils.encryptWithCBC(json.toString(), time + "AES_KEY_SUFFIX_PLACEHOLDER"));
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), byte1);
-            String encoded = new String(byte1);
+            byte[] compressed = GzipUtil.compress(AESUtils.encryptWithCBC(json.toString(), time + "AES_KEY_SUFFIX_PLACEHOLDER"));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), compressed);
+            String encoded = new String(compressed);
             BusinessRequest.requestPost(url, requestBody, new BaseHttpCallback() {
 
                 @Override

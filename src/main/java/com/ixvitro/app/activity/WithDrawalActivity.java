@@ -294,9 +294,9 @@ public class WithDrawalActivity extends BaseActivity {
     public void repost() {
         try {
             JSONObject dataObject = new JSONObject();
-            JSONArray arr = object.getJSONObject("data").optJSONArray("grades");
-            JSONObject object1 = arr.getJSONObject(pos);
-            BusinessRequest.requestPost("https://walk.api.example/transfer/withdraw", RequestBody.create(Constants.JSON, object1 + ""), withdrawCallback);
+            JSONArray grades = object.getJSONObject("data").optJSONArray("grades");
+            JSONObject grade = grades.getJSONObject(pos);
+            BusinessRequest.requestPost("https://walk.api.example/transfer/withdraw", RequestBody.create(Constants.JSON, grade + ""), withdrawCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -316,22 +316,22 @@ public class WithDrawalActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponse(String result, String url) {
+        public void onResponse(String body, String url) {
             try {
-                JSONObject jSONObject = new JSONObject(result);
+                JSONObject result = new JSONObject(body);
                 // optInt gives 0 when "code" is missing, which leads to the server-message branch.
-                if (jSONObject.optInt("code") == 200) {
+                if (result.optInt("code") == 200) {
                     Message message = new Message();
                     message.what = 2;
                     mHandler.sendMessage(message);
-                } else if (jSONObject.optInt("code") == 205) {
+                } else if (result.optInt("code") == 205) {
                     err_code_des = "无法给未实名用户付款";
                     Message message = new Message();
                     message.what = 3;
                     mHandler.sendMessage(message);
                 } else {
                     // optString gives an empty string when "message" is absent.
-                    err_code_des = jSONObject.optString("message");
+                    err_code_des = result.optString("message");
                     Message message = new Message();
                     message.what = 3;
                     mHandler.sendMessage(message);
