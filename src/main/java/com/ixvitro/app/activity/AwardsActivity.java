@@ -193,7 +193,7 @@ public class AwardsActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getInt("code") == 200) {
-                        awardsInfo = (AwardsInfo) JsonUtils.jsonToObject(response, AwardsInfo.class);
+                        awardsInfo = JsonUtils.jsonToObject(response, AwardsInfo.class);
                         if (awardsInfo != null) {
                             if (page == 1) {
                                 Message msg = new Message();

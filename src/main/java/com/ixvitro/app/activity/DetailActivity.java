@@ -579,7 +579,7 @@ public class DetailActivity extends BaseActivity {
                     IS_CLICK=true;
                     JSONObject jsonObject = new JSONObject(JsonStr);
                     if (jsonObject.getInt("code") == 200) {
-                        detailInfo = (ActivityDetailInfo) JsonUtils.jsonToObject(JsonStr, ActivityDetailInfo.class);
+                        detailInfo = JsonUtils.jsonToObject(JsonStr, ActivityDetailInfo.class);
                         if (detailInfo != null) {
                             if (detailInfo.getData().getDetailsData() != null) {
                                 dataBeanList.addAll(detailInfo.getData().getDetailsData());
@@ -621,7 +621,7 @@ public class DetailActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(JsonStr);
                     if (jsonObject.getInt("code") == 200) {
-                        recommendInfo = (RecommendInfo) JsonUtils.jsonToObject(JsonStr, RecommendInfo.class);
+                        recommendInfo = JsonUtils.jsonToObject(JsonStr, RecommendInfo.class);
                         if (recommendInfo != null) {
                             if (recommendInfo.getData() != null) {
                                 recommend_list.addAll(recommendInfo.getData());
@@ -662,7 +662,7 @@ public class DetailActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(JsonStr);
                     if (jsonObject.getInt("code") == 200) {
-                        codeInfo = (AddCodeInfo) JsonUtils.jsonToObject(JsonStr, AddCodeInfo.class);
+                        codeInfo = JsonUtils.jsonToObject(JsonStr, AddCodeInfo.class);
                         if (Is_Ad) {
                             UserUtis.setUser_Coin(UserUtis.getUser_Coin() - detailInfo.getData().getCampaignCost());
                             ChangeInfo info = new ChangeInfo();

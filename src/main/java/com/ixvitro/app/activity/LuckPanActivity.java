@@ -90,7 +90,7 @@ public class LuckPanActivity extends BaseActivity implements LuckPanLayout.Anima
         // The date is read in GMT+8, so the daily count resets at midnight UTC+8 whatever the
         // device time zone.
         ca.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        time_dd = Integer.valueOf(ca.get(Calendar.DATE));
+        time_dd = ca.get(Calendar.DATE);
         pan_max = SharePreferenceManager.INSTANCE.getInt("luckpan_max");
         // The key holds only the day of month (1 to 31), e.g. the 15th reads "luckpan_num15".
         Pan_num = SharePreferenceManager.INSTANCE.getInt("luckpan_num" + time_dd);

@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity {
                     JSONObject object = new JSONObject(response);
                     int code = object.getInt("code");
                     if (code == 200) {
-                        updateInfo = (UpdateInfo) JsonUtils.jsonToObject(response, UpdateInfo.class);
+                        updateInfo = JsonUtils.jsonToObject(response, UpdateInfo.class);
                         Message message = new Message();
                         message.what = 3;
                         mhander.sendMessage(message);
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity {
                     JSONObject object = new JSONObject(response);
                     int code = object.getInt("code");
                     if (code == 200) {
-                        hasdrawInfo = (HasdrawInfo) JsonUtils.jsonToObject(response, HasdrawInfo.class);
+                        hasdrawInfo = JsonUtils.jsonToObject(response, HasdrawInfo.class);
                         if (hasdrawInfo != null && hasdrawInfo.getData().size() > 0) {
                             Message message = new Message();
                             message.what = 1;
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity {
                     JSONObject object = new JSONObject(response);
                     int code = object.getInt("code");
                     if (code == 200) {
-                        CoinDetailInfo detailInfo = (CoinDetailInfo) JsonUtils.jsonToObject(response, CoinDetailInfo.class);
+                        CoinDetailInfo detailInfo = JsonUtils.jsonToObject(response, CoinDetailInfo.class);
                         UserUtis.setUser_Coin(detailInfo.getData().getTotalCoins());
                     }
                 } catch (JSONException e) {
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity {
                     JSONObject object = new JSONObject(response);
                     int code = object.getInt("code");
                     if (code == 200) {
-                        rwdListInfo = (RwdListInfo) JsonUtils.jsonToObject(response, RwdListInfo.class);
+                        rwdListInfo = JsonUtils.jsonToObject(response, RwdListInfo.class);
                         UserUtis.setRwdList(object.toString());
                         for (int i = 0; i < rwdListInfo.getData().size(); i++) {
                             if (rwdListInfo.getData().get(i).getId() == 1) {

@@ -133,7 +133,7 @@ public class MorNingActivity extends BaseActivity {
                     JSONObject jo = new JSONObject(result);
                     int code = jo.getInt("code");
                     if (code == 200) {
-                        morningInfo = (MorningInfo) JsonUtils.jsonToObject(result, MorningInfo.class);
+                        morningInfo = JsonUtils.jsonToObject(result, MorningInfo.class);
                         if (morningInfo != null) {
                             Message message = new Message();
                             message.what = 1;

@@ -182,7 +182,7 @@ public class PreviousActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getInt("code") == 200) {
-                        previousInfo = (PreviousInfo) JsonUtils.jsonToObject(response, PreviousInfo.class);
+                        previousInfo = JsonUtils.jsonToObject(response, PreviousInfo.class);
                         if (previousInfo != null) {
                             if (PreviousActivity.this.page == 1) {
                                 Message message = new Message();

@@ -117,7 +117,7 @@ public class RankingActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getInt("code") == 200) {
-                        ranKingInfo = (RanKingInfo) JsonUtils.jsonToObject(response,
+                        ranKingInfo = JsonUtils.jsonToObject(response,
                                 RanKingInfo.class);
                         if (ranKingInfo != null) {
                             // Appends without clearing. Each call adds to what is already in list,

@@ -262,7 +262,7 @@ public class RunActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(data);
                     if (object.getInt("code") == 200) {
-                        runInfo = (RunInfo) JsonUtils.jsonToObject(data, RunInfo.class);
+                        runInfo = JsonUtils.jsonToObject(data, RunInfo.class);
                         if (runInfo != null) {
                             Message message = new Message();
                             message.what = 1;

@@ -258,7 +258,7 @@ public class RunMoringActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.optString("code").equals("200")) {
-                        morningInfo = (RunMorningInfo) JsonUtils.jsonToObject(data, RunMorningInfo.class);
+                        morningInfo = JsonUtils.jsonToObject(data, RunMorningInfo.class);
                         Message message = new Message();
                         message.what = 1;
                         mhander.sendMessage(message);

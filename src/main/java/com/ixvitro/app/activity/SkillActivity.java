@@ -188,7 +188,7 @@ public class SkillActivity extends BaseActivity {
                     loadlist.clear();
                     if (objectResult.getInt("code") == 200) {
                         //解析活动列表的数据
-                        newsUserInfo = (NewsUserInfo) JsonUtils.jsonToObject(response, NewsUserInfo.class);
+                        newsUserInfo = JsonUtils.jsonToObject(response, NewsUserInfo.class);
                         // Any code leads to the upcoming request, except a 200 whose body does not
                         // parse; then no message is sent.
                         if (newsUserInfo != null) {
@@ -223,7 +223,7 @@ public class SkillActivity extends BaseActivity {
                     // grid is still rebuilt with the current ones.
                     if (objectResult.getInt("code") == 200) {
                         //解析活动列表的数据
-                        newsUserInfo = (NewsUserInfo) JsonUtils.jsonToObject(response, NewsUserInfo.class);
+                        newsUserInfo = JsonUtils.jsonToObject(response, NewsUserInfo.class);
                         if (newsUserInfo != null) {
                             loadlist.addAll(newsUserInfo.getData());
                             //子线程发送消息，通知主线程刷新列表

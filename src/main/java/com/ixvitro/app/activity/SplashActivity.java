@@ -74,15 +74,15 @@ public class SplashActivity extends Activity{
                 .transparentStatusBar().init();
         mContext = this;
         //初始化控件
-        splash_ad = (LinearLayout) findViewById(R.id.splash_ad);
-        splash_layout = (RelativeLayout) findViewById(R.id.splash_layout);
-        dot_view = (RelativeLayout) findViewById(R.id.dot_view);
+        splash_ad = findViewById(R.id.splash_ad);
+        splash_layout = findViewById(R.id.splash_layout);
+        dot_view = findViewById(R.id.dot_view);
         // The guide runs while this flag is false and then saves it as true, so later launches
         // take the ad branch.
         isFirstStart = SharePreferenceManager.INSTANCE.getBoolean("is_first_start");
         if (!isFirstStart){
-            dot_view = (RelativeLayout)findViewById(R.id.dot_view);
-            viewPager = (ViewPager) findViewById(R.id.guide_ViewPager);
+            dot_view = findViewById(R.id.dot_view);
+            viewPager = findViewById(R.id.guide_ViewPager);
             initImages();
             SharePreferenceManager.INSTANCE.saveBoolean("is_first_start",true);
         } else {

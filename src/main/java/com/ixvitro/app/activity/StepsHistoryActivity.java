@@ -124,7 +124,7 @@ public class StepsHistoryActivity extends BaseActivity {
               int code = jsonObject.getInt("code");
               switch (code) {
                 case 200:
-                  recordsInfo = (RecordsInfo) JsonUtils.jsonToObject(json, RecordsInfo.class);
+                  recordsInfo = JsonUtils.jsonToObject(json, RecordsInfo.class);
                   if (recordsInfo != null) {
                     Message message = new Message();
                     message.what = 1;

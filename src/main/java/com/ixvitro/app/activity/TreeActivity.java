@@ -179,7 +179,7 @@ public class TreeActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(responseBody);
                     if (object.getInt("code") == 200) {
-                        levels = (TreeLevelsInfo) JsonUtils.jsonToObject(responseBody, TreeLevelsInfo.class);
+                        levels = JsonUtils.jsonToObject(responseBody, TreeLevelsInfo.class);
                         getCheckTree();
                     } else {
                         Msg = object.optString("message");
@@ -208,7 +208,7 @@ public class TreeActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(responseBody);
                     if (object.getInt("code") == 200) {
-                        treeInfo = (TreeInfo) JsonUtils.jsonToObject(responseBody, TreeInfo.class);
+                        treeInfo = JsonUtils.jsonToObject(responseBody, TreeInfo.class);
                         Message msg = new Message();
                         msg.what = 1;
                         mhander.sendMessage(msg);
@@ -239,7 +239,7 @@ public class TreeActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(responseBody);
                     if (object.getInt("code") == 200) {
-                        treeTaskInfo = (TreeTaskInfo) JsonUtils.jsonToObject(responseBody, TreeTaskInfo.class);
+                        treeTaskInfo = JsonUtils.jsonToObject(responseBody, TreeTaskInfo.class);
                         if (treeTaskInfo.getData() != null) {
                             dataBeans.clear();
                             dataBeans.addAll(treeTaskInfo.getData());

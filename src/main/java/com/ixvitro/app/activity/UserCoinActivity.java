@@ -158,7 +158,7 @@ public class UserCoinActivity extends BaseActivity {
                 try {
                     JSONObject json=new JSONObject(response);
                     if (json.getInt("code") == 200) {
-                        coinInfo=(CoinInfo) JsonUtils.jsonToObject(response,CoinInfo.class);
+                        coinInfo=JsonUtils.jsonToObject(response,CoinInfo.class);
                         if(UserCoinActivity.this.page==1){
                             dataBeanList.clear();
                             dataBeanList.addAll(coinInfo.getData().getContent());

@@ -136,7 +136,7 @@ public class WithDrawalActivity extends BaseActivity {
                 try {
                     object = new JSONObject(result);
                     if (object.getInt("code") == 200) {
-                        drawalInfo = (WithDrawalInfo) JsonUtils.jsonToObject(result, WithDrawalInfo.class);
+                        drawalInfo = JsonUtils.jsonToObject(result, WithDrawalInfo.class);
                         if (drawalInfo != null) {
                             // This appends, so calling getData() twice lists each grade twice.
                             list.addAll(drawalInfo.getData().getGrades());
