@@ -263,12 +263,11 @@ public class AgreementActivity extends BaseActivity {
 
 
         // 请求广告
-        int finalRandom = random;
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                if (finalRandom == 1) {
-                    getGDTAd(finalRandom);
+                if (random == 1) {
+                    getGDTAd(random);
                 } else {
                     Message msg = new Message();
                     msg.what = 7;
@@ -308,8 +307,8 @@ public class AgreementActivity extends BaseActivity {
 
                     @Override
                     public void onVideoError() {
-                        if (finalRandom == 1) {
-                            getGDTAd(finalRandom);
+                        if (random == 1) {
+                            getGDTAd(random);
                         } else {
                             Message msg = new Message();
                             msg.what = 7;
@@ -401,8 +400,7 @@ public class AgreementActivity extends BaseActivity {
                             JSONObject object = new JSONObject(data);
                             if (object.optInt("code") == 200) {
                                 coin_num = object.optJSONObject("data").optInt("missionReward");
-                                int user_coin = UserUtis.getUser_Coin() + coin_num;
-                                UserUtis.setUser_Coin(user_coin);
+                                UserUtis.setUser_Coin(UserUtis.getUser_Coin() + coin_num);
                                 Message msg1 = new Message();
                                 msg1.what = 3;
                                 mHandler.sendMessage(msg1);

@@ -396,8 +396,7 @@ public class DetailActivity extends BaseActivity {
 
                     codeListAdapter = new CodeListAdapter(DetailActivity.this, dataBeanList, detailInfo.getData().getCampaignMaxTicks());
 
-                    GridLayoutManager layoutManager = new GridLayoutManager(DetailActivity.this, 3);
-                    detailUserNums.setLayoutManager(layoutManager);
+                    detailUserNums.setLayoutManager(new GridLayoutManager(DetailActivity.this, 3));
                     detailUserNums.setAdapter(codeListAdapter);
                 }
 
@@ -411,8 +410,7 @@ public class DetailActivity extends BaseActivity {
                 if (codeListAdapter == null) {
                     dataBeanList.add(dataBean);
                     codeListAdapter = new CodeListAdapter(DetailActivity.this, dataBeanList, detailInfo.getData().getCampaignMaxTicks());
-                    GridLayoutManager layoutManager = new GridLayoutManager(DetailActivity.this, 3);
-                    detailUserNums.setLayoutManager(layoutManager);
+                    detailUserNums.setLayoutManager(new GridLayoutManager(DetailActivity.this, 3));
                     detailUserNums.setAdapter(codeListAdapter);
                 } else {
                     codeListAdapter.addData(dataBean);
@@ -918,8 +916,7 @@ public class DetailActivity extends BaseActivity {
 
     public void getAd() {
 
-        Random random = new Random();
-        int num = random.nextInt(4);
+        int num = new Random().nextInt(4);
         if (num == 0) {
             getGDTAd(num);
         } else {

@@ -180,8 +180,7 @@ public class ExtractActivity extends BaseActivity {
         try {
             String url = "https://api.app.example/transfer/pay/" + cid;
             // The request body is an empty JSON object; the only parameter is cid in the path.
-            JSONObject j = new JSONObject();
-            BusinessRequest.requestPost(url, RequestBody.create(Constants.JSON, String.valueOf(j)), payCallback);
+            BusinessRequest.requestPost(url, RequestBody.create(Constants.JSON, String.valueOf(new JSONObject())), payCallback);
         } catch (Exception err) {
             err.printStackTrace();
         }

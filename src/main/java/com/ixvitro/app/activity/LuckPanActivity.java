@@ -104,9 +104,8 @@ public class LuckPanActivity extends BaseActivity implements LuckPanLayout.Anima
         if (UserUtis.getToken().equals("")) {
             startActivity(new Intent(this, LoginActivity.class));
         } else if (Pan_num < pan_max) {
-            Random random = new Random();
             // result is 0 to 2, so the wheel only ever stops at position 0, 2 or 4.
-            int result = random.nextInt(3);
+            int result = new Random().nextInt(3);
             luckpanLayout.rotate(result * 2, 100);
         } else
             Toast.makeText(LuckPanActivity.this, "今天幸运转盘次数已用完，快去看视频抽大奖吧", Toast.LENGTH_SHORT).show();

@@ -55,7 +55,6 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -101,8 +100,7 @@ public class MainActivity extends BaseActivity {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
                     final Integer day = calendar.get(Calendar.DAY_OF_MONTH);
-                    int pos = SharePreferenceManager.INSTANCE.getInt("is_pan" + day);
-                    if (pos == 0) {
+                    if (SharePreferenceManager.INSTANCE.getInt("is_pan" + day) == 0) {
                         SharePreferenceManager.INSTANCE.saveInt("is_pan" + day, 1);
                         DialogUtils.showPanDialog(MainActivity.this);
                     }
@@ -563,11 +561,9 @@ public class MainActivity extends BaseActivity {
                                 //首页金币
                                 UserUtis.setHome_coin(rwdListInfo.getData().get(i).getMissionReward());
                                 UserUtis.setRwdList(response.toString());
-                                JSONArray dataArray = object.optJSONArray("data");
                                 // Index i into the raw "data" array assumes the parsed list keeps
                                 // the array's order.
-                                JSONObject dataObject = dataArray.optJSONObject(i);
-                                UserUtis.setAddjson(dataObject.toString());
+                                UserUtis.setAddjson(object.optJSONArray("data").optJSONObject(i).toString());
                             } else if (rwdListInfo.getData().get(i).getId() == 2) {
                                 //视频
                                 SharePreferenceManager.INSTANCE.saveInt("video_max", rwdListInfo.getData().get(i).getMissionCount());
@@ -597,9 +593,8 @@ public class MainActivity extends BaseActivity {
 
         try {
             //创建一个JSONObject对象
-            JSONObject object = new JSONObject();
             // String.valueOf on an empty JSONObject sends the body "{}".
-            BusinessRequest.requestPost("https://api.stepapp.example/friend/invite/userid", RequestBody.create(Constants.JSON, String.valueOf(object)), inviteIdCallback);
+            BusinessRequest.requestPost("https://api.stepapp.example/friend/invite/userid", RequestBody.create(Constants.JSON, String.valueOf(new JSONObject())), inviteIdCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -320,9 +320,7 @@ public class MorNingActivity extends BaseActivity {
     public void repost_step(long signupId) {
         try {
             String url = "https://walk.api.example/game/morning/submit/" + signupId;
-            JSONObject jsonObject = new JSONObject();
-            RequestBody body = RequestBody.create(Constants.JSON, String.valueOf(jsonObject));
-            BusinessRequest.requestPost(url, body, submitCallback);
+            BusinessRequest.requestPost(url, RequestBody.create(Constants.JSON, String.valueOf(new JSONObject())), submitCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -405,8 +403,7 @@ public class MorNingActivity extends BaseActivity {
 
 
     public void getAd() {
-        Random ra = new Random();
-        int rand = ra.nextInt(2);
+        int rand = new Random().nextInt(2);
         if (rand == 0) {
             getGDTAd(rand);
         } else {
@@ -627,8 +624,7 @@ public class MorNingActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(value);
                             int code = jsonObject.optInt("code");
                             if (code == 200) {
-                                JSONObject data_obj = jsonObject.optJSONObject("data");
-                                coin_num = data_obj.optInt("missionReward");
+                                coin_num = jsonObject.optJSONObject("data").optInt("missionReward");
                                 Message message = new Message();
                                 message.what = 8;
                                 mHandler.sendMessage(message);

@@ -316,8 +316,7 @@ public class RunActivity extends BaseActivity {
     public void repost_step(long SignupId) {
         try {
             String url = "https://steps.service.example/game/step/submit/" + SignupId;
-            JSONObject jsonObject = new JSONObject();
-            BusinessRequest.requestPost(url, RequestBody.create(Constants.JSON, String.valueOf(jsonObject)), submitCallback);
+            BusinessRequest.requestPost(url, RequestBody.create(Constants.JSON, String.valueOf(new JSONObject())), submitCallback);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -650,8 +649,7 @@ public class RunActivity extends BaseActivity {
                              JSONObject result = new JSONObject(data);
                              int code = result.optInt("code");
                              if (code == 200) {
-                                 JSONObject jsonCenter = result.optJSONObject("data");
-                                 coin_num = jsonCenter.optInt("missionReward");
+                                 coin_num = result.optJSONObject("data").optInt("missionReward");
                                  Message message = new Message();
                                  message.what = 8;
                                  mHandler.sendMessage(message);

@@ -502,8 +502,7 @@ public class RunMoringActivity extends BaseActivity {
 
             String encodeData = AESUtils.encryptWithCBC(code_key,timeStamp+"YOUR_KEY_SUFFIX");
             byte[] source = GzipUtil.compress(encodeData);
-            final MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/octet-stream");
-            RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, source);
+            RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), source);
             String data_value = new String(source);
 
             BusinessRequest.requestPost(request_url, body,new BaseHttpCallback(){

@@ -86,12 +86,11 @@ public class SplashActivity extends Activity{
             initImages();
             SharePreferenceManager.INSTANCE.saveBoolean("is_first_start",true);
         } else {
-            double v = AppUtil.getDeviceWidth(this);
             // Ad container height is width × 1.78, e.g. a 1080 px wide screen gives 1922 px after
             // the int cast.
-            final double i = v * 1.78;
+            final double adHeight = AppUtil.getDeviceWidth(this) * 1.78;
             RelativeLayout.LayoutParams parames = (RelativeLayout.LayoutParams) splash_ad.getLayoutParams();
-            parames.height = (int) i;
+            parames.height = (int) adHeight;
             splash_ad.setLayoutParams(parames);
             mHandler = new Handler();
             // Fallback: after 5000 ms it opens MainActivity only if is_click is still true; both

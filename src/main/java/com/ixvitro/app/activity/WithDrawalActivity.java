@@ -199,8 +199,7 @@ public class WithDrawalActivity extends BaseActivity {
                     coinMoney.setText((Double.valueOf(drawalInfo.getData().getBalanceCoins()) / Double.valueOf(drawalInfo.getData().getRate())) + "元");
                 }
                 adapter = new WithDrawalListAdapter(WithDrawalActivity.this, list);
-                GridLayoutManager layoutManager = new GridLayoutManager(WithDrawalActivity.this, 3);
-                coinList.setLayoutManager(layoutManager);
+                coinList.setLayoutManager(new GridLayoutManager(WithDrawalActivity.this, 3));
                 coinList.setAdapter(adapter);
                 // Progress is unused tickets over the grade's view count, for example 12 tickets
                 // with 4 used and viewCount 10 shows 8/10. It uses grade 0 because pos starts at
@@ -293,7 +292,6 @@ public class WithDrawalActivity extends BaseActivity {
      */
     public void repost() {
         try {
-            JSONObject dataObject = new JSONObject();
             JSONArray grades = object.getJSONObject("data").optJSONArray("grades");
             JSONObject grade = grades.getJSONObject(pos);
             BusinessRequest.requestPost("https://walk.api.example/transfer/withdraw", RequestBody.create(Constants.JSON, grade + ""), withdrawCallback);
