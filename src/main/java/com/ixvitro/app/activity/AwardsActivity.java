@@ -149,7 +149,7 @@ public class AwardsActivity extends BaseActivity {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (recyclerView.getChildCount() > 0) {
                         // 是否已滑到底部
                         boolean canScrollDown = recyclerView.canScrollVertically(1);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -259,7 +260,7 @@ public class DetailActivity extends BaseActivity {
                 if (detailInfo.getData().getCampaignVideo() != null) {
                     jzVideo.setVisibility(View.VISIBLE);
                     jzVideo.setUp(detailInfo.getData().getCampaignVideo(), "");
-                    jzVideo.posterImageView.setImageBitmap(AppUtil.createVideoThumbnail(detailInfo.getData().getCampaignVideo(), 1));
+                    jzVideo.posterImageView.setImageBitmap(AppUtil.createVideoThumbnail(detailInfo.getData().getCampaignVideo(), MediaStore.Images.Thumbnails.MINI_KIND));
                     jzVideo.startButton.performClick();
                 } else {
                     jzVideo.setVisibility(View.GONE);

@@ -280,7 +280,7 @@ public class TaskDetailActivity extends BaseActivity {
     };
 
     public static Uri cropPictureTempUri;
-    public static final int GET_BY_ALBUM = 0x11;
+    public static final int GET_BY_ALBUM = SelectPicUtil.GET_BY_ALBUM;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
