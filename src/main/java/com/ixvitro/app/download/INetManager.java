@@ -8,7 +8,7 @@ public interface INetManager {
      */
     void get(String url, INetCallback callback, Object tag);
 
-    void download(String url, File saveDir, IDownloadCallback callback, Object tag);
+    void download(String url, File saveFile, IDownloadCallback callback, Object tag);
 
     void cancel(Object tag);
 }

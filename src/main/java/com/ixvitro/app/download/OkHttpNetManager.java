@@ -56,15 +56,15 @@ public class OkHttpNetManager implements INetManager {
     }
 
     /**
-     * Writes the body to saveDir (the target file) and reports the percentage as it goes.
+     * Writes the body to saveFile and reports the percentage as it goes.
      */
     @Override
-    public void download(String url, final File saveDir, final IDownloadCallback callback, Object tag) {
+    public void download(String url, final File saveFile, final IDownloadCallback callback, Object tag) {
         Call call = newCall(url, tag);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                saveDir.delete();
+                saveFile.delete();
                 sHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -80,7 +80,7 @@ public class OkHttpNetManager implements INetManager {
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
-                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(saveDir)) {
+                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(saveFile)) {
                     long total = response.body().contentLength();
                     long done = 0;
                     byte[] buffer = new byte[8 * 1024];
@@ -102,7 +102,7 @@ public class OkHttpNetManager implements INetManager {
                     sHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess(saveDir);
+                            callback.onSuccess(saveFile);
                         }
                     });
                 } catch (IOException e) {

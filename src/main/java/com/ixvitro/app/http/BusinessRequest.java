@@ -42,7 +42,7 @@ public class BusinessRequest {
 	 * nothing is sent.
 	 */
 	public static void requestPost(String url, RequestBody body, Callback callback) {
-		Call call = createPostRequestCall2(url, body);
+		Call call = createAuthPostRequestCall(url, body);
 		startHttpRequest(call, callback);
 	}
 
@@ -93,7 +93,7 @@ public class BusinessRequest {
 	 * A null token or User-Agent is sent as an empty value, because OkHttp rejects null header
 	 * values.
 	 */
-	public static Call createPostRequestCall2(String url, RequestBody body) {
+	public static Call createAuthPostRequestCall(String url, RequestBody body) {
 
 		if (TextUtils.isEmpty(url) || body == null) {
 			return null;
@@ -140,22 +140,22 @@ public class BusinessRequest {
 	}
 
 	/**
-	 * Each file becomes one "photos" part, in list order. file must not be null. There is no
+	 * Each file becomes one "photos" part, in list order. files must not be null. There is no
 	 * empty-url check, and the call is enqueued directly.
 	 */
-	public static void upLoadImage(String url, int mid, String phone, String code, List<File> file, BaseHttpCallback callback){
-		MultipartBody.Builder req_image_ids = new MultipartBody.Builder().setType(MultipartBody.FORM)
+	public static void upLoadImage(String url, int mid, String phone, String code, List<File> files, BaseHttpCallback callback){
+		MultipartBody.Builder formBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM)
 				.addFormDataPart("phone", "" + phone)
 				.addFormDataPart("mid", String.valueOf(mid))
 				.addFormDataPart("code", "" + code);
-		for (int i=0; i<file.size(); i++){
+		for (int i=0; i<files.size(); i++){
 			String key = "photos";
-			File f = file.get(i);
+			File f = files.get(i);
 			// Every part is labelled image/jpg whatever the file's real type, under the file's own
 			// name.
-			req_image_ids.addFormDataPart(key, f.getName(), RequestBody.create(MediaType.parse("image/jpg"), f));
+			formBuilder.addFormDataPart(key, f.getName(), RequestBody.create(MediaType.parse("image/jpg"), f));
 		}
-		RequestBody body = req_image_ids.build();
+		RequestBody body = formBuilder.build();
 		//创建一个请求对象
 		Request request = new Request.Builder()
 				.url(url)
@@ -173,19 +173,19 @@ public class BusinessRequest {
 	 * With an empty list, only cid and comment are sent. A null comment is passed through to the
 	 * form as it is.
 	 */
-	public static void CommentupLoadImage(String url, int cid, String comment, List<File> file, BaseHttpCallback callback){
-		MultipartBody.Builder req_image_ids = new MultipartBody.Builder().setType(MultipartBody.FORM)
+	public static void CommentupLoadImage(String url, int cid, String comment, List<File> files, BaseHttpCallback callback){
+		MultipartBody.Builder formBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM)
 				.addFormDataPart("cid", "" + cid)
 				.addFormDataPart("comment", comment);
-		if(file.size()>0){
-			for (int i=0; i<file.size(); i++){
+		if(files.size()>0){
+			for (int i=0; i<files.size(); i++){
 				String key = "photos";
-				File f = file.get(i);
-				req_image_ids.addFormDataPart(key, f.getName(), RequestBody.create(MediaType.parse("image/jpg"), f));
+				File f = files.get(i);
+				formBuilder.addFormDataPart(key, f.getName(), RequestBody.create(MediaType.parse("image/jpg"), f));
 			}
 		}
 
-		RequestBody body = req_image_ids.build();
+		RequestBody body = formBuilder.build();
 		//创建一个请求对象
 		Request request = new Request.Builder()
 				.url(url)

@@ -648,7 +648,7 @@ public class DialogUtils {
             }
 
             @Override
-            public void onResponse(String result, String response) {
+            public void onResponse(String result, String url) {
                 try {
                     JSONObject json = new JSONObject(result);
                     if(json.getInt("code")==200){
@@ -681,7 +681,7 @@ public class DialogUtils {
             }
 
             @Override
-            public void onResponse(String result, String response) {
+            public void onResponse(String result, String url) {
                 try {
                     JSONObject json = new JSONObject(result);
                     if(json.getInt("code")==200){
