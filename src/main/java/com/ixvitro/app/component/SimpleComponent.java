@@ -28,7 +28,7 @@ public class SimpleComponent implements Component {
         LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.layer_1, null);
 
         // layer_1 must contain a TextView with id name_txt, or the next line throws.
-        TextView name_txt = (TextView) ll.findViewById(R.id.name_txt);
+        TextView name_txt = ll.findViewById(R.id.name_txt);
 
 
         name_txt.setText(name);

@@ -25,7 +25,7 @@ public class SimpleComponent2 implements Component {
         LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.layer_detail, null);
 
         // layer_detail must contain a TextView with id name_txt, or the next line throws.
-        TextView name_txt = (TextView) ll.findViewById(R.id.name_txt);
+        TextView name_txt = ll.findViewById(R.id.name_txt);
 
 
         name_txt.setText(name);
