@@ -27,13 +27,13 @@ public class LottieComponent implements Component {
 
     @Override
     public int getAnchor() {
-        // Raw value handed to the guide library; the y offset below shifts this layer up by 30.
-        return 4;
+        // The y offset below shifts this layer up by 30.
+        return ANCHOR_BOTTOM;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return FIT_END;
     }
 
     @Override
