@@ -28,7 +28,6 @@ public abstract class BaseHttpCallback2 implements Callback{
         // 请求成功
         if (response.code()==200){
             byte[] body = response.body().bytes();
-            Boolean aBoolean = GzipUtil.isGzip(body);
             onResponse(GzipUtil.uncompressToString(body),call.request().url().toString());
         }else {
             response.close();

@@ -42,13 +42,11 @@ public class BusinessRequest {
 	 * nothing is sent.
 	 */
 	public static void requestPost(String url, RequestBody body, Callback callback) {
-		Call call = createAuthPostRequestCall(url, body);
-		startHttpRequest(call, callback);
+		startHttpRequest(createAuthPostRequestCall(url, body), callback);
 	}
 
 	public static void requestGet(String url, Callback callback) {
-		Call call = createGetRequestCall(url);
-		startHttpRequest(call, callback);
+		startHttpRequest(createGetRequestCall(url), callback);
 	}
 
 	/**
@@ -69,8 +67,7 @@ public class BusinessRequest {
 
 		builder.add("Content-Type", "application/json;charset=utf-8");
 
-		String json = "";
-		json = params.getData()!=null ? params.getData() : "";
+		String json = params.getData()!=null ? params.getData() : "";
 		RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),json);
 		Request request = new Request.Builder().headers(builder.build()).url(params.getUrl()).post(body).build();
 		return HttpRequestManager.INSTANCE.createCall(request);
@@ -165,8 +162,7 @@ public class BusinessRequest {
 				.post(body)
 				.build();
 
-		Call call = HttpRequestManager.INSTANCE.createCall(request);
-		call.enqueue(callback);
+		HttpRequestManager.INSTANCE.createCall(request).enqueue(callback);
 	}
 
 	/**
@@ -194,8 +190,7 @@ public class BusinessRequest {
 				.addHeader("User-Agent", AppUtil.getUserAgentString(DbAppcation.getInstance()) != null ? AppUtil.getUserAgentString(DbAppcation.getInstance()) : "")
 				.post(body)
 				.build();
-		Call call = HttpRequestManager.INSTANCE.createCall(request);
-		call.enqueue(callback);
+		HttpRequestManager.INSTANCE.createCall(request).enqueue(callback);
 	}
 
 
