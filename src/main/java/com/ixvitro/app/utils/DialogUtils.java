@@ -153,8 +153,7 @@ public class DialogUtils {
         builder.setView(dialog);
         showdialog = builder.create();
         Animation operatingAnim = AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         if (operatingAnim == null) {
             img_red.setAnimation(operatingAnim);
         }
@@ -212,8 +211,7 @@ public class DialogUtils {
         builder.setView(dialog);
         showdialog = builder.create();
         Animation operatingAnim = AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         if (operatingAnim == null) {
             img_red.setAnimation(operatingAnim);
         }
@@ -286,8 +284,7 @@ public class DialogUtils {
         builder.setView(dialog);
         showdialog = builder.create();
         Animation operatingAnim = AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         if (operatingAnim == null) {
             img_red.setAnimation(operatingAnim);
         }
@@ -335,8 +332,7 @@ public class DialogUtils {
         login_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mIntent=new Intent(mContext, LoginActivity.class);
-                mContext.startActivity(mIntent);
+                mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 showdialog.dismiss();
 
             }
@@ -371,8 +367,7 @@ public class DialogUtils {
         dialog_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mIntent=new Intent(mContext, LuckPanActivity.class);
-                mContext.startActivity(mIntent);
+                mContext.startActivity(new Intent(mContext, LuckPanActivity.class));
                 showdialog.dismiss();
 
             }
@@ -399,8 +394,7 @@ public class DialogUtils {
         Animation operatingAnim = AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim);
         operatingAnim.setFillAfter(true);
         operatingAnim.setRepeatMode(Animation.RESTART);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         operatingAnim.setRepeatCount(Animation.INFINITE);
         if (operatingAnim == null) {
             code_bg.setAnimation(operatingAnim);
@@ -718,10 +712,8 @@ public class DialogUtils {
             jsonObject.put("ms", time+"");
             String listjson = jsonObject.toString();
             String url="https://api.app.example/mission/rwd/"+time;
-            String aesStr = AESUtils.encryptWithCBC(listjson,time+"KEY_SUFFIX_PLACEHOLDER");
-            byte[] bytes_gzip = GzipUtil.compress(aesStr);
+            byte[] bytes_gzip = GzipUtil.compress(AESUtils.encryptWithCBC(listjson,time+"KEY_SUFFIX_PLACEHOLDER"));
             RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), bytes_gzip);
-            String gzipStr = new String(bytes_gzip);
             BusinessRequest.requestPost(url, mRequestBody, new BaseHttpCallback() {
                 @Override
                 public void onFailure(IOException e, Call call) {
@@ -762,8 +754,7 @@ public class DialogUtils {
 
 
     public static void getAd() {
-        Random random = new Random();
-        int type=random.nextInt(2);
+        int type=new Random().nextInt(2);
         if(type==0){
             getGDTAd(type);
         }else {
@@ -894,8 +885,7 @@ public class DialogUtils {
     }
     public static void getCv() {
         long time=System.currentTimeMillis();
-            String url = "https://api.app.example/mission/c/v/"+time;
-        BusinessRequest.requestGet(url, new BaseHttpCallback() {
+        BusinessRequest.requestGet("https://api.app.example/mission/c/v/"+time, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
                 Message msg = new Message();
@@ -927,10 +917,8 @@ public class DialogUtils {
             }else {
                 url = "https://api.app.example/mission/r_w/v/"+time;
             }
-            String aesStr = AESUtils.encryptWithCBC(code_key, time + "KEY_SUFFIX_PLACEHOLDER");
-            byte[] bytes_gzip = GzipUtil.compress(aesStr);
+            byte[] bytes_gzip = GzipUtil.compress(AESUtils.encryptWithCBC(code_key, time + "KEY_SUFFIX_PLACEHOLDER"));
             RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), bytes_gzip);
-            String gzipStr = new String(bytes_gzip);
             BusinessRequest.requestPost(url, mRequestBody, new BaseHttpCallback() {
                 @Override
                 public void onFailure(IOException e, Call call) {
