@@ -77,10 +77,8 @@ public class BetterRecyclerView extends RecyclerView {
                 // where it went down.
                 mScrollPointerId = MotionEventCompat.getPointerId(ev, actionIndex);
 
-                final int x = (int) (MotionEventCompat.getX(ev, actionIndex) + 0.5f);
-                mInitialTouchX = x;
-                final int y = (int) (MotionEventCompat.getY(ev, actionIndex) + 0.5f);
-                mInitialTouchY = y;
+                mInitialTouchX = (int) (MotionEventCompat.getX(ev, actionIndex) + 0.5f);
+                mInitialTouchY = (int) (MotionEventCompat.getY(ev, actionIndex) + 0.5f);
 
                 return super.onInterceptTouchEvent(ev);
 

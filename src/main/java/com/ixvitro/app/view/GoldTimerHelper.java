@@ -216,8 +216,7 @@ public class GoldTimerHelper {
 
     private void requestCommitGold() {
         setTimerRunning(false);
-        int count = goldtype == 1 ? 100 : 120;
-        if (getBrowseCount() < count) {
+        if (getBrowseCount() < (goldtype == 1 ? 100 : 120)) {
             Log.i("browse2", "======2=====");
             return;
         }
