@@ -893,7 +893,7 @@ public class DialogUtils {
                 mHandler.sendMessage(msg);
             }
             @Override
-            public void onResponse(String result, String response) {
+            public void onResponse(String result, String url) {
                 try {
                     String decry = AESUtils.decryptWithCBC(result, time + "KEY_SUFFIX_PLACEHOLDER");
                     if (decry != null) {
