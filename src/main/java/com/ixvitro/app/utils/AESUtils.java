@@ -11,8 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * AES/CBC/PKCS5Padding over UTF-8 text, ciphertext as Base64 text. The key string is hashed with
- * SHA-256: bytes 0-15 are the AES-128 key, bytes 16-31 the IV. Plain Java, shared with the API
- * stand-in.
+ * SHA-256: bytes 0-15 are the AES-128 key, bytes 16-31 the IV. Plain Java.
  */
 public class AESUtils {
 

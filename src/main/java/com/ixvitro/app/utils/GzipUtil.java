@@ -9,7 +9,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 /**
- * Gzip of UTF-8 text. Plain Java, shared with the API stand-in.
+ * Gzip of UTF-8 text. Plain Java.
  */
 public class GzipUtil {
 

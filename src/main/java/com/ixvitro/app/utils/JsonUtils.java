@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 
 /**
- * JSON to bean through Gson. Plain Java, so the API stand-in can share the date format.
+ * JSON to bean through Gson. Plain Java.
  */
 public class JsonUtils {
 
