@@ -773,7 +773,7 @@ public class DetailActivity extends BaseActivity {
                     startActivity(intent);
                     return;
                 }
-                if (AppUtil.isFastDoubleClick()) {
+                if (AppUtil.isClickAllowed()) {
                     User_Addcode();
                 }
                 break;

@@ -115,7 +115,7 @@ public class WebActivity extends BaseActivity {
             UserUtis.setCoin_time(1800);
             UserUtis.setIs_Webcoin(false);
         }
-        goldTimerHelper = GoldTimerHelper.newInstance();
+        goldTimerHelper = GoldTimerHelper.getInstance();
         goldTimerHelper.setGoldTimerHelper(this, R.id.donut_progress, R.id.time_txt);
         goldTimerHelper.setTimerRunning(true);
         webLayout.getSettings().setJavaScriptEnabled(true);  //允许使用js

@@ -43,7 +43,7 @@ public class AppUtil {
      * True when the tap may go on: the first call, or 500 ms or more after the previous one.
      * The callers run their action only when this is true.
      */
-    public static boolean isFastDoubleClick() {
+    public static boolean isClickAllowed() {
         long time = SystemClock.elapsedRealtime();
         boolean fast = lastClickTime != 0 && time - lastClickTime < 500;
         lastClickTime = time;

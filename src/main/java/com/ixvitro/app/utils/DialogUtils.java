@@ -164,7 +164,7 @@ public class DialogUtils {
         add_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtil.isFastDoubleClick()) {
+                if (AppUtil.isClickAllowed()) {
                     if(type==1){
                         setConfirm(mCoin_num);
                     }else if(type==0){
@@ -246,7 +246,7 @@ public class DialogUtils {
         dou_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtil.isFastDoubleClick()) {
+                if (AppUtil.isClickAllowed()) {
                     if(type==1){
                         setConfirm(mCoin_num);
                     }else if(type==0){
@@ -296,7 +296,7 @@ public class DialogUtils {
         add_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtil.isFastDoubleClick()) {
+                if (AppUtil.isClickAllowed()) {
                     listener.iscancle(true);
                 }
 

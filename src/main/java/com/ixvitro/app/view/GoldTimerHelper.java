@@ -34,7 +34,7 @@ public class GoldTimerHelper {
 
     }
 
-    public static GoldTimerHelper newInstance() {
+    public static GoldTimerHelper getInstance() {
         return instance;
     }
 
