@@ -407,7 +407,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         String url = "https://walk.api.app.example/financial/detail";
         BusinessRequest.requestGet(url, new BaseHttpCallback() {
             @Override
-            public void onResponse(String response, String code) {
+            public void onResponse(String response, String requestUrl) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int error = jsonObject.getInt("code");

@@ -293,7 +293,7 @@ public class RunFragment extends BaseFragment {
             public void onFailure(IOException e, Call call) {
             }
             @Override
-            public void onResponse(String response, String requestType) {
+            public void onResponse(String response, String requestUrl) {
                 try{
                     JSONObject jo = new JSONObject(response);
                     if (jo.optString("code").equals("200")){
@@ -315,7 +315,7 @@ public class RunFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(String response, String requestType) {
+            public void onResponse(String response, String requestUrl) {
                 try{
                     JSONObject jo = new JSONObject(response);
                     if (jo.getInt("code") == 200){
@@ -401,7 +401,7 @@ public class RunFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(String response, String requestType) {
+            public void onResponse(String response, String requestUrl) {
                 try {
                     JSONObject jo = new JSONObject(response);
                     if (jo.getInt("code") == 200){

@@ -720,7 +720,7 @@ public class DialogUtils {
 
                 }
                 @Override
-                public void onResponse(String result, String response) {
+                public void onResponse(String result, String requestUrl) {
                     try {
                         JSONObject json = new JSONObject(result);
                         if(json.optString("code").equals("200")){
@@ -927,7 +927,7 @@ public class DialogUtils {
                     mHandler.sendMessage(msg);
                 }
                 @Override
-                public void onResponse(String result, String response) {
+                public void onResponse(String result, String requestUrl) {
                     try {
                         String decry = AESUtils.decryptWithCBC(result, time + "KEY_SUFFIX_PLACEHOLDER");
                         if (decry != null) {
