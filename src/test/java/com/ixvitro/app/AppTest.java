@@ -226,11 +226,9 @@ public abstract class AppTest {
 	 * without it does, until apiComplete runs (at the latest when the test ends).
 	 */
 	public static void apiLacks(String method, String route) throws ReflectiveOperationException {
-		Field field = ApiServer.class.getDeclaredField("state");
-		field.setAccessible(true);
 		Field routes = ApiServer.class.getDeclaredField("ROUTES");
 		routes.setAccessible(true);
-		synchronized (field.get(null)) {
+		synchronized (apiState()) {
 			List<Object[]> all = (List<Object[]>) routes.get(null);
 			for (int i = 0; i < all.size(); i++) {
 				if (all.get(i)[0].equals(method) && String.join("/", (String[]) all.get(i)[1]).equals(route)) {
@@ -263,9 +261,7 @@ public abstract class AppTest {
 	 * with the given ones over them. Answers its id.
 	 */
 	public static int addCampaign(String fields) throws Exception {
-		Field field = ApiServer.class.getDeclaredField("state");
-		field.setAccessible(true);
-		Object state = field.get(null);
+		Object state = apiState();
 		synchronized (state) {
 			Method campaign = state.getClass().getDeclaredMethod("campaign", int.class);
 			campaign.setAccessible(true);
@@ -398,12 +394,29 @@ public abstract class AppTest {
 	}
 
 	/**
+	 * The in-process stand-in's state, which its answers are made from and which it locks.
+	 */
+	protected static Object apiState() throws ReflectiveOperationException {
+		Field field = ApiServer.class.getDeclaredField("state");
+		field.setAccessible(true);
+		return field.get(null);
+	}
+
+	/**
+	 * The stand-in's record of the user with this phone number.
+	 */
+	protected static Object apiUser(String phone) throws ReflectiveOperationException {
+		Object state = apiState();
+		Method byPhone = state.getClass().getDeclaredMethod("byPhone", String.class);
+		byPhone.setAccessible(true);
+		return byPhone.invoke(state, phone);
+	}
+
+	/**
 	 * The stand-in's seed data, which its answers are made from.
 	 */
 	protected static JsonObject seed() throws ReflectiveOperationException {
-		Field field = ApiServer.class.getDeclaredField("state");
-		field.setAccessible(true);
-		Object state = field.get(null);
+		Object state = apiState();
 		Field seed = state.getClass().getDeclaredField("seed");
 		seed.setAccessible(true);
 		return (JsonObject) seed.get(state);

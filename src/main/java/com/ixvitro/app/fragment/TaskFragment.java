@@ -222,7 +222,7 @@ public class TaskFragment extends BaseFragment {
                 }
                 // The stored check-in date is compared as yyyyMMdd, so the same day of another
                 // month does not match.
-                int day = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
+                int day = today();
                 if (UserUtis.getTime() == day) {
                     ISCheck = true;
                     taskCheckin.setBackgroundResource(R.drawable.btn_bg_f);
@@ -435,6 +435,13 @@ public class TaskFragment extends BaseFragment {
 
 
     /**
+     * Today's date as yyyyMMdd, the form the local check-in mark is stored in.
+     */
+    private static int today() {
+        return Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
+    }
+
+    /**
      * 返回2个时间的天数差
      *
      * @param date1 时间1
@@ -496,7 +503,7 @@ public class TaskFragment extends BaseFragment {
                             // confirmed check-in raises the streak and posts the coin total.
                             if (FLAG) {
                                 CheckinContinuous = CheckinContinuous + 1;
-                                UserUtis.setTime(Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date())));
+                                UserUtis.setTime(today());
 
                                 ChangeInfo mchan = new ChangeInfo();
                                 mchan.setChangei_id(1);
@@ -509,7 +516,7 @@ public class TaskFragment extends BaseFragment {
                                 mhander.sendMessage(message);
 
                             } else {
-                                UserUtis.setTime(Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date())));
+                                UserUtis.setTime(today());
                                 Message message = new Message();
                                 message.what = 5;
                                 mhander.sendMessage(message);

@@ -43,6 +43,23 @@ public class HttpLayerTest extends AppTest {
 	}
 
 	/**
+	 * The same for BaseHttpCallback2, which unpacks gzip.
+	 */
+	static class Unpacked extends BaseHttpCallback2 {
+		final AtomicReference<String> body = new AtomicReference<>();
+
+		@Override
+		public void onFailure(IOException e, Call call) {
+			body.set("failed: " + e);
+		}
+
+		@Override
+		public void onResponse(String response, String url) {
+			body.set(response);
+		}
+	}
+
+	/**
 	 * J41: the status callback reports any status; the gzip callback unpacks; uploads send parts.
 	 */
 	@Test
@@ -77,19 +94,10 @@ public class HttpLayerTest extends AppTest {
 			assertEquals("missing", result.get().getBody());
 			assertTrue(result.get().getUrl().endsWith("/nothing"));
 
-			AtomicReference<String> unpacked = new AtomicReference<>();
-			BusinessRequest.requestGet("https://api.app.example/gzip", new BaseHttpCallback2() {
-				@Override
-				public void onFailure(IOException e, Call call) {
-				}
-
-				@Override
-				public void onResponse(String body, String url) {
-					unpacked.set(body);
-				}
-			});
-			waitFor(() -> unpacked.get() != null);
-			assertEquals("{\"code\":200}", unpacked.get());
+			Unpacked unpacked = new Unpacked();
+			BusinessRequest.requestGet("https://api.app.example/gzip", unpacked);
+			waitFor(() -> unpacked.body.get() != null);
+			assertEquals("{\"code\":200}", unpacked.body.get());
 
 			File photo = File.createTempFile("photo", ".jpg");
 			Files.write(photo.toPath(), "JPEGDATA".getBytes(StandardCharsets.UTF_8));
@@ -134,21 +142,11 @@ public class HttpLayerTest extends AppTest {
 			Kept plain = new Kept();
 			BusinessRequest.requestGet("https://api.app.example/busy", plain);
 			networkIdle();
-			AtomicReference<String> unpacked = new AtomicReference<>();
-			BusinessRequest.requestGet("https://api.app.example/busy", new BaseHttpCallback2() {
-				@Override
-				public void onFailure(IOException e, Call call) {
-					unpacked.set("failed: " + e);
-				}
-
-				@Override
-				public void onResponse(String body, String url) {
-					unpacked.set(body);
-				}
-			});
+			Unpacked unpacked = new Unpacked();
+			BusinessRequest.requestGet("https://api.app.example/busy", unpacked);
 			networkIdle();
 			assertEquals(null, plain.body.get());
-			assertEquals(null, unpacked.get());
+			assertEquals(null, unpacked.body.get());
 			assertEquals(inUse, pool.connectionCount() - pool.idleConnectionCount());
 		} finally {
 			server.stop(0);

@@ -21,7 +21,6 @@ import com.ixvitro.app.R;
 import com.ixvitro.app.activity.AddCommentActivity;
 import com.ixvitro.app.activity.DetailActivity;
 import com.ixvitro.app.fragment.CommentFragment;
-import com.ixvitro.stub.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,9 +96,7 @@ public class CommentsTest extends AppTest {
 	@Test
 	public void aFailedPageLoadsLaterAndAFailedReloadEndsTheSpinner() throws Exception {
 		// 20 more reviews at the stand-in, so the first page is full
-		Field field = ApiServer.class.getDeclaredField("state");
-		field.setAccessible(true);
-		Object state = field.get(null);
+		Object state = apiState();
 		synchronized (state) {
 			Field comments = state.getClass().getDeclaredField("comments");
 			comments.setAccessible(true);

@@ -71,6 +71,16 @@ public class TimedBrowseTest extends AppTest {
 		((ScrollWebView.OnScrollChangeListener) listener.get(page)).onScrollChanged(0, 400, 0, 200);
 	}
 
+	/**
+	 * A signed-in user whose 30 minutes are done: the ring is full and the clock ran past zero.
+	 */
+	private void browsedFor30Minutes(String phone) throws IOException {
+		signIn(phone);
+		SharePreferenceManager.INSTANCE.saveInt("progress", 1801);
+		UserUtis.setCoin_time(-1);
+		UserUtis.setIs_Webcoin(true);
+	}
+
 	@Test
 	public void scrollingRunsTheTimerAndTheClaimCreditsTheReward() throws Exception {
 		signIn("13900000036");
@@ -117,10 +127,7 @@ public class TimedBrowseTest extends AppTest {
 	 */
 	@Test
 	public void withoutItsMissionExtraTheClaimShowsAndCreditsTheReward() throws Exception {
-		signIn("13900000037");
-		SharePreferenceManager.INSTANCE.saveInt("progress", 1801);
-		UserUtis.setCoin_time(-1);
-		UserUtis.setIs_Webcoin(true);
+		browsedFor30Minutes("13900000037");
 		Robolectric.buildActivity(MainActivity.class).setup();
 		waitFor(() -> !UserUtis.getAddjson().equals(""));
 		web = Robolectric.buildActivity(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)).setup();
@@ -138,11 +145,7 @@ public class TimedBrowseTest extends AppTest {
 	 */
 	@Test
 	public void goldDialogShowsTheAdInItsAdArea() throws IOException {
-		signIn("13900000040");
-		// The 30 minutes are done: the ring is full and the clock ran past zero.
-		SharePreferenceManager.INSTANCE.saveInt("progress", 1801);
-		UserUtis.setCoin_time(-1);
-		UserUtis.setIs_Webcoin(true);
+		browsedFor30Minutes("13900000040");
 		WebActivity a = open();
 		// no time is left
 		assertEquals("00:00", ((TextView) a.findViewById(R.id.time_txt)).getText().toString());

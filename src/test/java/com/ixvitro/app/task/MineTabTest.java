@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.ixvitro.app.R;
 import com.ixvitro.app.activity.AgreementActivity;
 import com.ixvitro.app.activity.FeedBackActivity;
@@ -29,7 +28,6 @@ import com.ixvitro.app.activity.UserCoinActivity;
 import com.ixvitro.app.activity.WithDrawalActivity;
 import com.ixvitro.app.fragment.MineFragment;
 import com.ixvitro.app.utils.UserUtis;
-import com.ixvitro.stub.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.List;
 
@@ -210,11 +207,7 @@ public class MineTabTest extends TaskAppTest {
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
 		// No grades on offer: the balance shows and a tap says the terms are not met.
-		Field state = ApiServer.class.getDeclaredField("state");
-		state.setAccessible(true);
-		Field seed = state.getType().getDeclaredField("seed");
-		seed.setAccessible(true);
-		((JsonObject) seed.get(state.get(null))).getAsJsonObject("withdraw").add("grades", new JsonArray());
+		seed().getAsJsonObject("withdraw").add("grades", new JsonArray());
 		signIn("13800000001");
 		WithDrawalActivity none = Robolectric.buildActivity(WithDrawalActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), WithDrawalActivity.class)).setup().get();
@@ -238,11 +231,7 @@ public class MineTabTest extends TaskAppTest {
 		waitFor(f::isFinishing);
 		assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
 		// What the stand-in received, read from its in-process state.
-		Field state = ApiServer.class.getDeclaredField("state");
-		state.setAccessible(true);
-		Method byPhone = state.getType().getDeclaredMethod("byPhone", String.class);
-		byPhone.setAccessible(true);
-		Object user = byPhone.invoke(state.get(null), "13800000002");
+		Object user = apiUser("13800000002");
 		Field feedback = user.getClass().getDeclaredField("feedback");
 		feedback.setAccessible(true);
 		assertEquals("提现很快", ((List<Object[]>) feedback.get(user)).get(0)[0]);

@@ -33,7 +33,6 @@ import com.ixvitro.app.activity.LuckPanActivity;
 import com.ixvitro.app.activity.MainActivity;
 import com.ixvitro.app.activity.TaskDetailActivity;
 import com.ixvitro.app.view.LuckPanLayout;
-import com.ixvitro.stub.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,7 +48,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -203,13 +201,8 @@ public class TaskTabTest extends TaskAppTest {
 	 * answers its id.
 	 */
 	private static int addTask(String steps) throws ReflectiveOperationException {
-		Field field = ApiServer.class.getDeclaredField("state");
-		field.setAccessible(true);
-		Object state = field.get(null);
-		synchronized (state) {
-			Field seed = state.getClass().getDeclaredField("seed");
-			seed.setAccessible(true);
-			com.google.gson.JsonArray tasks = ((JsonObject) seed.get(state)).getAsJsonArray("bizMissions");
+		synchronized (apiState()) {
+			com.google.gson.JsonArray tasks = seed().getAsJsonArray("bizMissions");
 			int id = 100 + tasks.size();
 			JsonObject task = new JsonObject();
 			task.addProperty("id", id);
@@ -455,11 +448,7 @@ public class TaskTabTest extends TaskAppTest {
 		utc.add(Calendar.MONTH, 1);
 		TimeZone.setDefault(new SimpleTimeZone((int) (utc.getTimeInMillis() - now), "device"));
 		// The stand-in keeps the moment of the check-in; a month on, that moment lies a month back.
-		Field state = ApiServer.class.getDeclaredField("state");
-		state.setAccessible(true);
-		Method byPhone = state.getType().getDeclaredMethod("byPhone", String.class);
-		byPhone.setAccessible(true);
-		Object user = byPhone.invoke(state.get(null), "13900000016");
+		Object user = apiUser("13900000016");
 		Field last = user.getClass().getDeclaredField("lastCheckIn");
 		last.setAccessible(true);
 		last.set(user, new Date(((Date) last.get(user)).getTime() - (utc.getTimeInMillis() - then)));
