@@ -344,13 +344,20 @@ public class TaskTabTest extends TaskAppTest {
 		assertSame(dialog, ShadowDialog.getLatestDialog());
 	}
 
-	@Test
-	public void checkInMadeElsewhereTodayIsRefusedAndMarkedOnTheNextLoad() throws Exception {
-		signIn("13900000013");
+	/**
+	 * A user who checked in elsewhere today taps the task tab's check-in.
+	 */
+	private void tapCheckInMadeElsewhereToday(String phone) throws Exception {
+		signIn(phone);
 		MainActivity main = openTab(2).get();
 		networkIdle();
 		call("GET", "/checkIn/confirm", null, null);
 		main.findViewById(R.id.task_checkin).performClick();
+	}
+
+	@Test
+	public void checkInMadeElsewhereTodayIsRefusedAndMarkedOnTheNextLoad() throws Exception {
+		tapCheckInMadeElsewhereToday("13900000013");
 		ShadowDialog.getLatestDialog().findViewById(R.id.dou_txt).performClick();
 		networkIdle();
 		assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
@@ -371,11 +378,7 @@ public class TaskTabTest extends TaskAppTest {
 	 */
 	@Test
 	public void aCheckInDoubleThatCouldNotStartLeavesTheNextTapsTheirOwn() throws Exception {
-		signIn("13900000016");
-		MainActivity main = openTab(2).get();
-		networkIdle();
-		call("GET", "/checkIn/confirm", null, null);
-		main.findViewById(R.id.task_checkin).performClick();
+		tapCheckInMadeElsewhereToday("13900000016");
 		networkIdle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.add_btn).performClick();
 		networkIdle();
